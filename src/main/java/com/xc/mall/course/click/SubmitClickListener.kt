@@ -1,0 +1,10 @@
+package com.xc.mall.course.click
+
+import android.view.View
+
+/**
+ * Submission is left to the fragment's presenter; the clicked view is ignored.
+ */
+internal class SubmitClickListener(private val owner: OnlineHwFragment) : View.OnClickListener {
+    override fun onClick(v: View?) { owner.mPresenter.submit() }
+}

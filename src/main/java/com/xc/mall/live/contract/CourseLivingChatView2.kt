@@ -1,0 +1,15 @@
+package com.xc.mall.live.contract
+
+import android.content.Context
+import app.live.chat.room.list.adapter.ChatAdapter
+import com.xc.mall.ui.base.view.LoadingView
+
+/**
+ * Contract for the live chat screen, which also shows loading states.
+ */
+interface CourseLivingChatView2: LoadingView {
+
+    fun setAdapter(adapter: ChatAdapter)
+    fun getActivityContext(): Context
+    fun setLiveId(liveId: Long)
+}

@@ -1,0 +1,9 @@
+package com.xc.mall.ui.base
+
+/**
+ * 描述：刷新
+ *
+ */
+interface IRefresh {
+    fun refresh()
+}

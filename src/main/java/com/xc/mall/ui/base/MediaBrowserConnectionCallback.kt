@@ -1,0 +1,11 @@
+package com.xc.mall.ui.base
+
+import android.support.v4.media.MediaBrowserCompat
+
+class MediaBrowserConnectionCallback(private val activity: BaseMediaActivity<*>) : MediaBrowserCompat.ConnectionCallback() {
+    override fun a() {
+        // The base handling runs before the activity is told.
+        super.a()
+        activity.onBrowserConnected()
+    }
+}

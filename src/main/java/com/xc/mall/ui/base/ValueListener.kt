@@ -1,0 +1,6 @@
+package com.xc.mall.ui.base
+
+interface ValueListener {
+
+    fun onValue(value: String)
+}

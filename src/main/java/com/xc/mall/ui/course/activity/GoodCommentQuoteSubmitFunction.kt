@@ -1,0 +1,18 @@
+package com.xc.mall.ui.course.activity
+
+import android.widget.EditText
+import app.ui.common.util.getTextValue
+import com.xc.mall.ViewIds
+
+internal class GoodCommentQuoteSubmitFunction(val owner: GoodCommentQuoteClickListener):
+    () -> Unit {
+
+    override fun invoke() {
+        val activity = owner.activity
+        val etContent = activity.findCachedViewById(ViewIds.etContent) as EditText
+        // The text is read when this runs, so it is the content at submit time.
+        val content = etContent.getTextValue()
+        // An empty text is submitted as is; nothing here checks it.
+        activity.presenter.submit(activity.getGoodId(), content, activity.getQuoteId())
+    }
+}

@@ -1,0 +1,16 @@
+package com.xc.mall.ui.course.activity
+
+import android.text.Editable
+import android.widget.TextView
+import com.xc.mall.ViewIds
+import com.xc.xclib.base.SimpleTextWatcher
+
+class GoodCommentQuoteTextWatcher(val activity: GoodCommentQuoteActivity):
+    SimpleTextWatcher() {
+
+    override fun afterTextChanged(editable: Editable?) {
+        val tvSend = activity.findCachedViewById(ViewIds.tvSend) as TextView
+        // Rechecked after every edit; Send stays disabled for null, empty or whitespace-only text.
+        tvSend.isEnabled = !editable?.toString().isNullOrBlank()
+    }
+}

@@ -1,0 +1,15 @@
+package com.xc.mall.ui.course.activity
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.xc.mall.bean.entity.GoodVo
+import com.xc.mall.util.UrlRouter
+
+internal class WgProductItemClickListener(val activity: WgProductActivity) :
+    BaseQuickAdapter.OnItemClickListener {
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        // The item at position must be a GoodVo; any other type throws on the cast.
+        UrlRouter.openGoodsDetail(activity, (activity.items[position] as GoodVo).id)
+    }
+}

@@ -1,0 +1,35 @@
+package com.xc.mall.ui.course.presenter
+
+import com.xc.mall.bean.entity.GoodPageVo
+import com.xc.mall.data.response.ToastObserver
+import network.api.ApiException
+import network.api.ApiMessageException
+
+/**
+ * Server and network errors are sent to the view's error states.
+ */
+class AllEbookSubscriber(private val presenter: AllEbookPresenter) : ToastObserver<GoodPageVo>() {
+
+    override fun hideLoading() {
+        presenter.setLoading(false)
+    }
+
+    override fun onSuccess(t: GoodPageVo) {
+        super.onSuccess(t)
+        val goods = t.list
+        // A null list shows the empty state; an empty but non-null list still goes to showData.
+        if (goods != null) {
+            presenter.getView().showData(goods)
+        } else {
+            presenter.getView().showEmpty()
+        }
+    }
+
+    override fun showServerError(e: ApiException) {
+        presenter.getView().showApiError(e)
+    }
+
+    override fun showNetworkError(e: ApiMessageException) {
+        presenter.getView().showFailure(e)
+    }
+}

@@ -1,0 +1,38 @@
+package com.xc.mall.ui.course.presenter
+
+import com.xc.mall.bean.entity.GoodCommentQuote
+import com.xc.mall.data.response.ToastObserver
+import network.api.ApiException
+import network.api.ApiMessageException
+
+class GoodCommentQuoteSubscriber(private val presenter: GoodCommentQuotePresenter) : ToastObserver<GoodCommentQuote>() {
+
+    override fun hideLoading() {
+        presenter.setLoading(false)
+    }
+
+    override fun onSuccess(t: GoodCommentQuote) {
+        super.onSuccess(t)
+        val data = t.pageInfo
+        val comments = data?.list
+        // Comments are shown only when both the page and its list are present.
+        if (data != null && comments != null) {
+            presenter.getView().showComments(comments)
+        } else {
+            presenter.getView().showEmpty()
+        }
+        // These calls run even with no page; total and page count then fall back to zero.
+        presenter.getView().onCommentLoaded(t.comment)
+        presenter.getView().onCommentDeleted(data?.total ?: 0L)
+        presenter.resetQuoteId(data?.pages ?: 0)
+    }
+
+    override fun showServerError(e: ApiException) {
+        presenter.getView().showApiError(e)
+    }
+
+    override fun showNetworkError(e: ApiMessageException) {
+        presenter.getView().showFailure(e)
+    }
+
+}

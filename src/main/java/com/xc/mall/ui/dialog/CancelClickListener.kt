@@ -1,0 +1,17 @@
+package com.xc.mall.ui.dialog
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * Dismisses, then runs the owner's cancelAction if it is set.
+ */
+class CancelClickListener(
+    private val dialog: Dialog,
+    private val owner: BindPhoneErrorDialog
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog?.dismiss()
+        owner.cancelAction?.call()
+    }
+}

@@ -1,0 +1,53 @@
+package com.xc.mall.ui.dialog
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.common.CommonDialog
+import com.xc.mall.R
+import com.xc.mall.share.LiveTabItem
+import com.xc.mall.util.ValueCallback2
+
+class ShareDialog(
+    private val context: Context,
+    shares: List<LiveTabItem>,
+    callback: ValueCallback2<Int>? = null,
+    columns: Int = 4
+) {
+    private val dialog =
+        CommonDialog(
+            R.layout.dialog_share_bottom,
+            xSize = 1.0f,
+            isBottom = true
+        ).createDialog(context)
+
+    init {
+        dialog.findViewById<RecyclerView>(R.id.rcvContent).apply {
+            // columns sets the cells per row, four by default.
+            layoutManager = GridLayoutManager(dialog.context, columns)
+
+            val adapter = ShareBottomAdapter()
+            // The adapter is filled before being attached, so all shares appear on first layout.
+            adapter.setNewData(shares)
+            adapter.notifyDataSetChanged()
+
+            setAdapter(adapter)
+            // Tapping an item dismisses the dialog and reports its position to callback, which may
+            // be null.
+            adapter.onItemClickListener =
+                ShareItemClickListener(dialog,columns, shares, callback)
+        }
+        dialog.findViewById<View>(R.id.tvCancel).setOnClickListener(
+            ShareCancelListener(dialog)
+        )
+    }
+
+    fun isShowing(): Boolean {
+        return dialog.isShowing
+    }
+
+    fun show() {
+        dialog.show()
+    }
+}

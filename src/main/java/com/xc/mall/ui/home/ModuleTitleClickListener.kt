@@ -1,0 +1,19 @@
+package com.xc.mall.ui.home
+
+import android.view.View
+import com.xc.mall.bean.entity.ModuleTitle
+import com.xc.mall.bean.entity.ModuleVo
+import com.xc.mall.util.UrlRouter
+
+internal class ModuleTitleClickListener(private val title: ModuleTitle,
+                                        private val position: Int,
+                                        private val moduleVo: ModuleVo,
+                                        private val activity: VendorHomeActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // A null hrefUrl makes the click a no-op. moduleName goes to the router along with the
+        // url.
+        title.hrefUrl?.run {
+            UrlRouter.routeUrl(activity, this, title.moduleName)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.xc.mall.ui.home.click
+
+import com.xc.mall.ui.mine.activity.MainNoticeActivity
+
+/**
+ * Declared as Function0<Unit?>, but invoke always returns Unit after opening the notice page.
+ */
+class OpenNoticeLambda(private val owner: LoginGuardClickListener) : Function0<Unit?> {
+    override fun invoke() {
+        openNotice()
+    }
+
+    fun openNotice() {
+        MainNoticeActivity.start(owner.fragment.context);
+    }
+}

@@ -1,0 +1,13 @@
+package com.xc.mall.ui.home.click
+
+import android.view.View
+
+/**
+ * [刷新]点击事件
+ */
+internal class RefreshClick(val fragment: HomeMineFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // No requireLogin guard here; reRefer runs on every click.
+        fragment.reRefer()
+    }
+}

@@ -1,0 +1,23 @@
+package com.xc.mall.ui.home.presenter
+
+import com.xc.mall.api.StudyService
+import com.xc.mall.net.rx.ListResultMapper
+import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
+import com.xc.mall.ui.home.view.HomeStudyView2
+
+class HomeStudyPresenter(val view: HomeStudyView2) : RefreshLoadPresenter() {
+
+    override fun loadData() {
+        val observable = StudyService.getService().getStudyList(page, pageSize).a(ListResultMapper())
+        val observer = StudyLoadObserver(this)
+        observable.c(observer)
+        composite(observer)
+    }
+
+    /**
+     * Always reports no further pages, whatever the list holds, including null.
+     */
+    override fun hasMore(list: List<*>?): Boolean {
+        return false
+    }
+}

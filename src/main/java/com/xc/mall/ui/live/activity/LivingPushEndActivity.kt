@@ -1,0 +1,68 @@
+package com.xc.mall.ui.live.activity
+
+import android.content.Context
+import android.content.Intent
+import com.xc.mall.R
+import com.xc.mall.bean.entity.CourseLivePeopleNum
+import com.xc.mall.data.LiveTimeRecorder
+import com.xc.mall.ui.base.XCActivity
+import com.xc.mall.ui.live.presenter.LivingPushEndPresenter
+import com.xc.mall.ui.live.view.LivingPushEndView
+import com.xc.xclib.photo.ImageLoader
+import core.common.base.user.UserSession
+import core.common.base.util.DateUtil
+import f.h.a.b_2
+import f.h.a.k_2
+import kotlinx.android.synthetic.main.activity_living_push_end.*
+
+class LivingPushEndActivity : XCActivity<LivingPushEndPresenter>(), LivingPushEndView {
+    companion object {
+        /**
+         * Does nothing when ctx is null. count is shown as the viewer number until the presenter
+         * reports its own total.
+         */
+        fun start(ctx: Context?, lessonRecordId: Long?, count: Int) {
+            if (ctx != null) {
+                ctx.startActivity(Intent(ctx, LivingPushEndActivity::class.java)
+                        .putExtra("param_id", lessonRecordId)
+                        .putExtra("param_common_data", count))
+            }
+        }
+    }
+
+    // Replaces the count passed in at start with the total from the presenter.
+    override fun onLiveLogPeopleNum(t: CourseLivePeopleNum) {
+        tvNum.text = t.totalDataNUmber.toString()
+    }
+
+    override fun beforeInitView() {
+        k_2.b(this).apply {
+            a(b_2.FLAG_HIDE_BAR)
+            l()
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_living_push_end
+
+    override fun createPresenter() {
+        applyPresenter(LivingPushEndPresenter(this))
+    }
+
+    override fun initView() {
+        tvName.text = UserSession.loginUser()?.name
+        ImageLoader.loadAvatar(this, ivAvatar, UserSession.loginUser()?.avatar, R.drawable.default_avatar)
+        ImageLoader.loadBlur(this, ivBg, UserSession.loginUser()?.avatar)
+        // Shows the launcher's count at once, or 0 if the extra is absent.
+        tvNum.text = intent.getIntExtra("param_common_data", 0).toString()
+        val id = intent.getLongExtra("param_id", 0L)
+        // An absent param_id reads as 0L and still passes this check.
+        if (id >= 0) {
+            getPresenter().getLiveLogPeopleNum(id)
+            // Shows the time LiveTimeRecorder holds for this record id, formatted by DateUtil.
+            val course = LiveTimeRecorder.getTime(id)
+            tvTime.text = DateUtil.formatDate(course, true)
+        }
+
+        btnBack.setOnClickListener { finish() }
+    }
+}

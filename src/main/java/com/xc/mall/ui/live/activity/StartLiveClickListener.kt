@@ -1,0 +1,19 @@
+package com.xc.mall.ui.live.activity
+
+import android.view.View
+import com.xc.mall.util.getLiveStatus
+
+internal class StartLiveClickListener(private val activity: CourseLivingActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Only status 0 starts playback; every other status is ignored.
+        if (activity.courseLive.getLiveStatus() != 0) {
+            return
+        }
+
+        // Set before playing so playback is allowed over cellular.
+        activity.isEnableCellular = true
+        activity.runPlayVideo()
+        activity.runShowPlayer()
+    }
+}

@@ -1,0 +1,17 @@
+package com.xc.mall.ui.live.presenter
+
+import com.live.todo.api.response.model.TodoInfo
+import com.xc.mall.data.response.ToastObserver
+
+class TodoListObserver(val presenter: CourseLivingPresenter) : ToastObserver<TodoInfo>() {
+    override fun onNext(t: TodoInfo) {
+        presenter.view.showTodo(t)
+    }
+
+    /**
+     * Failure does nothing, so the view keeps whatever it showed.
+     */
+    override fun onError(e: Throwable) {
+    }
+
+}

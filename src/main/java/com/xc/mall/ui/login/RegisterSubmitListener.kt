@@ -1,0 +1,21 @@
+package com.xc.mall.ui.login
+
+import android.view.View
+import android.widget.EditText
+import app.ui.common.getTextValue
+import com.xc.mall.R
+
+class RegisterSubmitListener(private val activity: RegisterActivity) : View.OnClickListener {
+
+    override fun onClick(v: View)
+    {
+        val phone = activity.findViewById<EditText>(R.id.etPhone).getTextValue()
+        val code = activity.findViewById<EditText>(R.id.etCode).getTextValue()
+
+        // Both fields are checked again on click, so an invalid pair sends nothing.
+        if(activity.phoneValidOf(phone) && activity.codeValidOf(code))
+        {
+            activity.presenter.loginPhoneAndCode(phone, code, activity.currentPhCode.code)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.xc.mall.ui.login.presenter
+
+import com.xc.mall.api.CommonService
+import com.xc.mall.bean.entity.MerchantVo
+import com.xc.mall.data.response.ObjectDtoTransformer
+import com.xc.mall.ui.login.view.RegisterView
+import com.xc.xclib.bean.resp.LoginResp
+import unnamed.api.AccountService
+
+/**
+ * Registration screen presenter; CountPresenter supplies the code countdown used by the
+ * subscribers below.
+ */
+class RegisterPresenter constructor(view: RegisterView) : CountPresenter<RegisterView>(view) {
+    /**注册*/
+    fun registerPhone(phoneStr: String, code: String, areaCode: Int) {
+        view.showWait()
+        // The subscriber keeps the phone and areaCode from this request and writes them into the
+        // stored user.
+        addIn(AccountService.instance.registerPhoneCode(phoneStr, code, areaCode)
+                .compose(ObjectDtoTransformer<LoginResp>())
+                .subscribeWith(RegisterLoginSubscriber(this, areaCode, phoneStr)))
+    }
+
+
+    fun getMerchantVo(needAction: Boolean) {
+        if (needAction) {
+            view.showWait()
+        }
+        // needAction both gates the wait dialog and is passed on to the view as fromLogin.
+        addIn(CommonService.instance.merchantVo
+                .compose(ObjectDtoTransformer<MerchantVo>())
+                .subscribeWith(RegisterMerchantSubscriber(this, needAction)))
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.xc.mall.ui.login.view
+
+import com.xc.mall.bean.entity.MerchantVo
+
+interface LoginView: CountView
+{
+    fun showLoginPage()
+    // merchantVo may be null.
+    fun showMerchant(needPay: Boolean, merchantVo: MerchantVo?)
+}

@@ -1,0 +1,13 @@
+package com.xc.mall.ui.login.view
+
+import com.xc.mall.bean.entity.UserVo
+import com.xc.mall.ui.base.view.LoadingView
+import network.api.ApiException
+
+interface NewInviteView : LoadingView
+{
+    fun showUser(user: UserVo?, autoFill: Boolean)
+    // Errors arrive as ApiException, including the local -102 own-code rejection.
+    fun showError(error: ApiException)
+    fun hideLoading()
+}

@@ -1,0 +1,22 @@
+package com.xc.mall.ui.mine.activity
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.xc.mall.R
+import com.xc.mall.bean.entity.AddressVo
+
+class AddressItemChildClickListener(private val activity: AddressListActivity) : BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        when (view.id) {
+            R.id.tvDel ->
+                (activity.addressList[position] as AddressVo).id?.also {
+                    activity.presenter.removeAddress(it)
+                }
+
+            // Edit needs no id, so any row opens.
+            R.id.tvEdit -> (activity.addressList[position] as AddressVo).also {
+                activity.editAddress(it)
+            }
+        }
+    }
+}

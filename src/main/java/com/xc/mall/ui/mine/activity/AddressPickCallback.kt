@@ -1,0 +1,18 @@
+package com.xc.mall.ui.mine.activity
+
+import android.widget.TextView
+import com.xc.mall.ViewIds
+import com.xc.mall.ui.dialog.CityPickerDialog
+
+class AddressPickCallback(private val activity: AddressEditActivity) : CityPickerDialog.AddressSelectListener {
+    override fun onSelected(province: String?, city: String?, area: String?) {
+        activity.findViewById<TextView>(ViewIds.tvProvince).text = province
+        activity.findViewById<TextView>(ViewIds.tvCity).text = city
+        activity.findViewById<TextView>(ViewIds.tvArea).text = area
+
+        // Marks the region as chosen so save validation passes, then recomputes the button with
+        // the new values.
+        activity.isAddressChecked = true
+        activity.refreshSaveButton()
+    }
+}

@@ -1,0 +1,13 @@
+package com.xc.mall.ui.mine.activity
+
+import android.view.View
+import com.google.android.material.card.MaterialCardView
+import com.xc.mall.R
+
+class InviteFriendFirstCardClickListener(private val activity: InviteFriendActivity): View.OnClickListener {
+    
+    override fun onClick(v: View?) {
+        // Same card view as the second listener; only the trailing 1 differs.
+        activity.presenter.shareCard(activity.findViewById<MaterialCardView>(R.id.mCard), 1)
+    }
+}

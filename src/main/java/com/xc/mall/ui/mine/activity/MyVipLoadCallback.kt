@@ -1,0 +1,14 @@
+package com.xc.mall.ui.mine.activity
+
+/**
+ * Used as a no-argument callback: the payment agreement check runs first, then MyVipRefreshLambda.
+ */
+class MyVipLoadCallback(private val activity: MyVipActivity) : Function0<Unit> {
+    override fun invoke() {
+        loadMyVip()
+    }
+
+    fun loadMyVip() {
+        activity.callCheckPaymentAgreement(MyVipRefreshLambda(this))
+    }
+}

@@ -1,0 +1,12 @@
+package com.xc.mall.ui.mine.activity
+
+import android.view.View
+
+class MyVipRefreshClickListener(private val activity: MyVipActivity): View.OnClickListener {
+    
+    override fun onClick(v: View?) {
+        
+        // Delegates to callInterceptVipClick; no data reload happens here.
+        activity.callInterceptVipClick()
+    }
+}

@@ -1,0 +1,16 @@
+package com.xc.mall.ui.mine.presenter
+
+import com.xc.mall.api.CommonService
+import com.xc.mall.util.AppUtils
+import com.xc.xclib.dto.ObjectDTO
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+private object TokenRequestFunction : Function<String, Observable<ObjectDTO<String>>> {
+
+    /**
+     * Uploads the file at the given path as an image part.
+     */
+    override fun apply(it: String): Observable<ObjectDTO<String>> =
+        CommonService.merchantVo.uploadImg(AppUtils.createImagePart(it))
+}

@@ -1,0 +1,14 @@
+package com.xc.mall.ui.mine.view
+
+import android.content.Context
+import com.xc.mall.bean.entity.UserVo
+import com.xc.mall.ui.base.view.WaitableView
+
+/**
+ * Waitable user screen that must also expose a Context to callers.
+ */
+interface UserView : WaitableView {
+    val context: Context
+    fun showUser(user: UserVo)
+    fun showToast2(message: String)
+}

@@ -1,0 +1,15 @@
+package com.xc.mall.ui.order
+
+import android.view.View
+import com.xc.mall.util.ValueCallback
+import permissions.dispatcher.PermissionRequest
+
+class PayWegooInfoPermissionListener(
+    private val activity: PayWegooInfoActivity,
+    private val permissionRequest: PermissionRequest
+) : ValueCallback<View> {
+    override fun accept(unused: View) {
+        // Confirming the rationale dialog resumes the system permission request.
+        permissionRequest.proceed()
+    }
+}

@@ -1,0 +1,19 @@
+package com.xc.mall.ui.order.presenter
+
+import com.xc.mall.bean.entity.OrderVo
+import com.xc.mall.data.response.ToastObserver
+
+class InviteAtyOrderObserver(val presenter: InviteAtyApplyPresenter) :
+    ToastObserver<OrderVo>() {
+
+    override fun onSuccess(t: OrderVo) {
+        presenter.view.showOrder(t)
+    }
+
+    /**
+     * With no super call, the inherited error handling never runs.
+     */
+    override fun onError(e: Throwable) {
+        // Errors are ignored here.
+    }
+}

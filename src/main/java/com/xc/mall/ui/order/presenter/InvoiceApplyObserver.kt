@@ -1,0 +1,13 @@
+package com.xc.mall.ui.order.presenter
+
+import com.xc.mall.data.response.ToastObserver
+import com.xc.xclib.dto.BaseDTO
+
+class InvoiceApplyObserver(val presenter: InvoiceApplyPresenter) : ToastObserver<BaseDTO>() {
+    /**
+     * Only success is signalled to the view; the response body is not read.
+     */
+    override fun onSuccess(t: BaseDTO) {
+        presenter.view.onInvoiceApplied()
+    }
+}

@@ -1,0 +1,93 @@
+package com.xc.mall.ui.order.presenter
+
+import com.xc.mall.api.CommonService
+import com.xc.mall.api.OrderApi
+import com.xc.mall.bean.entity.OrderVo
+import com.xc.mall.util.AppUtils
+import com.xc.mall.data.response.ObjectDtoFunction
+import com.xc.mall.data.response.ObjectDtoTransformer
+import com.xc.mall.data.response.ToastObserver
+import com.xc.mall.ui.base.presenter.XCPresenter
+import com.xc.mall.ui.order.view.PayWegooView
+import com.xc.xclib.dto.BaseDTO
+import e.a.j_2
+import network.api.ApiException
+import app.ui.common.FileUtil
+
+class PayWegooInfoPresenter(val view: PayWegooView) : XCPresenter() {
+    fun getOrderDetail(orderSn: String) {
+        view.showWait()
+        val observer = object : ToastObserver<OrderVo>() {
+            override fun onSuccess(t: OrderVo) {
+                view.showActionResult(t)
+            }
+        }
+        OrderApi.getInstance()
+                .getDetailByOrderSn(orderSn)
+                .a(3L)
+                .a(ObjectDtoTransformer())
+                .c(observer)
+        addDisposable(observer)
+    }
+
+    /**
+     * Local images are compressed and uploaded one by one, and remote ones pass through. Order is
+     * kept, so [local, remote] gives "uploadedUrl,remote".
+     */
+    fun compressAndUpload(list: List<String>, orderSn: String) {
+        view.showWait()
+        val observer = object : ToastObserver<BaseDTO>() {
+            override fun onSuccess(t: BaseDTO) {
+                view.showActionDone()
+            }
+        }
+        j_2.c(list)
+                .a(e.a.h.b_2.b())
+                .b {
+                    val uploadList = ArrayList<String>()
+                    list.forEach {
+                        // remote images are kept as they are
+                        if (it.startsWith("http")) {
+                            uploadList.add(it)
+                            return@forEach
+                        }
+                        FileUtil.compressAndSaveImage(view.context, it)
+                        val file = FileUtil.getCompressedFile(view.context, it)
+                        // If the compressed file is missing or empty, the original file is
+                        // uploaded instead.
+                        val path: String = if (file.exists() && file.length() > 0L) {
+                            file.absolutePath
+                        } else {
+                            it
+                        }
+                        // Only set inside the callback, so it reflects an upload result that
+                        // arrived before the check below.
+                        var hasError = false
+                        CommonService.getInstance()
+                                .uploadImg(AppUtils.createImagePart(path))
+                                .c(ObjectDtoFunction())
+                                .a {
+                                    if (it.code == BaseDTO.SUCCESS_CODE) {
+                                        uploadList.add(it.img)
+                                    } else {
+                                        hasError = true
+                                    }
+                                }
+                        if (hasError) {
+                            // The first failed upload fails the whole chain, and earlier
+                            // successful uploads are not sent on.
+                            return@b j_2.b<String>(ApiException(-1, "上传图片出错"))
+                        }
+                    }
+                    // An empty list yields an empty string here.
+                    j_2.c(uploadList.joinToString(","))
+                }
+                .b {
+                    // All image addresses go to the server as one comma-separated string.
+                    OrderApi.getInstance().uploadSerialImage(it, orderSn)
+                }
+                .a(e.a.a.b.b_2.a())
+                .c(observer)
+        addDisposable(observer)
+    }
+}

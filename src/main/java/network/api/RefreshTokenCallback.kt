@@ -1,0 +1,29 @@
+package network.api
+
+import user.session.UserSession
+import com.xc.xclib.bean.resp.LoginResp
+import app.ui.common.LogUtil
+import kotlin.jvm.internal.Ref
+
+internal class RefreshTokenCallback(private val userRef: Ref.ObjectRef<String>) :
+        e.a.f.a_2<LoginResp>() {
+    override fun a(t: LoginResp) {
+        UserSession.token = t.userAccessToken
+        // Putting the new token in userRef lets the interceptor send it instead of the expired
+        // one.
+        userRef.element = t.userAccessToken.token
+        UserSession.user = t.userInfo.also {
+            it.isVIP = t.isVip
+        }
+    }
+
+    /**
+     * On failure userRef keeps the old token.
+     */
+    override fun a(e: Throwable) {
+        LogUtil.debug("API error, refresh token failed")
+    }
+
+    override fun a() {
+    }
+}
