@@ -4,7 +4,9 @@ import android.webkit.WebSettings
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.xc.xclib.UserManager
 import app.ui.common.FileUtil
-import l.a.a.h_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import com.readystatesoftware.chuck.ChuckInterceptor
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -59,11 +61,11 @@ class API {
         init {
             val httpClientBuilder = OkHttpClient().newBuilder()
             retrofitBuilder = Retrofit.Builder().apply {
-                baseUrl("https://api.shop.example/")
+                baseUrl(System.getProperty("mall.server") ?: "https://api.shop.example/")
                 //支持RxJava
-                addCallAdapterFactory(h_2.a())
+                addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 //统一返回Json结构体处理
-                addConverterFactory(l.b.a.a_2.a())
+                addConverterFactory(MoshiConverterFactory.create())
             }
 
             //Logging
@@ -73,23 +75,23 @@ class API {
             }
 
             // The disk cache holds up to 30 × FileUtil.megabyte bytes.
-            val cache = Cache(FileUtil.getOkHttpDir(), FileUtil.megabyte * 30)
+            val cache = Cache(FileUtil.getOkHttpDir(), FileUtil.ONE_MB * 30)
 
             httpClientBuilder.apply {
                 //Logging
                 addInterceptor(logging)
                 addInterceptor(StethoInterceptor())
 
-                addInterceptor(d.f.a.a_2(UserManager.context))
+                addInterceptor(ChuckInterceptor(UserManager.context))
                 //Token
                 addInterceptor(TokenInterceptor(UA))
 
-                a(20_000, TimeUnit.MILLISECONDS)
-                b(20_000, TimeUnit.MILLISECONDS)
-                c(20_000, TimeUnit.MILLISECONDS)
+                connectTimeout(20_000, TimeUnit.MILLISECONDS)
+                readTimeout(20_000, TimeUnit.MILLISECONDS)
+                writeTimeout(20_000, TimeUnit.MILLISECONDS)
 
                 this.cache(cache)
-                a(true)
+                retryOnConnectionFailure(true)
             }
 
             httpClient = httpClientBuilder.build()

@@ -1,6 +1,6 @@
 package network.api
 
-import LoginService
+import unnamed.LoginService
 import user.session.UserSession
 import app.ui.common.TimeUtil
 import kotlin.jvm.internal.Ref
@@ -13,7 +13,7 @@ internal class TokenInterceptor(private val userAgent: String) : Interceptor {
         val url = request.url()
         val builder = request.newBuilder()
 
-        builder.a("User-Agent", userAgent)
+        builder.header("User-Agent", userAgent)
 
         val token = UserSession.token
         if (token != null) {
@@ -24,14 +24,14 @@ internal class TokenInterceptor(private val userAgent: String) : Interceptor {
             if (TimeUtil.parseTime(token.expiresAt) < System.currentTimeMillis() && !url.url().path.contains("refresh_token") && url.url().path.contains("api")
             ) {
                 // refreshToken must be non-null here, or this throws.
-                LoginService.service.refreshToken(token.refreshToken!!)
-                    .a(3)
-                    .a(RefreshTokenCallback(userRef))
+                LoginService.createService().refreshToken(token.refreshToken!!)
+                    .retry(3)
+                    .subscribe(RefreshTokenCallback(userRef))
             }
 
             // Sends the refreshed token if the callback has already replaced it, otherwise the
             // stored one.
-            builder.a("Authorization", "Bearer ${userRef.element}")
+            builder.header("Authorization", "Bearer ${userRef.element}")
         }
 
         return chain.proceed(builder.build())

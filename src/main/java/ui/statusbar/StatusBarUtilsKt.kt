@@ -1,15 +1,15 @@
 package ui.statusbar
 
 import android.app.Activity
-import d.e.a.l_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Both helpers pass this activity's own window.
  */
 fun Activity.hideStatusBar(){
-    l_2.a(this.window)
+    ImmersionBar.hideStatusBar(this.window)
 }
 
 fun Activity.showStatusBar() {
-    l_2.b(this.window)
+    ImmersionBar.showStatusBar(this.window)
 }

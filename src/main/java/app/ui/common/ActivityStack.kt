@@ -8,6 +8,7 @@ import java.util.Stack
  * Process-wide record of activities in push order, so the last element is the topmost one.
  */
 object ActivityStack {
+    val instance: ActivityStack get() = this
     val activities = Stack<Activity>()
     fun pushActivity(activity: Activity) {
         activities.add(activity)

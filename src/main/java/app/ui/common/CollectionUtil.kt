@@ -1,5 +1,6 @@
 package app.ui.common
 
+object CollectionUtil {
 /**
  * A null collection counts as empty and has size 0.
  */
@@ -9,4 +10,5 @@ fun sizeOf(collection: Collection<*>?): Int {
 
 fun isEmpty(collection: Collection<*>?): Boolean {
     return collection == null || collection.isEmpty()
+}
 }

@@ -22,7 +22,7 @@ class CommonDialog(private val layoutRes: Int,
 ) {
 
     fun createDialog(context: Context): Dialog {
-        val dialog = if (useCustomDialog) CustomDialog(context, style) else Dialog(context, style)
+        val dialog = if (useCustomDialog) SoftInputDialog(context, style) else Dialog(context, style)
         dialog.setContentView(layoutRes)//加载资源文件
         dialog.setCancelable(cancelable)//是否可手动关闭
         val window = dialog.window

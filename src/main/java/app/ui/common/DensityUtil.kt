@@ -3,6 +3,7 @@ package app.ui.common
 import android.content.Context
 import androidx.annotation.NonNull
 
+object DensityUtil {
 /**
  *根据手机的分辨率dp 转成为 px(像素)
  */
@@ -31,4 +32,5 @@ fun dipToPx(dip:Float,context:Context?):Int{
  */
 fun dipToPxFloat(@NonNull context: Context, dipVal: Float): Float {
     return dipVal * context.resources.displayMetrics.density + 0.5f
+}
 }

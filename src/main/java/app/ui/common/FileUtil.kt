@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.os.Environment
 import android.util.Base64
 import android.util.Log
-import app.ui.UserManager
+import com.xc.xclib.UserManager
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -29,7 +29,7 @@ class LoadingDialog {
                 dialog = Dialog(context, R.style.loading_dialog).also {
                     it.window?.setDimAmount(0.1f)
                     // The width is 65% of the screen, so a 1080px screen gives 702px.
-                    it.setContentView(layoutView, LinearLayout.LayoutParams((ScreenUtil.getScreenWidth(context)*0.65F).toInt(), LinearLayout.LayoutParams.WRAP_CONTENT))
+                    it.setContentView(layoutView!!, LinearLayout.LayoutParams((ScreenUtil.getScreenWidth(context)*0.65F).toInt(), LinearLayout.LayoutParams.WRAP_CONTENT))
                 }
             } else {
                 layoutView = dialog?.findViewById(R.id.dialog_view)

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 
+object LogUtil {
 private val DEBUG:Boolean = false
 
 fun debug(@Nullable message: String?, @NonNull tag:String="----",@Nullable t:Throwable?=null){
@@ -16,4 +17,5 @@ fun error(@Nullable message: String?, @NonNull tag:String="----",@Nullable t:Thr
 
 fun warn(@Nullable message: String?, @NonNull tag:String="----",@Nullable t:Throwable?=null){
     if(DEBUG) Log.w(tag,message,t)
+}
 }

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 import user.phonecode.PhoneCodeEnum
 
+object RegexUtil {
 fun matches(@Nullable str: String?, @NonNull regex: String): Boolean {
     return if(str.isNullOrBlank()) false else Regex(regex).matches(str!!)
 }
@@ -25,4 +26,5 @@ fun matchesRegion(@Nullable str: String?, code: Int): Boolean {
         else -> ""
     }
     return matches(str, regex)
+}
 }

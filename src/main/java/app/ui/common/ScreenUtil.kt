@@ -25,7 +25,7 @@ class ScreenUtil {
                 var resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android")
                 result = context.getResources().getDimensionPixelSize(resourceId)
             } else {
-                result = dipToPx(25, context)
+                result = DensityUtil.dipToPx(25, context)
             }
             return result
         }

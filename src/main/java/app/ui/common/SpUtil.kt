@@ -3,7 +3,7 @@ package app.ui.common
 import android.content.Context
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable
-import user.session.UserManager
+import com.xc.xclib.UserManager
 
 /**
  * Class-name: SpUtil.

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable
 import java.text.SimpleDateFormat
 import java.util.Date
 
+object TimeUtil {
 private val MS_PER_SECOND = 1000
 private var MS_PER_MINUTE = MS_PER_SECOND * 60
 
@@ -70,4 +71,5 @@ fun formatDuration(@Nullable ms: Long?): String {
     val second = ms / MS_PER_SECOND
     sb.append(String.format("", second))
     return sb.toString()
+}
 }

@@ -5,6 +5,7 @@ import com.xc.xclib.bean.entity.BaseUser
 import com.xc.xclib.bean.entity.UserAccessToken
 import com.squareup.moshi.Types
 
+object UserStore {
 fun saveUser(@Nullable user: BaseUser?){
     val json = if(user==null) null
                 else MoshiUtil.toJson(user, Types.newParameterizedType(BaseUser::class.java))
@@ -25,4 +26,5 @@ fun saveToken(@Nullable token: UserAccessToken?){
 fun getToken(): UserAccessToken?{
     val json = SpUtil.getString2(preferencesName =  "elif_resu_ps",key = "user_token")
     return MoshiUtil.fromJson<UserAccessToken>(json, Types.newParameterizedType(UserAccessToken::class.java))
+}
 }

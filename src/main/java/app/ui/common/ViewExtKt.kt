@@ -54,7 +54,14 @@ fun BaseViewHolder.setEmptyText(@IdRes id: Int, text: CharSequence?): BaseViewHo
     return this
 }
 
-fun BaseViewHolder.setImageUrl(@IdRes viewId: Int, url: String, ctx: Context, isCircle: Boolean = false, @DrawableRes placeholder: Int = 0) {
+fun BaseViewHolder.setImageUrl(@IdRes viewId: Int, url: String?, ctx: Context, isCircle: Boolean = false, @DrawableRes placeholder: Int = 0) {
     val view = getView<ImageView>(viewId)
-    PhotoLoader.load(ctx, view, url, placeholder, isCircle)
+    PhotoLoader.load(ctx, view, url, isCircle, placeholder)
+}
+
+/**
+ * block runs only with a name and an id number that are both filled in.
+ */
+fun checkNameAndId(name: String?, id: String?, block: (String, String) -> Unit) {
+    if (!name.isNullOrBlank() && !id.isNullOrBlank()) block(name, id)
 }

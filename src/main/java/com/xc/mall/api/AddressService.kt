@@ -3,7 +3,7 @@ package com.xc.mall.api
 import com.xc.mall.bean.entity.AddressVo
 import com.xc.xclib.dto.BaseDTO
 import com.xc.xclib.dto.ObjectDTO
-import network.api.Api
+import network.api.API as Api
 import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -43,7 +43,7 @@ interface AddressService {
     companion object {
         // Each call builds a proxy through Api.api.
         fun create(): AddressService {
-            return Api.api(AddressService::class.java)
+            return Api.create(AddressService::class.java)
         }
     }
 }

@@ -4,7 +4,7 @@ import com.xc.mall.bean.entity.MerchantVo
 import com.xc.mall.bean.entity.SearchDefault
 import com.xc.mall.bean.entity.VersionVo
 import com.xc.xclib.dto.ObjectDTO
-import network.api.Api
+import network.api.API as Api
 import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -56,7 +56,8 @@ interface CommonService {
 
     companion object {
         fun create(): CommonService {
-            return Api.api(CommonService::class.java)
+            return Api.create(CommonService::class.java)
         }
+        val instance get() = create()
     }
 }

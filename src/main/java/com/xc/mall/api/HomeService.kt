@@ -8,7 +8,7 @@ import com.xc.mall.bean.entity.ModuleVo
 import com.xc.mall.bean.entity.VendorTagVo
 import com.xc.mall.bean.entity.VendorVo
 import com.xc.xclib.dto.ObjectDTO
-import network.api.Api
+import network.api.API as Api
 import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -66,7 +66,8 @@ interface HomeService {
      */
     companion object {
         fun create(): HomeService {
-            return Api.api(HomeService::class.java)
+            return Api.create(HomeService::class.java)
         }
+        val instance get() = create()
     }
 }

@@ -2,10 +2,11 @@ package com.xc.mall.api
 
 import com.xc.mall.bean.entity.OnlineHwVo
 import com.xc.mall.bean.entity.StudyCourseVo
+import com.xc.mall.bean.req.FileUploadReq
 import com.xc.xclib.dto.BaseDTO
 import com.xc.xclib.dto.ObjectDTO
 import io.reactivex.Observable
-import network.api.Api
+import network.api.API as Api
 
 /**
  * Retrofit service for course study progress and homework; every call here sends its arguments as
@@ -45,6 +46,12 @@ interface OnlineCourseApi {
         @retrofit2.http.Query("pid") pid: Long,
     ): Observable<BaseDTO>
 
+    /**
+     * Hands in the files uploaded as homework.
+     */
+    @retrofit2.http.POST("api/user/homework/commitFiles")
+    fun commitHwFiles(@retrofit2.http.Body files: List<FileUploadReq>): Observable<BaseDTO>
+
     @retrofit2.http.GET("api/user/homework/checkStudyStatus")
     fun checkStudyStatus(
         @retrofit2.http.Query("pid") pid: Long,
@@ -58,5 +65,6 @@ interface OnlineCourseApi {
     companion object {
         // Each call asks Api.create for an implementation of this interface.
         fun getApi() = Api.create(OnlineCourseApi::class.java)
+        fun create() = getApi()
     }
 }

@@ -4,6 +4,7 @@ import com.xc.mall.bean.entity.ApplyAtyManageVo
 import com.xc.mall.bean.entity.AtyFormVo
 import com.xc.mall.bean.entity.AtyPlaceOrderVo
 import com.xc.mall.bean.entity.CouponListVo
+import com.xc.mall.bean.entity.OrderDeliverVo
 import com.xc.mall.bean.entity.OrderVo
 import com.xc.mall.bean.entity.PayPreviewVo
 import com.xc.mall.bean.entity.WxOrderVo
@@ -69,10 +70,10 @@ interface OrderApi {
         @retrofit2.http.Query("productType") productType: Int? = null,
         @retrofit2.http.Query("productQuantity") productQuantity: Int = 1,
         @retrofit2.http.Query("tradeType") tradeType: String = "Android",
-        @retrofit2.http.Query("serialType") serialType: Int = 4,
+        @retrofit2.http.Query("serialType") payWay: Int = 4,
         @retrofit2.http.Query("addressId") addressId: Long? = null,
         @retrofit2.http.Query("referUid") referUid: Long? = null,
-        @retrofit2.http.Query("userCouponId") userCouponId: Long? = null,
+        @retrofit2.http.Query("userCouponId") couponId: Long? = null,
         @retrofit2.http.Query("btId") btId: Long? = null
     ): Observable<ObjectDTO<AtyPlaceOrderVo>>
 
@@ -120,6 +121,15 @@ interface OrderApi {
     /**
      * Same root-relative path rule as signOrderPdfSign.
      */
+    /**
+     * Whether the user has passed the real-name certification that e-signing needs (data true).
+     */
+    @retrofit2.http.GET("/api/esign/auth")
+    fun getESignAuth(): Observable<ObjectDTO<Boolean>>
+
+    @retrofit2.http.GET("/api/esign/certify")
+    fun certifyESign(@Query("name") name: String, @Query("idCard") idCard: String): Observable<BaseDTO>
+
     @retrofit2.http.GET("/api/esign/create")
     fun createOrderPdfSign(@retrofit2.http.Query("orderSn") orderSn: String): Observable<ObjectDTO<String>>
 
@@ -135,9 +145,23 @@ interface OrderApi {
     @POST("api/user/userInvoice/getUserInvoiceByOrderSn")
     fun getUserInvoice(@Query("orderSn") orderSn: String): Observable<ObjectDTO<UserInvoice>>
 
+    @retrofit2.http.GET("api/user/activityForm/getListByActivityId")
+    fun getMyAtyForm4Id(@Query("activityId") activityId: Long): Observable<ObjectDTO<List<AtyFormVo>>>
+
+    @retrofit2.http.GET("api/user/order/getLogistics")
+    fun getOrderLogisticsInfo(@Query("orderSn") orderSn: String): Observable<ObjectDTO<OrderDeliverVo>>
+
+    @retrofit2.http.GET("api/user/order/confirmReceiving")
+    fun confirmReceivingOrder(@Query("orderSn") orderSn: String): Observable<ObjectDTO<Boolean>>
+
     companion object {
         fun getApi(): OrderApi {
-            return network.api.Api.create(OrderApi::class.java)
+            return network.api.API.create(OrderApi::class.java)
         }
+        fun instance() = getApi()
+        fun getInstance() = getApi()
+        fun api() = getApi()
+        fun create() = getApi()
+        fun get() = getApi()
     }
 }

@@ -7,4 +7,7 @@ import com.xc.mall.ui.base.view.PagedDataView
  * Coupon list view
  *
  */
-interface CouponListView : PagedDataView<CouponVo>
+interface CouponListView : PagedDataView<CouponVo> {
+    /** The number of coupons in the whole list. */
+    fun onCount(count: Long) {}
+}

@@ -1,12 +1,12 @@
 package com.xc.mall.media
 
 import com.xc.mall.App
-import d.d.a.a.k_2
+import com.google.android.exoplayer2.ExoPlayer
 
-internal object AppPlayerProvider:()->k_2 {
-    override fun invoke(): k_2 {
-        // Every call returns the same application instance as the k_2.
-        return App.getInstance()
+internal object AppPlayerProvider:()->ExoPlayer {
+    override fun invoke(): ExoPlayer {
+        // Every call returns the same app-wide player.
+        return App.exoPlayer
     }
 
 }

@@ -71,7 +71,7 @@ class BecomingNoisyReceiver(
         // Only the becoming-noisy action triggers the pause; any other intent is ignored.
         if (intent.action == AudioManager.ACTION_AUDIO_BECOMING_NOISY) {
             // 暂停播放
-            controller.e().a()
+            controller.transportControls.pause()
         }
     }
 

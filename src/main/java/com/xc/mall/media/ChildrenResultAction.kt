@@ -8,7 +8,7 @@ import androidx.media.MediaBrowserServiceCompat
  */
 internal class ChildrenResultAction(private  val service: MusicService,
                                    private  val parentId: String,
-                                   private  val result: MediaBrowserServiceCompat.i_2<List<MediaBrowserCompat.MediaItem>>):(Boolean)->Unit {
+                                   private  val result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>):(Boolean)->Unit {
     override fun invoke(p1: Boolean) {
         sendChildren(p1)
     }
@@ -22,11 +22,11 @@ internal class ChildrenResultAction(private  val service: MusicService,
         // Null, not an empty list, is sent when results are not ready or parentId has no entry in
         // browseTree.
         val mediaItems: List<MediaBrowserCompat.MediaItem>? =
-                if (resultsAreReady) service.browseTree[parentId]?.map { item ->
-                    val id_ = item.o()
+                if (resultsAreReady) service.browseTree.getChildren(parentId)?.map { item ->
+                    val id_ = item.description
                     // The flag extra is truncated to Int and used as the item's flags.
-                    MediaBrowserCompat.MediaItem(id_, item.c("com.xc.mall.player.flag").toInt())
+                    MediaBrowserCompat.MediaItem(id_, item.getLong("com.xc.mall.player.flag").toInt())
                 } else null
-        result.b(mediaItems)
+        result.sendResult(mediaItems?.toMutableList())
     }
 }

@@ -11,6 +11,6 @@ class MediaIdComparator<T> : Comparator<T> {
      * others.
      */
     override fun compare(a: T, b: T) = compareValues(
-            (a as MediaMetadataCompat).d("android.media.metadata.MEDIA_ID"),
-            (b as MediaMetadataCompat).d("android.media.metadata.MEDIA_ID"))
+            (a as MediaMetadataCompat).getString("android.media.metadata.MEDIA_ID"),
+            (b as MediaMetadataCompat).getString("android.media.metadata.MEDIA_ID"))
 }

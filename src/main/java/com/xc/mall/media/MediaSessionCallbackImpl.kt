@@ -4,35 +4,35 @@ import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
 import com.xc.mall.media.playback.EXTRA_LISTEN_FLAG
 import com.xc.mall.media.playback.MediaManager
-import d.d.a.a.D
-import d.d.a.a.P
-import d.d.a.a.e.a.d_2
+import com.google.android.exoplayer2.Player as D
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
 
-class MediaSessionCallbackImpl(mediaSession: MediaSessionCompat) : d_2(mediaSession) {
+class MediaSessionCallbackImpl(mediaSession: MediaSessionCompat) : TimelineQueueNavigator(mediaSession) {
 
     /**
      * One window object is reused across calls instead of being allocated per query.
      */
-    private val window = P.b_2()
+    private val window = Timeline.Window()
 
-    override fun g(player: D?): Long {
+    override fun getSupportedQueueNavigatorActions(player: D?): Long {
         if (player == null) {
             return 0
         }
-        val timeline = player.t()
-        if (timeline.c() || player.e()) {
+        val timeline = player.currentTimeline
+        if (timeline.isEmpty || player.isPlayingAd) {
             // It is not possible to skip if the timeline is empty or playing an ad.
             return 0
         }
-        timeline.b()
+        timeline.getWindow(player.currentWindowIndex, window)
         var actions = 0L
-        if (window.d_4 || !window.e || player.hasPrevious()) {
+        if (window.isSeekable || !window.isDynamic || player.hasPrevious()) {
             // 上一首
             actions = actions or 16L
         }
-        if (window.e || player.hasNext()) {
-            val mediaDescription = this.a(player, player.r())
-            val bundleLong: Long? = mediaDescription.o()?.getLong(EXTRA_LISTEN_FLAG)
+        if (window.isDynamic || player.hasNext()) {
+            val mediaDescription = this.getMediaDescription(player, player.nextWindowIndex)
+            val bundleLong: Long? = mediaDescription.extras?.getLong(EXTRA_LISTEN_FLAG)
             val currentCourse = MediaManager.getCurrentCourse()
             // 当前课程 isListen 为 1
             // 或者根据 BundleLong 有权限观看完整课程
@@ -45,9 +45,9 @@ class MediaSessionCallbackImpl(mediaSession: MediaSessionCompat) : d_2(mediaSess
         return actions
     }
 
-    override fun a(player: D, windowIndex: Int): MediaDescriptionCompat {
+    override fun getMediaDescription(player: D, windowIndex: Int): MediaDescriptionCompat {
         // The window's field is cast directly, so any other type throws ClassCastException.
-        return player.t().a(windowIndex, window, true).a as MediaDescriptionCompat
+        return player.currentTimeline.getWindow(windowIndex, window, true).tag as MediaDescriptionCompat
     }
 
 }

@@ -15,16 +15,16 @@ import androidx.media.MediaBrowserServiceCompat
 import androidx.media.MediaBrowserServiceCompat.BrowserRoot
 import androidx.media.MediaBrowserServiceCompat.Result
 import app.ui.common.TimeUtil
-import app.core.lib.common.reportUpdateProgress
+import app.ui.common.combine as reportUpdateProgress
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
-import com.xc.mall.media.library.BrowseTree
+import com.xc.mall.media.playback.AlbumIndex as BrowseTree
 import com.xc.mall.media.playback.MediaManager
-import com.xc.mall.media.library.MusicSource
-import d.d.a.a.l.r
-import d.d.a.a.m.J
+import com.xc.mall.media.playback.MusicSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as r
+import com.google.android.exoplayer2.util.Util as J
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -39,13 +39,13 @@ class MusicService : MediaBrowserServiceCompat() {
     private lateinit var becomingNoisyReceiver: BecomingNoisyReceiver
     private lateinit var notificationManager: NotificationManagerCompat
     // 媒体加载
-    private lateinit var mediaSource: MusicSource
+    internal lateinit var mediaSource: MusicSource
     // SDK媒体会话连接器
     private lateinit var mediaSessionConnector: MediaSessionConnector
     // 懒加载浏览树
-    private val browseTree: BrowseTree by lazy(ServiceProvider(this))
+    internal val browseTree: BrowseTree by lazy(ServiceProvider(this))
     // 懒加载播放器
-    private val exoPlayer: ExoPlayer by lazy(AppPlayerProvider.instance)
+    private val exoPlayer: ExoPlayer by lazy(AppPlayerProvider)
 
     private val xcAudioAttributes = AudioAttributes.Builder()
         .setContentType(C.CONTENT_TYPE_MUSIC)
@@ -54,12 +54,12 @@ class MusicService : MediaBrowserServiceCompat() {
     private var isForegroundService = false
     private var updateDisposable : Disposable? = null
     private var isUpdate: Boolean = false
-    private var lastUpdateTime: Long = 0
+    internal var lastUpdateTime: Long = 0
 
     override fun onCreate() {
         super.onCreate()
         // 构建启动启动到Activity的PendIntent
-        val intent = PendingIntent.getActivity(this, 0, packageManager?.getLaunchIntentForPackage(packageName), 0)
+        val intent = PendingIntent.getActivity(this, 0, packageManager?.getLaunchIntentForPackage(packageName), PendingIntent.FLAG_IMMUTABLE)
 
         // 创建MediaSession实例
         mediaSession = MediaSessionCompat(this, "com.xc.mall.MusicService").apply {
@@ -84,13 +84,13 @@ class MusicService : MediaBrowserServiceCompat() {
 
         mediaSessionConnector = MediaSessionConnector(mediaSession).also { connector ->
             // 将Exoplayer设置给MediaSession连接器
-            connector.a(exoPlayer, MusicSessionCallback(
+            connector.setPlayer(exoPlayer, MusicSessionCallback(
                 mediaSource,
                 exoPlayer,
-                r(this@MusicService, J.a(this@MusicService, "xc.next"), null)
+                r(this@MusicService, J.getUserAgent(this@MusicService, "xc.next"), null)
             ))
 
-            connector.a(MediaSessionCallbackImpl(mediaSession))
+            connector.setQueueNavigator(MediaSessionCallbackImpl(mediaSession))
         }
     }
 
@@ -107,7 +107,7 @@ class MusicService : MediaBrowserServiceCompat() {
 
     override fun onTaskRemoved(rootIntent: Intent) {
         super.onTaskRemoved(rootIntent)
-        exoPlayer.b(true)
+        exoPlayer.stop(true)
     }
 
     override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot? {
@@ -117,7 +117,7 @@ class MusicService : MediaBrowserServiceCompat() {
 
     override fun onLoadChildren(parentMediaId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) {
         // 不能立即处理时先分离结果
-        if (!mediaSource.whenReady(ChildrenResultAction(this, parentMediaId, result))) {
+        if (!mediaSource.whenPrepared(ChildrenResultAction(this, parentMediaId, result))) {
             result.detach()
         }
     }
@@ -210,7 +210,7 @@ class MusicService : MediaBrowserServiceCompat() {
         updateDisposable = null
     }
 
-    private fun updateProgress(force: Boolean) {
+    internal fun updateProgress(force: Boolean) {
         val metaData = MediaManager.instance.currentMetadata
         val mediaId = metaData?.getString(METADATA_KEY_MEDIA_ID)
         val course = MediaManager.instance.currentGood
@@ -234,7 +234,7 @@ class MusicService : MediaBrowserServiceCompat() {
         }
         // Integer division truncates to whole seconds. With 1000 ms per second, 62500 ms becomes
         // 62.
-        val pos = position / TimeUtil.MS_PER_SECOND
+        val pos = position / TimeUtil.getMsPerSecond()
 
         reportUpdateProgress(courseId, productId, ProgressReporter(this, pos, force))
     }

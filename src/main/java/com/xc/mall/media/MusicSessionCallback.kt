@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import android.support.v4.media.MediaMetadataCompat
 import com.xc.mall.media.playback.MusicSource
-import d.d.a.a.D
-import d.d.a.a.e.a.c_2.h_2
-import d.d.a.a.l.k_2
-import app.ui.common.q
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player as D
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector.PlaybackPreparer as h_2
+import com.google.android.exoplayer2.upstream.DataSource as k_2
+import app.ui.common.LogUtil as q
 
 /**
  * Playing by media ID queues the whole album sorted by media ID, so window order is stable; items
@@ -16,37 +17,37 @@ import app.ui.common.q
  */
 class MusicSessionCallback(
         internal val musicSource: MusicSource,
-        internal val exoPlayer: d.d.a.a.k_2,
-        internal val dataSourceFactory: k_2.a_2
+        internal val exoPlayer: ExoPlayer,
+        internal val dataSourceFactory: k_2.Factory
 ) : h_2 {
 
-    override fun b() {
-        q.c("msg1:  "+exoPlayer.duration)
+    override fun onPrepare() {
+        q.warn("msg1:  "+exoPlayer.duration)
     }
 
-    override fun a(mediaId: String?, extras: Bundle?) {
-        q.c("msg2:  "+exoPlayer.duration)
+    override fun onPrepareFromMediaId(mediaId: String?, extras: Bundle?) {
+        q.warn("msg2:  "+exoPlayer.duration)
         // Playback waits on musicSource.whenReady instead of starting here.
-        musicSource.whenReady(PlayByIdAction(this,mediaId))
+        musicSource.whenPrepared(PlayByIdAction(this,mediaId))
     }
 
-    override fun a(uri: Uri?, extras: Bundle?) {
+    override fun onPrepareFromUri(uri: Uri?, extras: Bundle?) {
 
     }
 
-    override fun a(): Array<String>? {
+    override fun getCommands(): Array<String>? {
         return null
     }
 
-    override fun a(player: D?, command: String?, extraInfo: Bundle?, cb: ResultReceiver?) {
+    override fun onCommand(player: D?, command: String?, extraInfo: Bundle?, cb: ResultReceiver?) {
 
     }
 
-    override fun b(query: String?, extras: Bundle?) {
+    override fun onPrepareFromSearch(query: String?, extras: Bundle?) {
 
     }
 
-    override fun c(): Long {
+    override fun getSupportedPrepareActions(): Long {
         // 支持的准备操作位掩码
         return 50176L
     }
@@ -59,6 +60,6 @@ class MusicSessionCallback(
      */
     internal fun getSameAlbumSorted(it: MediaMetadataCompat) =
             musicSource.filter { source ->
-                source.d("android.media.metadata.ALBUM") == it.d("android.media.metadata.ALBUM")
+                source.getString("android.media.metadata.ALBUM") == it.getString("android.media.metadata.ALBUM")
             }.sortedWith(MediaIdComparator())
 }

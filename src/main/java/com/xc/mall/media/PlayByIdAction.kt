@@ -1,7 +1,7 @@
 package com.xc.mall.media
 
 import com.xc.mall.media.source.toMediaSource
-import app.ui.common.q
+import app.ui.common.LogUtil as q
 
 /**
  * 根据媒体 ID 准备并播放同一专辑中的歌曲
@@ -18,7 +18,7 @@ internal class PlayByIdAction(
         source.apply {
             // Only the first item with a matching media ID is played; with no match, only a log
             // line is written.
-            musicSource.find { it.d("android.media.metadata.MEDIA_ID") == mediaId }?.let {
+            musicSource.find { it.getString("android.media.metadata.MEDIA_ID") == mediaId }?.let {
                 // 获取同一专辑中的所有歌曲
                 val items = getSameAlbumSorted(it)
                 // 创建媒体源并播放给定 ID 的媒体
@@ -26,11 +26,11 @@ internal class PlayByIdAction(
                 // seek -- 播放点 -- 选择的歌曲
                 val initialWindowIndex = items.indexOf(it)
                 // The source is set before seeking so the window index refers to the new playlist.
-                exoPlayer.a(creationFactory)
+                exoPlayer.prepare(creationFactory)
                 // The index is valid because the chosen item always belongs to its own album list;
                 // playback starts at 0.
-                exoPlayer.a(initialWindowIndex, 0L)
-            } ?: q.b("Content not found: MediaID=$mediaId", "MusicService")
+                exoPlayer.seekTo(initialWindowIndex, 0L)
+            } ?: q.error("Content not found: MediaID=$mediaId", "MusicService")
         }
     }
 }

@@ -4,13 +4,13 @@ import com.xc.mall.data.response.ToastObserver
 
 class PlaybackEndListener(private  val service: MusicService): ToastObserver<Long>() {
     /**
-     * Each emitted value calls updateProgressFor with false; the value itself is unused.
+     * Each emitted value calls updateProgress with false; the value itself is unused.
      */
-    override fun a(value: Long) {
-        service.updateProgressFor(false)
+    override fun onNext(value: Long) {
+        service.updateProgress(false)
     }
 
-    override fun a(e: Throwable) {
+    override fun onError(e: Throwable) {
 
     }
 }

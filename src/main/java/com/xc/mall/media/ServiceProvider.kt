@@ -1,6 +1,6 @@
 package com.xc.mall.media
 
-import com.xc.mall.media.playback.PlaybackSource
+import com.xc.mall.media.playback.AlbumIndex as PlaybackSource
 
 /**
  * 当服务提供者类被触发时

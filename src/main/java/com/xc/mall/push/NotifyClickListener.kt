@@ -9,7 +9,7 @@ import com.xc.mall.util.UrlRouter
 import com.xc.mall.util.ValueCallback2
 
 class NotifyClickListener(val activity: Activity, val callback: NotifyShowCallback) : ValueCallback2<View> {
-    override fun onClick(v: View) {
+    override fun accept(v: View) {
 
         // Parses the push's custom content as NotifyVo. A failed parse or missing link passes null
         // as the url.

@@ -15,8 +15,8 @@ class NotifyShowCallback(val result: XGPushShowedResult) : ToastObserver<Long>()
             MessageDialog(x,
                 result.title,
                 result.content,
-                confirmText = "查看",
-                listener = NotifyClickListener(x, this)).show()
+                confirmTxt = "查看",
+                confirmAction = NotifyClickListener(x, this)).show()
         }
     }
 

@@ -13,5 +13,5 @@ class ShareEntity(
         var bitmapUrl: String = "https://img.mall.example/mall/upload/20190524/142720_86_96wv.png",
         var thumbnail: Bitmap? = null,
         var scene: Int = 0,
-        var enabled: Boolean = false
+        var isEnabled: Boolean = false
 )

@@ -1,8 +1,8 @@
 package com.xc.mall.share
 
 import android.graphics.Bitmap
-import com.xc.mall.utils.CommonParams
-import lib.core.common.user.UserSession
+import com.xc.mall.util.CommonParams
+import user.session.UserSession
 
 /**
  * With defaults this is a generic shop share; type 1 later sends to a WeChat chat, other values to
@@ -29,7 +29,7 @@ class ShareLinkEntity(
             return when {
                 type == TYPE_PLAT_OPEN ->//平台开通邀请
                     ShareLinkEntity("示例知识商城平台VIP会员，尊享八大权益",
-                            "${UserSession.currentUser?.getName() ?: "示例"}邀请你加入示例平台会员，畅享学习", CommonParams.openUrl(), "https://img.shop.example/upload/20190722/170109_80_uz1v.png")
+                            "${UserSession.user?.name ?: "示例"}邀请你加入示例平台会员，畅享学习", CommonParams.openUrl(), "https://img.shop.example/upload/20190722/170109_80_uz1v.png")
                 type == TYPE_PLAT_INVITATION ->//分享给好友邀请
                     ShareLinkEntity("送你3天免费VIP，名额有限，快领取~", "尊贵会员0元享，全场听书，电子书，限时免费",
                             CommonParams.inviteUrl(), "https://img.shop.example/upload/20190717/162928_37_ze6l.png")

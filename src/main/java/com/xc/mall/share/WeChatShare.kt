@@ -11,8 +11,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.xc.mall.util.appendTimestamp
 import app.ui.common.FileUtil
 import app.ui.common.XCToast
-import app.ui.common.runShareAction
+import app.ui.common.combine as runShareAction
 
+object WeChatShare {
 private const val THUMB_SIZE = 60
 
 fun copy(context: Context?, entity: ShareEntity?) {
@@ -66,4 +67,5 @@ fun shareImage(image: ShareImage?, iwxapi: IWXAPI?) {
     }
     // The sendReq result is discarded.
     iwxapi.sendReq(req)
+}
 }

@@ -8,13 +8,14 @@ import com.xc.mall.App
 import com.xc.mall.bean.custome.GlobalDialogVo
 import com.xc.mall.bean.entity.MerchantVo
 
+object AppPrefs {
 fun saveSpVipIds(s: String?) {
-    val app = App.getInstance()
+    val app = App.requireInstance()
     // All values share one preferences file.
     SpUtil.putString(app, "gifnoc_onmmoc_ps", "sp_vip_ids",s)
 }
 fun saveVersionCodeAndDay(versionCode: Int) {
-    val app = App.getInstance()
+    val app = App.requireInstance()
     val today = TimeUtil.formatTime(System.currentTimeMillis(), TimeUtil.getDatePattern())
     // Stored as "<date>+<versionCode>" and read back by needsVersionCheck.
     SpUtil.putString(app, "gifnoc_onmmoc_ps", "version_code_and_day",today + "+" + versionCode)
@@ -22,7 +23,7 @@ fun saveVersionCodeAndDay(versionCode: Int) {
 
 
 fun needsVersionCheck(currentVersionCode: Int) : Boolean {
-    val app = App.getInstance()
+    val app = App.requireInstance()
     val string2 = SpUtil.getString2(app, "gifnoc_onmmoc_ps", "version_code_and_day")
     if (string2.isNullOrBlank()) {
         return true
@@ -41,25 +42,25 @@ fun needsVersionCheck(currentVersionCode: Int) : Boolean {
 
 
 fun getSplashVersion(): String {
-    val app = App.getInstance()
+    val app = App.requireInstance()
     val string2 = SpUtil.getString2(app, "gifnoc_onmmoc_ps", "splash_version")
     // Returns "" when no splash version has been saved yet.
     return string2 ?: ""
 }
 
 fun setSplashVersion() {
-    val app = App.getInstance()
+    val app = App.requireInstance()
     SpUtil.putString(app, "gifnoc_onmmoc_ps", "splash_version", "2.5.1")
 }
 
 fun getSearchDefault(): String {
-    val app = App.getInstance()
+    val app = App.requireInstance()
     val string2 = SpUtil.getString2(app, "gifnoc_onmmoc_ps", "searchDefault")
     return string2 ?: "搜索"
 }
 
 fun getSpVipIds(): List<Long> {
-    val app = App.getInstance()
+    val app = App.requireInstance()
     val string2 = SpUtil.getString2(app, "gifnoc_onmmoc_ps", "sp_vip_ids")
     // Expects ids joined by ", ", so "101, 102" gives [101, 102]. Any part that isn't a number
     // throws, including an empty stored string. When unset, this falls back to 714 and 715.
@@ -68,7 +69,7 @@ fun getSpVipIds(): List<Long> {
 }
 
 fun saveSearchDefault(string:String?) {
-    val app = App.getInstance()
+    val app = App.requireInstance()
     var defaultSearch = string
     // Blank input is written as null, never as a blank string.
     if (defaultSearch.isNullOrBlank()) {
@@ -79,7 +80,7 @@ fun saveSearchDefault(string:String?) {
 }
 
 fun saveGlobalDialog(global:GlobalDialogVo?) {
-    val app = App.getInstance()
+    val app = App.requireInstance()
     // A null dialog writes a null value in place of JSON.
     val json = if (global == null) {
         null
@@ -88,7 +89,7 @@ fun saveGlobalDialog(global:GlobalDialogVo?) {
 }
 
 fun getGlobalDialog():GlobalDialogVo? {
-    val app = App.getInstance()
+    val app = App.requireInstance()
     val string2 = SpUtil.getString2(app, "gifnoc_onmmoc_ps", "global_dialog_vo")
     val o = MoshiUtil.fromJson(string2, Types.newParameterizedType(GlobalDialogVo::class.java)) as GlobalDialogVo?
 
@@ -96,18 +97,19 @@ fun getGlobalDialog():GlobalDialogVo? {
 }
 
 fun getMerchant(): MerchantVo? {
-    val app = App.getInstance()
+    val app = App.requireInstance()
     val string2 = SpUtil.getString2(app, "gifnoc_onmmoc_ps", "merchant")
     val fromJson: MerchantVo? = MoshiUtil.fromJson(string2, Types.newParameterizedType(MerchantVo::class.java)) as MerchantVo?
     return fromJson
 }
 
 fun saveMerchant(global:MerchantVo?) {
-    val app = App.getInstance()
+    val app = App.requireInstance()
     val json = if (global == null) {
         null
     } else {
         MoshiUtil.toJson(global, Types.newParameterizedType(MerchantVo::class.java))
     }
     SpUtil.putString(app, "gifnoc_onmmoc_ps", "merchant",json)
+}
 }

@@ -17,6 +17,7 @@ import user.session.UserSession
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.xc.mall.R
+import com.xc.mall.bean.custome.ColorTagVo
 import com.xc.mall.bean.entity.CourseLive
 import com.xc.mall.ui.login.LoginActivity
 import okhttp3.MediaType
@@ -27,6 +28,7 @@ import java.io.File
 import java.io.InputStreamReader
 import java.lang.Character.UnicodeBlock
 
+object AppUtils {
 /** 设置统一的刷新组件样式 */
 fun setRefreshColors(layout: SwipeRefreshLayout?) {
     // The spinner cycles through these three colors in order. A null layout is ignored.
@@ -244,7 +246,7 @@ fun requireLogin(
     context: Context?
 ) {
     // block runs only for a logged-in user. Otherwise it is dropped, and the login page opens.
-    if (UserSession.getUser() != null) {
+    if (UserSession.user != null) {
         block()
     } else {
         LoginActivity.start(context)
@@ -272,4 +274,14 @@ fun formatCount(number: Long): String {
     } else {
         String.format("%.1fK", number / 1000f)
     }
+}
+
+/** 文字前的彩色圆角标签：text 以 tag.tag 开头时，这一段画成标签 */
+fun buildTagText(text: String, tag: ColorTagVo): CharSequence {
+    val span = SpannableString(text)
+    if (tag.tag.isNotEmpty() && text.startsWith(tag.tag)) {
+        span.setSpan(ColorTagSpan(tag), 0, tag.tag.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    return span
+}
 }

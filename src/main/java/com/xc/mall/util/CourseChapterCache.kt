@@ -7,13 +7,14 @@ import com.xc.mall.media.playback.MediaManager
 import java.io.FileOutputStream
 import java.io.FileReader
 
+object CourseChapterCache {
 /**
  * File name derives from the chapter id; any failure, including a null detail, is swallowed.
  */
 fun saveDetail(courseChapter: CourseChapter, context: Context) {
     try {
         FileUtil.getRootDir()
-        val stream = FileOutputStream(FileUtil.getCropFileFromPath(context, FileUtil.getKoobeName(courseChapter.id)))
+        val stream = FileOutputStream(FileUtil.getCropFileFromPath(context, FileUtil.getTimestampName(courseChapter.id)))
         stream.write(courseChapter.detail!!.toByteArray())
         stream.close()
     } catch (e: Exception) {
@@ -27,9 +28,9 @@ fun loadDetail(id: Long, context: Context): CourseChapter? {
     val chapter = currentGood?.courseChapterList?.find { it.id == id } ?: return null
 
     val eBookDir = FileUtil.getEBookDir(context)
-    val koobeName = FileUtil.getKoobeName(id)
+    val koobeName = FileUtil.getTimestampName(id)
     // Matches by substring, so the first listed file containing the name wins.
-    val chapterFile = if (eBookDir.isDirectory) eBookDir.listFiles()?.find { it.name.contains(koobeName) } else null
+    val chapterFile = if (eBookDir?.isDirectory == true) eBookDir.listFiles()?.find { it.name.contains(koobeName) } else null
 
     if (chapterFile == null || !chapterFile.exists()) {
         return null
@@ -39,4 +40,5 @@ fun loadDetail(id: Long, context: Context): CourseChapter? {
             detail = FileReader(chapterFile).readText()
         }
     }
+}
 }

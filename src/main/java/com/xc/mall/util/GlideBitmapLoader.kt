@@ -4,21 +4,21 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.ImageView
-import com.xc.xclib.photo.ImageLoader2
-import d.a.a.f.a.i_2
-import d.a.a.f.g_2
-import d.a.a.j_2
+import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Priority
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.ViewTarget
 
 internal class GlideBitmapLoader(private val uri: Uri?, private val width: Int, private val height: Int) {
     /**
      * Takes the view before the context, matching the loadImageWith overload GlideImageLoader
      * uses.
      */
-    fun load(imageView: ImageView, context: Context): i_2<ImageView, Bitmap> {
-        return ImageLoader2.with(context).c().a_6(uri).a(
-                g_2()
-                        .a(width, height)
-                        .a(j_2.HIGH)
-                        .b()).a(imageView)
+    fun load(imageView: ImageView, context: Context): ViewTarget<ImageView, Bitmap> {
+        return ImageLoader2.with(context).asBitmap().load(uri).apply(
+                RequestOptions()
+                        .override(width, height)
+                        .priority(Priority.HIGH)
+                        .fitCenter()).into(imageView)
     }
 }

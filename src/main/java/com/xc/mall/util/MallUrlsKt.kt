@@ -1,6 +1,6 @@
 package com.xc.mall.util
 
-import app.ui.base.user.UserManager
+import com.xc.xclib.UserManager
 
 // 首页
 fun homeUrl() = "https://shop.example/home?${refQuery()}"

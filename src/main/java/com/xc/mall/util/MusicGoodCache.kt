@@ -4,24 +4,26 @@ import app.ui.common.MoshiUtil
 import app.ui.common.SpUtil
 import com.xc.mall.App
 import com.xc.mall.bean.entity.NewGood
-import d.g.a.X
+import com.squareup.moshi.Types
 
+object MusicGoodCache {
 fun saveGoodId(id: Long?) {
     // Shares its file name with saveGood and loadGood, under a separate key.
-    SpUtil.putLong(App.instance, "ehcac_cisum_ps", "music_good_id", id)
+    SpUtil.putLong(App.requireInstance(), "ehcac_cisum_ps", "music_good_id", id)
 }
 
 fun saveGood(good: NewGood?) {
     // A null good writes null JSON under the same key.
     val json = if (good == null) null else {
-        val type = X.a(NewGood::class.java)
+        val type = Types.newParameterizedType(NewGood::class.java)
         MoshiUtil.toJson(good, type)
     }
-    SpUtil.putString(App.instance, "ehcac_cisum_ps", "music_good", json)
+    SpUtil.putString(App.requireInstance(), "ehcac_cisum_ps", "music_good", json)
 }
 
 fun loadGood(): NewGood? {
-    val goodJson = SpUtil.getString2(App.instance, "ehcac_cisum_ps", "music_good")
-    val type = X.a(NewGood::class.java)
+    val goodJson = SpUtil.getString2(App.requireInstance(), "ehcac_cisum_ps", "music_good")
+    val type = Types.newParameterizedType(NewGood::class.java)
     return MoshiUtil.fromJson<NewGood>(goodJson, type)
+}
 }

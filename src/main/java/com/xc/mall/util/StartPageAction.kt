@@ -18,3 +18,10 @@ internal class StartPageAction(
         }
     }
 }
+
+/**
+ * Hands the start page's address to action, which opens it.
+ */
+internal fun runStartAction(action: (String?) -> Unit, context: Context) {
+    action("https://shop.example/start")
+}

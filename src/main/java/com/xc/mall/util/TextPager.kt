@@ -1,5 +1,6 @@
 package com.xc.mall.util
 
+import com.xc.mall.util.AppUtils.isChinesePunctuation
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
 

@@ -1,5 +1,6 @@
 package com.xc.mall.util
 
+import com.xc.mall.util.AppPrefs.getSpVipIds
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -22,6 +23,7 @@ import com.xc.mall.ui.login.LoginActivity
 import com.xc.mall.ui.mine.activity.MainNoticeActivity
 import com.xc.mall.ui.mine.activity.MyVipActivity
 
+object UrlRouter {
 fun openUrl(context: Context?, url: String? = null, source: String? = null, showNothing: Boolean = true):Unit {
     LogUtil.debug("schema   $url")
 
@@ -182,4 +184,5 @@ fun routeUrl(context: Context?, url: String? = null, source: String? = null, sho
 
     success
 
+}
 }

@@ -30,6 +30,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.EnumMap
 
+object WebUtils {
 /**
  * A null WebView is ignored so callers can pass an optional view straight through.
  */
@@ -59,7 +60,7 @@ fun configureWebView(webview: WebView?) {
     //设置应用缓存。设置此属性可开启H5应用缓存功能
     settings.setAppCacheMaxSize((10 * 1024 * 1024).toLong())
     settings.setAppCacheEnabled(true)
-    settings.setAppCachePath(FileUtil.getCacheFile().absolutePath)
+    settings.setAppCachePath(FileUtil.getAppCacheFile()?.absolutePath)
 
     settings.allowFileAccess = true //允许WebView访问文件
     settings.savePassword = false // 不保存密码
@@ -81,7 +82,7 @@ fun syncCookies(context: Context, url: String) {
 
     // Only URLs with this prefix get the token cookie. For any other URL, cookies are left
     // untouched.
-    if (!url.startsWith("https://mall.shop.example/")) {
+    if (!url.startsWith(System.getProperty("mall.server") ?: "https://mall.shop.example/")) {
         return
     }
 
@@ -118,13 +119,13 @@ fun clearCookies(context: Context) {
 }
 
 fun loadUrl(webView: WebView?, url: String?) {
-    webView.loadPage(url, HtmlWidthFixer)
+    webView.loadPage(url, HtmlWidthFixer.instance)
 }
 
 fun parseBanners(msg: String?): List<GoodBanner> {
     // Moshi needs the parameterized List<GoodBanner> type because generics are erased at runtime.
     val type = Types.newParameterizedType(List::class.java, GoodBanner::class.java)
-    return MoshiUtil.fromJson(msg, type)
+    return MoshiUtil.fromJson(msg, type) ?: emptyList()
 }
 
 fun createQrCode(
@@ -132,7 +133,7 @@ fun createQrCode(
     size: Int,
     level: ErrorCorrectionLevel = ErrorCorrectionLevel.M,
 ): Bitmap? {
-    val hints: MutableMap<EncodeHintType?, Any?> = EnumMap(EncodeHintType::class.java)
+    val hints = EnumMap<EncodeHintType, Any?>(EncodeHintType::class.java)
         .apply {
             // UTF-8 lets non-ASCII text, such as Chinese, be encoded.
             put(EncodeHintType.CHARACTER_SET, "UTF-8")
@@ -214,7 +215,8 @@ fun saveBitmapToFile(context: Context, bm: Bitmap, fileDir: File, fileName: Stri
         )
         true
     } catch (e: Exception) {
-        LogUtil.error(e.message, throwable = e)
+        LogUtil.error(e.message, t = e)
         false
     }
+}
 }

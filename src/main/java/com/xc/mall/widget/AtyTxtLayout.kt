@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.ui.common.util.AppToast
+import app.ui.common.XCToast as AppToast
 import app.ui.common.DensityUtil
-import app.ui.common.util.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.R
 import com.xc.mall.bean.entity.AtyFormFeature
 
@@ -55,8 +55,8 @@ class AtyTxtLayout : RelativeLayout, AtyFormView {
 
         setPadding(padding, 0, rightPadding, 0)
 
-        titleView = findViewById(R.id.tvAtyHint)
-        valueEdit = findViewById(R.id.etAtyValue)
+        titleView = findViewById(R.id.tvAtyHint)!!
+        valueEdit = findViewById(R.id.etAtyValue)!!
     }
 
     override fun getAtyTxtFormValue(): AtyFormFeature? {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.common.DensityUtil
 import app.ui.common.XCToast
-import app.ui.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.R
 import com.xc.mall.bean.entity.AtyFormFeature
 import com.xc.mall.ui.dialog.DatePickerDialog
@@ -37,8 +37,8 @@ class FormFeatureView : RelativeLayout, AtyFormView {
 	fun initViews() {
 		View.inflate(context, R.layout.layout_dynamic_aty_date, this)
 		setPadding(DensityUtil.dipToPx(12, context), 0, DensityUtil.dipToPx(6, context), 0)
-		hintView = this.findViewById(R.id.tvAtyHint)
-		valueView = this.findViewById(R.id.tvAtyValue)
+		hintView = this.findViewById(R.id.tvAtyHint)!!
+		valueView = this.findViewById(R.id.tvAtyValue)!!
 	}
 
 	/**

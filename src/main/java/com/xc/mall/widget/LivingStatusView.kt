@@ -7,9 +7,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.xc.mall.R
-import com.xc.mall.utils.Action0
+import com.xc.mall.util.Callback as Action0
 import kotlinx.android.synthetic.main.view_course_live_status.view.*
-import lib.common.android.util.SYSUtil
+import app.ui.common.ScreenUtil as SYSUtil
 
 class LivingStatusView : ConstraintLayout {
 
@@ -73,7 +73,7 @@ class LivingStatusView : ConstraintLayout {
         btnWifi.text = resumeTxt
         tvWifi?.let {
             (it.layoutParams as ConstraintLayout.LayoutParams).apply {
-                A = if (isVertical) 0.28F else 0.13F
+                verticalBias = if (isVertical) 0.28F else 0.13F
                 it.layoutParams = this
             }
         }

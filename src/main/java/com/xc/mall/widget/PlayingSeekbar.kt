@@ -29,12 +29,12 @@ class PlayingSeekbar : AppCompatSeekBar {
         mThumbSize = this.context.resources.getDimensionPixelSize(R.dimen.playing_indicator_width)
         mPaintText = TextPaint().apply {
             color = Color.WHITE
-            textSize = DensityUtil.spToPx(this@PlayingSeekbar.context, 11f)
+            textSize = DensityUtil.spToPx(this@PlayingSeekbar.context, 11f).toFloat()
             textAlign = Paint.Align.CENTER
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val text = "${TimeUtil.formatDuration(progress.toLong())}/${TimeUtil.formatDuration(max.toLong())}"
         mPaintText.getTextBounds(text, 0, text.length, bounds)

@@ -9,9 +9,9 @@ class TimeChangeCallback internal constructor(private val formView: FormFeatureV
      * A null value leaves the shown date unchanged; any other value is formatted with the date
      * pattern.
      */
-    override fun accept(value: Long?) {
+    override fun accept(value: Long) {
         if (value != null) {
-            FormFeatureView.getValueView(formView).text = TimeUtil.formatTime(value, TimeUtil.datePattern())
+            FormFeatureView.getValueView(formView).text = TimeUtil.formatTime(value, TimeUtil.getDatePattern())
         }
     }
 }

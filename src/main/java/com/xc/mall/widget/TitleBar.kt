@@ -36,8 +36,8 @@ class TitleBar : Toolbar {
         //填充
         rootFl = inflate(context, R.layout.layout_header, this)
 
-        a(0, 0)
-        a(0, 0, 0, 0)
+        setContentInsetsAbsolute(0, 0)
+        setTitleMargin(0, 0, 0, 0)
 
         // Must run before updateViews, which reads the lateinit views; reading them earlier
         // throws.
@@ -105,11 +105,11 @@ class TitleBar : Toolbar {
     )
 
     private fun initViews() {
-        ivLeft = rootFl.findViewById(R.id.iv_left_header)
-        tvCenter = rootFl.findViewById(R.id.tv_center_header)
-        tvRight = rootFl.findViewById(R.id.tv_right_header)
-        ivRight = rootFl.findViewById(R.id.iv_right_header)
-        lineBottom = rootFl.findViewById(R.id.line_bottom_header)
+        ivLeft = rootFl.findViewById(R.id.iv_left_header)!!
+        tvCenter = rootFl.findViewById(R.id.tv_center_header)!!
+        tvRight = rootFl.findViewById(R.id.tv_right_header)!!
+        ivRight = rootFl.findViewById(R.id.iv_right_header)!!
+        lineBottom = rootFl.findViewById(R.id.line_bottom_header)!!
     }
 
 
@@ -129,6 +129,14 @@ class TitleBar : Toolbar {
      * null clears the title; the field keeps a String copy while the view shows the original
      * CharSequence.
      */
+    /**
+     * Fades the centre title in or out; withBackground fades the bar's background with it.
+     */
+    fun setCenterAlpha(alpha: Float, withBackground: Boolean) {
+        tvCenter.alpha = alpha
+        if (withBackground) background?.alpha = (alpha * 255).toInt()
+    }
+
     fun setCenterTitle(center: CharSequence?) {
         if (center == null) {
             centerTxt = ""

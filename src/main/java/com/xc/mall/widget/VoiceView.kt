@@ -38,7 +38,7 @@ class VoiceView : View {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.apply {
             val minWidth = minimumWidth

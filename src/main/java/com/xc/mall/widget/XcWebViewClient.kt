@@ -19,7 +19,7 @@ class XcWebViewClient(private val webView: XcWebView) : WebViewClient() {
         val jumpHttp = webView.jumpHttp
         val jumpMall = webView.jumpMall
         // True means the router took the URL and the WebView must not load it.
-        return if (UrlRouter.routeUrl(context, url, jumpHttp = jumpHttp, jumpMall = jumpMall, jumpNull = webView.jumpNull))
+        return if (UrlRouter.routeUrl(context, url, showNothing = webView.jumpNull, enabled = jumpMall, openWeb = jumpHttp))
             true
         else
             super.shouldOverrideUrlLoading(view, url)
@@ -36,7 +36,7 @@ class XcWebViewClient(private val webView: XcWebView) : WebViewClient() {
 
         val jumpHttp = webView.jumpHttp
         val jumpMall = webView.jumpMall
-        return if (UrlRouter.routeUrl(context, url, jumpHttp = jumpHttp, jumpMall = jumpMall, jumpNull = webView.jumpNull))
+        return if (UrlRouter.routeUrl(context, url, showNothing = webView.jumpNull, enabled = jumpMall, openWeb = jumpHttp))
             true
         else
             super.shouldOverrideUrlLoading(view, request)

@@ -11,7 +11,7 @@ abstract class BaseActivity<T : BasePresenter> : AppCompatActivity() {
      * Must be assigned in onPreCreate or initView; onCreate reads it right after initView and
      * throws if it is still unset.
      */
-    protected lateinit var presenter: T
+    lateinit var presenter: T
 
     abstract fun getLayoutId(): Int
     abstract fun initView()
@@ -24,7 +24,7 @@ abstract class BaseActivity<T : BasePresenter> : AppCompatActivity() {
         setContentView(getLayoutId())
         initView()
         // the presenter observes this activity's lifecycle
-        lifecycle.a(presenter)
+        lifecycle.addObserver(presenter)
         initData()
         afterInit()
     }
@@ -38,18 +38,24 @@ abstract class BaseActivity<T : BasePresenter> : AppCompatActivity() {
 
     override fun onDestroy() {
         ActivityStack.removeActivity(this)
-        LoadingDialog.release();
+        LoadingDialog.hideLoading();
         super.onDestroy()
     }
+
+    /**
+     * The views the screens look up are in their layouts, so the lookup is typed non-null here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <V : android.view.View?> findViewById(id: Int): V = super.findViewById<android.view.View>(id) as V
 
     fun showWait(msg: String = "加载中···"): Unit {
         // On a destroyed activity the dialog is not shown and the call does nothing.
         if (!isDestroyed) {
-            LoadingDialog.show(this, msg, localClassName);
+            LoadingDialog.showLoading(this, msg, localClassName);
         }
     }
 
     fun hideWait(): Unit {
-        LoadingDialog.hide();
+        LoadingDialog.dismissDialog();
     }
 }

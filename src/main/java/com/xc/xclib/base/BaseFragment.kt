@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.common.LoadingDialog
-import c.k.a.h_2
+import androidx.fragment.app.Fragment
 
-abstract class BaseFragment<P : BasePresenter> : h_2() {
+abstract class BaseFragment<P : BasePresenter> : Fragment() {
 
     /**
      * Read in c right after initData, so a subclass must assign it by the end of initData.
      */
-    protected lateinit var presenter: P
+    lateinit var presenter: P
 
     private var rootView: View? = null
 
@@ -25,19 +25,19 @@ abstract class BaseFragment<P : BasePresenter> : h_2() {
     abstract fun initView()
     abstract fun initData()
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         initData()
-        w().a(presenter)
+        lifecycle.addObserver(presenter)
     }
 
-    override fun ha() {
-        LoadingDialog.release();
-        super.ha()
+    override fun onDestroyView() {
+        LoadingDialog.hideLoading();
+        super.onDestroyView()
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         prepareView()
         // A view kept from an earlier call is detached from its parent before a fresh one is
         // inflated.
@@ -50,16 +50,16 @@ abstract class BaseFragment<P : BasePresenter> : h_2() {
         return rootView
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initView()
     }
 
     fun showWait(msg: String) {
-        var context: Context? = this.B()
+        var context: Context? = this.context
         // Nothing is shown when B() returns null.
         if (context != null) {
-            LoadingDialog.show(context, msg, this.javaClass.getCanonicalName());
+            LoadingDialog.showLoading(context, msg, this.javaClass.getCanonicalName());
         }
     }
 

@@ -1,17 +1,17 @@
 package com.xc.xclib.base
 
-import c.k.a.h_2
-import c.k.a.n
-import c.k.a.y
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import app.ui.common.CollectionUtil
 
 class TitledFragmentPagerAdapter(
-        fm: n,
-        private val fragments: List<h_2>
-) : y(fm) {
+        fm: FragmentManager,
+        private val fragments: List<Fragment>
+) : FragmentPagerAdapter(fm) {
     private var titles: List<CharSequence?>? = null
 
-    override fun a(i: Int): h_2 {
+    override fun getItem(i: Int): Fragment {
         return fragments.get(i)
     }
 

@@ -3,6 +3,7 @@ package com.xc.xclib.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.xc.xclib.db.dao.UserLiveVoiceStatusDao;
 import com.xc.xclib.db.dao.UserLiveVoiceStatusDao_Impl;
@@ -44,12 +45,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    protected c.p.a.c_2 createOpenHelper(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new AppDatabaseOpenDelegate(this, 2),
                 "08a2911586629fe59aaad93742bc35e0", "441e41a7e1971e1e47b08ce4f81b0113");
-        c.p.a.c_2.b_2.a_2 builder = c.p.a.c_2.b_2.a(configuration.context);
-        builder.a(configuration.name);
-        builder.a(openHelper);
-        return configuration.sqliteOpenHelperFactory.a(builder.a());
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        builder.name(configuration.name);
+        builder.callback(openHelper);
+        return configuration.sqliteOpenHelperFactory.create(builder.build());
     }
 }

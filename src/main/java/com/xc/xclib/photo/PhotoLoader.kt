@@ -5,7 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.d.a.g_2
+import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.xc.xclib.UserManager
 import app.ui.common.DensityUtil
@@ -26,7 +27,7 @@ class PhotoLoader {
                             error(errorImg)
                         }
                         if (skipCache) {
-                            skipMemoryCache()
+                            skipMemoryCache(true)
                         }
                         // Inside apply, this is the request, so into runs only after every option
                         // above is set.
@@ -49,7 +50,7 @@ class PhotoLoader {
                         placeholder(placeHolder)
                         error(placeHolder)
                         if (skipCache) {
-                            skipMemoryCache()
+                            skipMemoryCache(true)
                         }
                         this.into(iv)
                     }
@@ -71,8 +72,25 @@ class PhotoLoader {
                         error(placeHolder)
                         // The corner radius is given in dp and converted to pixels before
                         // rounding.
-                        val transformations = MultiTransformation(g_2(), RoundedCorners(DensityUtil.dipToPx(radius, context)))
+                        val transformations = MultiTransformation(CenterCrop(), RoundedCorners(DensityUtil.dipToPx(radius, context)))
                         transform(transformations)
+                        this.into(iv)
+                    }
+            }
+        }
+
+        /**
+         * isCircle crops the image to a circle; the placeholder also stands for a failed load.
+         */
+        fun load(context: Context?, iv: ImageView, url: String?, isCircle: Boolean, placeHolder: Int = 0) {
+            context?.apply {
+                ImageLoader2.with(this)
+                    .load(url).apply {
+                        placeholder(placeHolder)
+                        error(placeHolder)
+                        if (isCircle) {
+                            circleCrop()
+                        }
                         this.into(iv)
                     }
             }

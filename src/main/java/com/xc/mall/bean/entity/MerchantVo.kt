@@ -10,4 +10,6 @@ class MerchantVo(val id: Int,
                  val hostname: String = "",
                  val servicePhone: String = "",
                  val vipGoodsSn: String = "",
-                 val noVipNotice:String="您还不是会员")
+                 val noVipNotice:String="您还不是会员",
+                 val commentType: Int = 0,
+                 val name: String? = null)

@@ -7,5 +7,5 @@ internal class ActionClickListener(private val owner: OnlineHwFragment) : View.O
     /**
      * The clicked view is ignored; the owning fragment decides what the action does.
      */
-    override fun onClick(v: View?) { owner.onActionClick() }
+    override fun onClick(v: View?) { owner.changeTab() }
 }

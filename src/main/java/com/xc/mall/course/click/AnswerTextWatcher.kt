@@ -1,7 +1,7 @@
 package com.xc.mall.course.click
 
 import android.widget.EditText
-import app.ui.common.util.textValue
+import app.ui.common.getValue as textValue
 import com.xc.mall.bean.entity.QuestionVo
 import com.xc.xclib.base.SimpleTextWatcher
 

@@ -2,7 +2,7 @@ package com.xc.mall.course.click
 
 import android.view.View
 import app.ui.common.LogUtil
-import app.ui.common.util.ifNotNull
+import app.ui.common.combine as ifNotNull
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -16,7 +16,7 @@ internal class AudioItemClickListener(val fragment: OnlineVideoFragment) : BaseQ
      */
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         val audio = fragment.good?.courseAudioVoList?.get(position)
-        LogUtil.debug("${fragment.good?.isListen()}    ${audio?.isFree()}")
+        LogUtil.debug("${fragment.good?.isListen}    ${audio?.isFree}")
         ifNotNull(fragment.good, audio, AudioItemClickHandler(this, view))
     }
 }

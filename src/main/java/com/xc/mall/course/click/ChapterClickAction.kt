@@ -11,8 +11,8 @@ internal class ChapterClickAction(private val listener: ChapterItemClickListener
     override fun invoke(good: NewGood, courseChapter: CourseChapter) {
         // Chapters that are not free open the buy flow unless isListen() is 1; free chapters
         // always go to watchChapter.
-        if (good.isListen() != 1 && !courseChapter.isFree()) {
-            listener.fragment.goodDetailActivity?.onBuyClick()
+        if (good.isListen != 1 && !courseChapter.isFree) {
+            listener.fragment.parentActivity?.onBuyClick()
         } else {
             listener.fragment.watchChapter(courseChapter.id, itemView)
         }

@@ -1,7 +1,7 @@
 package com.xc.mall.course.click
 
 import android.view.View
-import app.ui.common.util.ifNotNull
+import app.ui.common.combine as ifNotNull
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 

@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.common.AppToast
-import app.ui.common.bindTo
-import app.ui.common.setVisibleByBoolean
+import app.ui.common.XCToast as AppToast
+import app.ui.common.combine as bindTo
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.entity.NewGood
@@ -33,34 +33,34 @@ class OnlineHwFragment : RefreshLoadFragment<OnlineHwPresenter, QuestionVo, Base
 
     private var productId = 0L
     private var statusHeader: View? = null
-    private var onlineHwVo: OnlineHwVo? = null
-    private var curPos = 0
+    internal var onlineHwVo: OnlineHwVo? = null
+    internal var curPos = 0
 
     private val colorWhite = Color.WHITE
     private val colorYellow = Color.parseColor("#d8ae74")
 
     init {
-        k(true)
+        userVisibleHint = true
     }
 
-    private fun changeTab() {
+    internal fun changeTab() {
         if (activity is GoodDetailActivity?) {
             (activity as GoodDetailActivity).showTab(0)
         }
     }
 
     private fun bindDownButton() {
-        requireView().findViewById<Button>(R.id.btnDown).setOnClickListener(NextClickListener(this))
+        requireView().findViewById<Button>(R.id.btnDown)!!.setOnClickListener(NextClickListener(this))
     }
 
     /**
      * Up starts hidden, and showQuestion shows it for every position after the first.
      */
     private fun initUpButton() {
-        requireView().findViewById<Button>(R.id.btnUp).apply {
+        requireView().findViewById<Button>(R.id.btnUp)!!.apply {
             this.visibility = View.GONE
         }
-        requireView().findViewById<Button>(R.id.btnUp).setOnClickListener(PrevClickListener(this))
+        requireView().findViewById<Button>(R.id.btnUp)!!.setOnClickListener(PrevClickListener(this))
     }
 
 
@@ -68,7 +68,7 @@ class OnlineHwFragment : RefreshLoadFragment<OnlineHwPresenter, QuestionVo, Base
      * The question view comes from onlineHwVo, but the counter and type label come from dataList.
      * showDoing fills both from the same list, so the positions match.
      */
-    private fun showQuestion(position: Int) {
+    internal fun showQuestion(position: Int) {
         onlineHwVo?.questionVoList?.apply {
             val qv = this[position]
 
@@ -97,30 +97,30 @@ class OnlineHwFragment : RefreshLoadFragment<OnlineHwPresenter, QuestionVo, Base
             // keeps exactly one question on screen.
             itemLayout?.apply {
                 curPos = position
-                requireView().findViewById<FrameLayout>(R.id.flHws).removeAllViews()
-                requireView().findViewById<FrameLayout>(R.id.flHws).addView(itemLayout)
+                requireView().findViewById<FrameLayout>(R.id.flHws)!!.removeAllViews()
+                requireView().findViewById<FrameLayout>(R.id.flHws)!!.addView(itemLayout)
             }
         }
-        requireView().findViewById<Button>(R.id.btnUp).setVisibleByBoolean(position != 0)
+        requireView().findViewById<Button>(R.id.btnUp)!!.setVisibleByBoolean(position != 0)
         // On the last question the Down button becomes a filled submit button with white text.
         // Other questions get the outlined "next" style.
         if (position == dataList.size - 1) {
             requireView().findViewById<Button>(R.id.btnDown)?.apply {
                 text = "提交答案"
             }
-            requireView().findViewById<Button>(R.id.btnDown).setTextColor(colorWhite)
-            requireView().findViewById<Button>(R.id.btnDown).setBackgroundResource(R.drawable.rect3_yellow_ecc)
+            requireView().findViewById<Button>(R.id.btnDown)!!.setTextColor(colorWhite)
+            requireView().findViewById<Button>(R.id.btnDown)!!.setBackgroundResource(R.drawable.rect3_yellow_ecc)
 
         } else {
-            requireView().findViewById<Button>(R.id.btnDown).text = "下一题"
-            requireView().findViewById<Button>(R.id.btnDown).setTextColor(colorYellow)
-            requireView().findViewById<Button>(R.id.btnDown).setBackgroundResource(R.drawable.rect3_trans_yellowecc)
+            requireView().findViewById<Button>(R.id.btnDown)!!.text = "下一题"
+            requireView().findViewById<Button>(R.id.btnDown)!!.setTextColor(colorYellow)
+            requireView().findViewById<Button>(R.id.btnDown)!!.setBackgroundResource(R.drawable.rect3_trans_yellowecc)
         }
 
 
         // Position 2 of 5 questions shows "3/5".
-        requireView().findViewById<TextView>(R.id.tvNo).text = "${position + 1}/${dataList.size}"
-        requireView().findViewById<TextView>(R.id.tvType).text = when (dataList[position].questionType) {
+        requireView().findViewById<TextView>(R.id.tvNo)!!.text = "${position + 1}/${dataList.size}"
+        requireView().findViewById<TextView>(R.id.tvType)!!.text = when (dataList[position].questionType) {
             1 -> "单选题"
             2 -> "多选题"
             else -> "简答题"
@@ -131,7 +131,7 @@ class OnlineHwFragment : RefreshLoadFragment<OnlineHwPresenter, QuestionVo, Base
      * Returns true only when a non-blank answer was sent. An out-of-range position returns false
      * without a toast.
      */
-    private fun submitAnswer(position: Int): Boolean {
+    internal fun submitAnswer(position: Int): Boolean {
         if (position in 0..(dataList.size - 1)) {
             val qv = dataList[position]
             var res = ""
@@ -164,7 +164,7 @@ class OnlineHwFragment : RefreshLoadFragment<OnlineHwPresenter, QuestionVo, Base
 
     override fun createPresenter() {
         presenter = OnlineHwPresenter(this)
-        presenter.setPid(productId)
+        presenter.pid = productId
     }
 
     override fun initView() {
@@ -182,17 +182,17 @@ class OnlineHwFragment : RefreshLoadFragment<OnlineHwPresenter, QuestionVo, Base
         // The empty view is inflated once and attached only if the adapter does not already hold
         // it.
         if (emptyView == null) setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_online_hw_no_finish, null))
-        if (adapter2?.emptyView != emptyView) adapter2?.setEmptyView(emptyView)
+        if (adapter?.emptyView != emptyView) adapter?.setEmptyView(emptyView)
     }
 
     override fun initAdapter() {
         setAdapter(adapter = OnlineHwResultAdapter(dataList))
         // Load-more is turned off because the results arrive as one list.
-        adapter2?.setEnableLoadMore(false)
+        adapter?.setEnableLoadMore(false)
         statusHeader = LayoutInflater.from(context).inflate(R.layout.header_online_hw_result, null)
         // The header is added once here. showHwResult only changes its text, icon and redo
         // visibility.
-        adapter2?.addHeaderView(statusHeader)
+        adapter?.addHeaderView(statusHeader)
         statusHeader?.apply {
             findViewById<View>(R.id.tvRedo)?.apply {
                 setOnClickListener(SubmitClickListener(this@OnlineHwFragment))
@@ -230,7 +230,7 @@ class OnlineHwFragment : RefreshLoadFragment<OnlineHwPresenter, QuestionVo, Base
     override fun getEmptyStr() = "您还未学习完课程"
 
     private fun fillMulti(itemLayout: RecyclerView?, data: List<QuestionItemVo>?) {
-        itemLayout.bindTo(data, QuestionListBinder(callback = this))
+        bindTo(itemLayout, data, QuestionListBinder(this))
     }
 
     private fun showDoing(onlineHwVo: OnlineHwVo) {
@@ -249,7 +249,7 @@ class OnlineHwFragment : RefreshLoadFragment<OnlineHwPresenter, QuestionVo, Base
 
             showQuestion(position)
         }
-        requireView().findViewById<LinearLayout>(R.id.rlDo).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.rlDo)!!.visibility = View.VISIBLE
         recyclerView?.visibility = View.GONE
     }
 
@@ -265,10 +265,10 @@ class OnlineHwFragment : RefreshLoadFragment<OnlineHwPresenter, QuestionVo, Base
     }
 
     private fun fillEdit(etAnswer: EditText?, item: QuestionVo?) {
-        etAnswer.bindTo(item, AnswerBinder)
+        bindTo(etAnswer, item, AnswerBinder)
     }
 
-    private fun commonFillRcv(itemLayout: RecyclerView, data: List<QuestionItemVo>): OnlineDoHwChoiceAdapter {
+    internal fun commonFillRcv(itemLayout: RecyclerView, data: List<QuestionItemVo>): OnlineDoHwChoiceAdapter {
         // An existing layout manager is kept when the list is refilled.
         itemLayout.layoutManager = if (itemLayout.layoutManager != null) itemLayout.layoutManager else LinearLayoutManager(context)
 
@@ -280,11 +280,11 @@ class OnlineHwFragment : RefreshLoadFragment<OnlineHwPresenter, QuestionVo, Base
     }
 
     private fun fillSingle(itemLayout: RecyclerView?, data: List<QuestionItemVo>?) {
-        itemLayout.bindTo(data, RadioListBinder(callback = this))
+        bindTo(itemLayout, data, RadioListBinder(this))
     }
 
     private fun showHwResult(onlineHwVo: OnlineHwVo) {
-        requireView().findViewById<LinearLayout>(R.id.rlDo).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.rlDo)!!.visibility = View.GONE
         recyclerView?.visibility = View.VISIBLE
         // Status 7 shows the empty view instead of the result list.
         if (onlineHwVo.status == 7) {

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.common.LogUtil
-import ui.view.children.t
+import androidx.core.view.ViewCompat as t
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.xc.mall.R
 import com.xc.mall.bean.entity.NewGood
@@ -21,18 +21,17 @@ import com.xc.mall.ui.course.activity.GoodDetailActivity
 import com.xc.mall.ui.course.activity.ReadEBookActivity
 import com.xc.mall.ui.course.adapter.CourseAudioAdapter
 import com.xc.mall.ui.course.adapter.CourseEbookChapterAdapter
-import com.xc.mall.util.configureWebView
-import com.xc.mall.util.loadContent
+import com.xc.mall.util.WebUtils
 import kotlinx.android.synthetic.main.fragment_online_video.*
 
 class OnlineVideoFragment : XCFragment<EmptyPresenter>(), ISetGood {
-    private var good: NewGood? = null
+    internal var good: NewGood? = null
     private var lastDetail: String? = null
     private var audioAdapter: CourseAudioAdapter? = null
     private var chapterAdapter: CourseEbookChapterAdapter? = null
 
     init {
-        j(true)
+        userVisibleHint = true
     }
 
     override fun createPresenter() {
@@ -47,12 +46,12 @@ class OnlineVideoFragment : XCFragment<EmptyPresenter>(), ISetGood {
         // Must be created through newInstance; the non-null cast throws if the argument is
         // missing.
         good = arguments?.getSerializable("param_common_data") as NewGood
-        webView.configureWebView()
-        t.c(webView, false)
-        webView.setJumpHttp(true)
-        webView.setJumpMall(true)
+        WebUtils.configureWebView(webView)
+        t.setNestedScrollingEnabled(webView, false)
+        webView.jumpHttp = true
+        webView.jumpMall = true
         rcvVideo.layoutManager = LinearLayoutManager(context)
-        t.c(rcvVideo, false)
+        t.setNestedScrollingEnabled(rcvVideo, false)
     }
 
     override fun fetchData() {
@@ -60,7 +59,7 @@ class OnlineVideoFragment : XCFragment<EmptyPresenter>(), ISetGood {
     }
 
     fun notifyItemAdapter(id: String?) {
-        audioAdapter?.setCurrentMediaId(id)
+        audioAdapter?.setPlayingId(id)
         audioAdapter?.notifyDataSetChanged()
     }
 
@@ -70,7 +69,7 @@ class OnlineVideoFragment : XCFragment<EmptyPresenter>(), ISetGood {
         // The web view reloads only when the detail text changes, not on every update.
         if (inst.detail != lastDetail) {
             lastDetail = inst.detail
-            webView.loadContent(inst.detail)
+            WebUtils.loadUrl(webView, inst.detail)
         }
         when (inst.courseType) {
             // Types 1, 2 and 6 list audio items, and other types leave the list unchanged. For
@@ -136,21 +135,21 @@ class OnlineVideoFragment : XCFragment<EmptyPresenter>(), ISetGood {
         // The good is registered with MediaManager before its metadata is compared.
         MediaManager.setGood(good, parentActivity?.refreshMedia ?: false)
         val mediaId = MediaManager.getMetadata()
-                ?.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+                ?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
         // If the tapped item is already loaded and buffering or playing, nothing is sent to the
         // controls.
         if (id == mediaId) {
             val playerState = MediaManager.getPlaybackState()
             if (playerState != null
-                    && (playerState.t() == PlaybackStateCompat.STATE_BUFFERING
-                            || playerState.t() == PlaybackStateCompat.STATE_PLAYING)) {
+                    && (playerState.state == PlaybackStateCompat.STATE_BUFFERING
+                            || playerState.state == PlaybackStateCompat.STATE_PLAYING)) {
                 LogUtil.error("Click play")
             } else {
-                parentActivity?.getTransportControls()?.b()
+                parentActivity?.getTransportControls()?.play()
             }
         } else {
             // A different item is handed to the transport controls by its media ID.
-            parentActivity?.getTransportControls()?.a(id, null)
+            parentActivity?.getTransportControls()?.playFromMediaId(id, null)
         }
         parentActivity?.onlyOnce = true
         // Course type 2 opens the video player, and every other type opens the audio player.
@@ -161,13 +160,13 @@ class OnlineVideoFragment : XCFragment<EmptyPresenter>(), ISetGood {
 
         // Start bounds come from the tapped row: a 400×100 view gives x 100, y 100, width 200,
         // height 0.
-        val options = ActivityOptionsCompat.a(view,
+        val options = ActivityOptionsCompat.makeScaleUpAnimation(view,
                 view.width / 4, view.height,
                 view.width / 2, 0)
         startActivity(intent, options.toBundle())
     }
 
-    private fun watchChapter(id: Long?, view: View) {
+    internal fun watchChapter(id: Long?, view: View) {
         if (id == null) return
         // The good is registered even for e-book chapters, before the reader opens.
         MediaManager.setGood(good, parentActivity?.refreshMedia ?: false)

@@ -7,5 +7,5 @@ internal class PrevClickListener(private val owner: OnlineHwFragment) : View.OnC
     /**
      * Stops at the first question; going back needs no check.
      */
-    override fun onClick(v: View?) { if (owner.index > 0) owner.index-- }
+    override fun onClick(v: View?) { if (owner.curPos > 0) owner.showQuestion(owner.curPos - 1) }
 }

@@ -3,8 +3,8 @@ package com.xc.mall.course.click
 import android.view.View
 
 /**
- * Submission is left to the fragment's presenter; the clicked view is ignored.
+ * Redoing is left to the fragment's presenter; the clicked view is ignored.
  */
 internal class SubmitClickListener(private val owner: OnlineHwFragment) : View.OnClickListener {
-    override fun onClick(v: View?) { owner.mPresenter.submit() }
+    override fun onClick(v: View?) { owner.presenter.redoHw() }
 }

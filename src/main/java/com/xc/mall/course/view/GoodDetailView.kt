@@ -44,4 +44,20 @@ interface GoodDetailView : WaitableView {
     fun setCollected(isCollected: Boolean)
 
     fun showComments(comments: List<GoodComment>)
+
+    fun setCommentTotal(total: Long)
+
+    fun showRate(rate: GoodRate)
+
+    /**
+     * The inviter found for a code, or null with the reason; the page asks for none so far.
+     */
+    fun showInviteUser(user: UserVo?, msg: String?) {
+    }
+
+    /**
+     * How many praised the good; the page shows no praise so far.
+     */
+    fun setPraiseCount(count: Long) {
+    }
 }

@@ -14,14 +14,14 @@ open class BaseObserver<T> : DisposableObserver<T>() {
         hideLoading()
     }
     open fun hideLoading() {
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissDialog()
     }
     override fun onNext(t: T) {
         LogUtil.debug("onNext")
     }
 
     override fun onError(e: Throwable) {
-        LogUtil.debug("onError", throwable = e)
+        LogUtil.debug("onError", t = e)
         if(e is HttpException) {
             handleLoginExpired(e)
         }

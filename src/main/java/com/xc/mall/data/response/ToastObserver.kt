@@ -1,9 +1,9 @@
 package com.xc.mall.data.response
 
-import app.core.lib.UserManager
+import com.xc.xclib.UserManager
 import network.api.ApiException
 import network.api.ApiMessageException
-import app.core.lib.common.AppToast
+import app.ui.common.XCToast as AppToast
 import app.ui.common.LogUtil
 import retrofit2.adapter.rxjava2.HttpException
 import java.net.ConnectException
@@ -13,9 +13,14 @@ import java.net.UnknownHostException
 open class ToastObserver<T> : BaseObserver<T>() {
     override fun onNext(t: T) {
         LogUtil.debug("onNext")
+        onSuccess(t)
+    }
+
+    /** The value of a successful answer, for the observers that take it under this name. */
+    open fun onSuccess(t: T) {
     }
     override fun onError(e: Throwable) {
-        LogUtil.error("onError" + e.message, throwable = e)
+        LogUtil.error("onError" + e.message, t = e)
         // Each failure becomes exactly one toast. Server errors keep their own message, connection
         // failures use -100, and anything unrecognised uses -101.
         when (e) {

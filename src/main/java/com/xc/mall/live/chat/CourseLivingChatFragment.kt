@@ -11,10 +11,10 @@ import com.xc.mall.bean.entity.CourseLive
 import com.xc.mall.bean.entity.LivingComment
 import com.xc.mall.media.playback.MediaManager
 import com.xc.mall.ui.base.XCFragment
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog
 import com.xc.mall.ui.live.activity.CourseLivingActivity
 import com.xc.mall.ui.live.adapter.CourseLivingChatAdapter
-import com.xc.mall.ui.live.adapter.CourseLivingEntity
+import com.xc.mall.ui.live.adapter.ChatMessageItem as CourseLivingEntity
 import com.xc.mall.ui.live.presenter.CourseLivingChatPresenter
 import com.xc.mall.live.contract.CourseLivingChatView
 import kotlinx.android.synthetic.main.fragment_course_living_chat.*
@@ -37,7 +37,7 @@ class CourseLivingChatFragment : XCFragment<CourseLivingChatPresenter>(), Course
     private var confirmDialog: YesNoDialog? = null
     // Read once when the fragment is created; a later change to the MediaManager good is not
     // picked up.
-    internal var courseLive: CourseLive? = MediaManager.instance.getGood()?.getCourseLive()
+    internal var courseLive: CourseLive? = MediaManager.getGood()?.courseLive
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_course_living_chat
@@ -105,20 +105,20 @@ class CourseLivingChatFragment : XCFragment<CourseLivingChatPresenter>(), Course
 
         datas.addAll(t.map { CourseLivingEntity(it) })
         adapter.notifyDataSetChanged()
-        rcvContent.k(0)
+        rcvContent.scrollToPosition(0)
     }
 
     override fun onCommentAdd(livingComment: LivingComment, isRemote: Boolean) {
         var isSelf2 = false
         if(isRemote) {
-            if(livingComment.getUid() == UserSession.instance.getUser()?.getUid()) {
+            if(livingComment.uid == UserSession.instance.user?.uid) {
                 // 自己发送且 id 仍为 -1 的消息只补上 id，不再重复添加
-                val b = datas.lastOrNull{it.comment.getContent() == livingComment.getContent() && it.itemType == 1}
+                val b = datas.lastOrNull{it.comment.content == livingComment.content && it.itemType == 1}
                 // The match is the highest index, which here is the oldest matching self message;
                 // only if its id is still -1 does it take the server id and skip insertion.
                 isSelf2 = b?.let {item ->
-                    item.comment.getId() == -1L && {
-                        item.comment.setId(livingComment.getId())
+                    item.comment.id == -1L && {
+                        item.comment.id = livingComment.id
                         true
                     }.invoke()
 
@@ -128,19 +128,28 @@ class CourseLivingChatFragment : XCFragment<CourseLivingChatPresenter>(), Course
         if(!isSelf2) {
             datas.add(0,CourseLivingEntity(livingComment))
             adapter.notifyItemInserted(0)
-            if (layoutManager.G() == 0) {
-                rcvContent.k(0)
+            if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                rcvContent.scrollToPosition(0)
             }
         }
     }
 
     override fun onRemove(commentId: Long, isRemote: Boolean) {
         // indexOfLast returns -1 for an unknown id, and then nothing is removed.
-        datas.indexOfLast{ it.comment.getId() == commentId}.takeIf { it >= 0 }?.let {
+        datas.indexOfLast{ it.comment.id == commentId}.takeIf { it >= 0 }?.let {
             if (it < datas.size) {
                 datas.removeAt(it)
                 adapter.notifyItemRemoved(it)
             }
         }
     }
+
+    override fun initImmersionBar() {}
+
+    // The hosting activity styles the bars.
+    override fun immersionBarEnabled() = false
+
+    internal fun showDeleteDialogFor(comment: LivingComment) = showDeleteDialog(comment)
+
+    internal fun onCommentRemove(commentId: Long) = onRemove(commentId, false)
 }

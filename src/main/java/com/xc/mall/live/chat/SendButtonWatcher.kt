@@ -11,6 +11,6 @@ class SendButtonWatcher internal constructor(val chatFragment: CourseLivingChatF
         val loginBtn = chatFragment.requireView().findViewById<Button>(ViewIds.btnSend)
         // Enabled only while live status is 0 and the trimmed text is non-empty; null or
         // whitespace-only input keeps it disabled.
-        loginBtn.isEnabled = AppUtils.getLiveStatus(chatFragment.courseLive) == 0 && let { s?.toString()?.trim()?.length ?: 0 > 0 }
+        loginBtn!!.isEnabled = AppUtils.getLiveStatus(chatFragment.courseLive) == 0 && let { s?.toString()?.trim()?.length ?: 0 > 0 }
     }
 }

@@ -1,7 +1,7 @@
 package com.xc.mall.live.contract
 
 import android.content.Context
-import app.live.chat.room.list.adapter.ChatAdapter
+import com.xc.mall.ui.live.adapter.CourseLivingChatAdapter as ChatAdapter
 import com.xc.mall.ui.base.view.LoadingView
 
 /**

@@ -13,6 +13,11 @@ private const val COURSE_IS_FREE = "course_is_free"
 fun courseIsFreeKey() = COURSE_IS_FREE
 
 /**
+ * Extras key of a queue item's description that tells whether the item may be played.
+ */
+const val EXTRA_LISTEN_FLAG = COURSE_IS_FREE
+
+/**
  * Duration arrives in seconds and is stored in milliseconds, e.g. 90 gives 90000. It is omitted
  * when zero or negative. Free is stored as 1 or 0.
  */

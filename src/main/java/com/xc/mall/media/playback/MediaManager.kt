@@ -11,9 +11,11 @@ import com.xc.mall.util.MusicGoodCache
  */
 object MediaManager : AbstractMusicSource() {
 
-    private var playbackState: PlaybackStateCompat? = null
+    @get:JvmName("playbackStateValue") @set:JvmName("playbackStateSet")
+    var playbackState: PlaybackStateCompat? = null
 
-    private var metadata: MediaMetadataCompat? = null
+    @get:JvmName("metadataValue") @set:JvmName("metadataSet")
+    var metadata: MediaMetadataCompat? = null
 
     private var specialGood: NewGood? = null
 
@@ -137,4 +139,57 @@ object MediaManager : AbstractMusicSource() {
             setState(STATE_PREPARED)
         }
     }
+
+    // The callers reach this object and its members under several names.
+    val instance get() = this
+
+    val current get() = this
+
+    fun playbackState() = playbackState
+
+    fun updateState(state: PlaybackStateCompat?) = setPlaybackState(state)
+
+    fun updatePlaybackState(state: PlaybackStateCompat?) = setPlaybackState(state)
+
+    val currentMetadata get() = metadata
+
+    fun currentMetadata() = metadata
+
+    fun playingMetadata() = metadata
+
+    fun updateMetadata(m: MediaMetadataCompat?) = setMetadata(m)
+
+    /** The metadata the player is on, null while nothing was played. */
+    val currExo get() = metadata
+
+    @get:JvmName("currentGoodValue")
+    val currentGood get() = getGood()
+
+    fun currentGood() = getGood()
+
+    fun getCurrentGood() = getGood()
+
+    @get:JvmName("currentCourseValue")
+    val currentCourse get() = getGood()
+
+    fun getCurrentCourse() = getGood()
+
+    fun currentId() = getGoodId()
+
+    fun getCurrentId() = getGoodId()
+
+    fun setGood(good: NewGood?, status: Boolean) = setCourse(good, status)
+
+    fun setCurrentGood(good: NewGood?, status: Boolean = false) = setCourse(good, status)
+
+    fun setData(good: NewGood?, status: Boolean = false) = setCourse(good, status)
+
+    fun loadCourse(good: NewGood?) = setCourse(good)
+
+    fun play(good: NewGood?) = setCourse(good)
+
+    fun playNewGood(good: NewGood?) = setCourse(good)
+
+    /** Logging out forgets the course and what played. */
+    fun release() = reset()
 }

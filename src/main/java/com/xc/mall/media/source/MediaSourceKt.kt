@@ -2,35 +2,35 @@ package com.xc.mall.media.source
 
 import android.net.Uri
 import android.support.v4.media.MediaMetadataCompat
-import d.d.a.a.i.q
-import d.d.a.a.i.w
-import d.d.a.a.l.k_2
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource as q
+import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.upstream.DataSource as k_2
 
 /**
  * 将媒体元数据列表转换为一个串联的 [q] 媒体源
  */
 fun List<MediaMetadataCompat>.toMediaSource(
-    dataSourceFactory: k_2.a_2,
+    dataSourceFactory: k_2.Factory,
 ): q {
     // Items are appended in list order, so window i plays element i; an empty list yields an empty
     // source.
     val mediaSource = q()
     forEach {
-        mediaSource.a(it.toMediaSource(dataSourceFactory))
+        mediaSource.addMediaSource(it.toMediaSource(dataSourceFactory))
     }
     return mediaSource
 }
 
 fun MediaMetadataCompat.toMediaSource(
-    dataSourceFactory: k_2.a_2
-) = w.a_2(dataSourceFactory).apply {
+    dataSourceFactory: k_2.Factory
+) = ExtractorMediaSource.Factory(dataSourceFactory).apply {
     // Metadata extras are merged into the description's extras, only when it has any, before it is
     // attached.
-    val id_ = this@toMediaSource.o().apply {
-        o()?.apply {
-            val extras = this@toMediaSource.n()
+    val id_ = this@toMediaSource.description.apply {
+        extras?.apply {
+            val extras = this@toMediaSource.bundle
             putAll(extras)
         }
     }
-    a(id_)
-}.a(Uri.parse(d("android.media.metadata.MEDIA_URI")))
+    setTag(id_)
+}.createMediaSource(Uri.parse(getString("android.media.metadata.MEDIA_URI")))

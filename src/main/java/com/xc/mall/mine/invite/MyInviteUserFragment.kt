@@ -28,9 +28,9 @@ class MyInviteUserFragment: BaseRefreshLoadFragment<MyInviteUserPresenter, Refer
 
     private fun addHeader() {
         // Inflated with no parent, since the adapter attaches it as a header.
-        val view = LayoutInflater.from(B()).inflate(R.layout.header_my_invitation_user, null)
+        val view = LayoutInflater.from(requireActivity()).inflate(R.layout.header_my_invitation_user, null)
         filterRadioButton = view.findViewById<RadioButton>(R.id.rb1)
-        view.findViewById<RadioGroup>(R.id.rg).setOnCheckedChangeListener(InviteFilterListener(this))
+        view.findViewById<RadioGroup>(R.id.rg)!!.setOnCheckedChangeListener(InviteFilterListener(this))
 
         adapter?.addHeaderView(view)
     }
@@ -46,7 +46,7 @@ class MyInviteUserFragment: BaseRefreshLoadFragment<MyInviteUserPresenter, Refer
         adapter?.setHeaderAndEmpty(true)
     }
 
-    override fun onSearchList(etUsername: String?, etNickname: String?, startDate: String?, endDate: String?) {
+    override fun search(etUsername: String?, etNickname: String?, startDate: String?, endDate: String?) {
         // Without a refresh layout the search is skipped entirely.
         refreshLayout?.let {
             it.isRefreshing = true

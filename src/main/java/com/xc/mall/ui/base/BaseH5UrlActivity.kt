@@ -14,7 +14,7 @@ import com.xc.mall.util.UrlRouter
 import com.xc.mall.util.WebUtils
 import com.xc.mall.util.homeUrl
 import com.xc.mall.widget.TitleBar
-import k.a.b_2
+import permissions.dispatcher.PermissionRequest
 
 abstract class BaseH5UrlActivity<P : BaseH5UrlPresenter> : BaseXCActivity<P>(), IRefresh {
     internal var myWeb: WebView? = null
@@ -85,7 +85,7 @@ abstract class BaseH5UrlActivity<P : BaseH5UrlPresenter> : BaseXCActivity<P>(), 
 
 
 
-    override fun refresh() {
+    override fun i2Fresh() {
         loadCurUrl()
     }
 
@@ -111,6 +111,23 @@ abstract class BaseH5UrlActivity<P : BaseH5UrlPresenter> : BaseXCActivity<P>(), 
     fun neverAsked() {
         XCToast.show(this, R.string.storage_permission_deny)
     }
+
+    fun bindWebView(webView: WebView?) {
+        myWeb = webView
+    }
+
+    fun setMyWeb(webView: WebView?) = bindWebView(webView)
+
+    fun setWebView(webView: WebView?) {
+        bindWebView(webView)
+        setWebView()
+    }
+
+    fun setupWebView() = setWebView()
+
+    fun changeCurUrl() = loadCurUrl()
+
+    fun loadUrl() = loadCurUrl()
 
     protected fun setWebView() {
         myWeb?.webChromeClient = BaseWebChromeClient(this)
@@ -157,14 +174,15 @@ abstract class BaseH5UrlActivity<P : BaseH5UrlPresenter> : BaseXCActivity<P>(), 
         myWeb?.evaluateJavascript("successN($toH5)", JsResultCallback<Any>(toH5))
     }
 
-    fun showRationaleForStorage(request: b_2) {
+    fun showRationaleForStorage(request: PermissionRequest) {
         val dialog = permissionDialog
         if (dialog != null) {
             if (!dialog.isShowing) dialog.show()
         } else {
             permissionDialog = MessageDialog(this, null,
                     getString(R.string.sotrage_permission_reason),
-                    positiveListener = StoragePermissionCallback(this, request))
+                    confirmAction = StoragePermissionCallback(this, request))
+            permissionDialog?.show()
         }
     }
 

@@ -12,25 +12,26 @@ abstract class BaseLazyFragment<P : BasePresenter> : BaseFragment<P>() {
      * Lazy loading needs both a created view and user visibility, and the two can arrive in either
      * order. Each event records its flag and retries the load.
      */
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         created = true
         tryLazyLoad()
     }
 
-    override fun ja() {
-        super.ja()
-        // Runs on every ja() call, independent of the load state.
+    override fun onResume() {
+        super.onResume()
+        // Runs on every onResume() call, independent of the load state.
         onLazyInit()
     }
 
     /**
-     * 初始化处理，在ja()中调用。
+     * 初始化处理，在onResume()中调用。
      */
-    abstract fun onLazyInit()
+    open fun onLazyInit() {
+    }
 
-    override fun h(visible: Boolean) {
-        super.h(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
         this.visibleToUser = visible
         tryLazyLoad()
     }
@@ -60,8 +61,8 @@ abstract class BaseLazyFragment<P : BasePresenter> : BaseFragment<P>() {
      */
     fun loadIfReady(force: Boolean): Boolean {
         // When dirty is set, every call loads, whatever the other state. Otherwise it loads only
-        // when visible and created, and either not yet loaded or forced. For example, h(true)
-        // before b() returns false, and b() then does the load.
+        // when visible and created, and either not yet loaded or forced. For example, setUserVisibleHint(true)
+        // before onActivityCreated() returns false, and onActivityCreated() then does the load.
         if (dirty || visibleToUser && created && (!loaded || dirty || force) ) {
             onLazyLoad()
             // dirty is not cleared here, so it stays in force until setDirty(false).

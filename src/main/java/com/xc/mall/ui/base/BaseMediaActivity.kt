@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
  *
  */
 abstract class BaseMediaActivity<P :  XCPlayPresenter> : BaseXCActivity<P>() {
-    private var playingLayout: PlayingLayout? = null
+    protected var playingLayout: PlayingLayout? = null
     private var mediaController: MediaControllerCompat? = null
     private var tokenRef: WeakReference<Any>? = null
     protected lateinit var mediaBrowser: MediaBrowserCompat
@@ -38,6 +38,7 @@ abstract class BaseMediaActivity<P :  XCPlayPresenter> : BaseXCActivity<P>() {
         connectMediaBrowser()
     }
 
+    @JvmName("assignPlayingLayout")
     protected fun setPlayingLayout(playingLayout: PlayingLayout?) {
         this.playingLayout = playingLayout
     }
@@ -52,14 +53,14 @@ abstract class BaseMediaActivity<P :  XCPlayPresenter> : BaseXCActivity<P>() {
 
     override fun onStart() {
         super.onStart()
-        mediaBrowser.a()
+        mediaBrowser.connect()
     }
 
     override fun onStop() {
         // mediaController is set only in connectController, which also assigns the callback, so
         // the lateinit callback is set whenever this runs.
-        mediaController?.b(mediaControllerCallback)
-        mediaBrowser.b()
+        mediaController?.unregisterCallback(mediaControllerCallback)
+        mediaBrowser.disconnect()
         super.onStop()
     }
 
@@ -67,6 +68,7 @@ abstract class BaseMediaActivity<P :  XCPlayPresenter> : BaseXCActivity<P>() {
         return mediaController
     }
 
+    @JvmName("playingLayoutOrNull")
     protected fun getPlayingLayout(): PlayingLayout? {
         return playingLayout
     }
@@ -122,17 +124,17 @@ abstract class BaseMediaActivity<P :  XCPlayPresenter> : BaseXCActivity<P>() {
             onMetadataChanged(MediaManager.playingMetadata())
         }
         // Only controller metadata with a media id replaces MediaManager's copy.
-        if (null != mediaController && null != mediaController!!.metadata && null != mediaController!!.metadata!!.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) {
+        if (null != mediaController && null != mediaController!!.metadata && null != mediaController!!.metadata!!.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) {
             MediaManager.updateMetadata(mediaController?.metadata)
         }
-        if (null != MediaManager.currentMetadata() && null != MediaManager.currentMetadata()!!.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) {
+        if (null != MediaManager.currentMetadata() && null != MediaManager.currentMetadata()!!.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) {
             onMetadataChanged(MediaManager.currentMetadata())
         }
         refreshPlayingLayout()
     }
 
     protected fun isPlaying(): Boolean {
-        val state: Int? = mediaController?.playbackState?.t()
+        val state: Int? = mediaController?.playbackState?.state
         // Paused counts as playing here, so the layout stays visible while paused. Other states
         // hide it.
         return state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_SKIPPING_TO_NEXT || state == PlaybackStateCompat.STATE_SKIPPING_TO_QUEUE_ITEM || state == PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS || state == PlaybackStateCompat.STATE_PAUSED
@@ -150,11 +152,11 @@ abstract class BaseMediaActivity<P :  XCPlayPresenter> : BaseXCActivity<P>() {
 
     @Throws(RemoteException::class)
     protected fun connectController(token: MediaSessionCompat.Token) {
-        // The controller is reused while the token's p() matches the one held. The weak reference
+        // The controller is reused while the token's inner token matches the one held. The weak reference
         // does not keep that object alive; once it is collected, a new controller is built.
-        if (null == mediaController || tokenRef?.get() != token.p()) {
+        if (null == mediaController || tokenRef?.get() != token.token) {
             mediaController = MediaControllerCompat(this, token)
-            tokenRef = WeakReference(token.p())
+            tokenRef = WeakReference(token.token)
         }
         // Save the controller
         MediaControllerCompat.setMediaController(this, mediaController)
@@ -162,7 +164,7 @@ abstract class BaseMediaActivity<P :  XCPlayPresenter> : BaseXCActivity<P>() {
         createControllerCallback()
 
         // A new callback is registered on each connection; onStop removed the previous one.
-        mediaController?.a(mediaControllerCallback)
+        mediaController?.registerCallback(mediaControllerCallback)
 
         // Sync existing MediaSession state to the UI
         syncPlaybackState()
@@ -183,7 +185,7 @@ abstract class BaseMediaActivity<P :  XCPlayPresenter> : BaseXCActivity<P>() {
         // A null state leaves the time updates as they are. Only buffering and playing keep them
         // running.
         if (null != state) {
-            if (state.t() == PlaybackStateCompat.STATE_BUFFERING || state.t() == PlaybackStateCompat.STATE_PLAYING ) {
+            if (state.state == PlaybackStateCompat.STATE_BUFFERING || state.state == PlaybackStateCompat.STATE_PLAYING ) {
                 presenter.scheduleTimeUpdate()
             } else {
                 presenter.stopCountable()

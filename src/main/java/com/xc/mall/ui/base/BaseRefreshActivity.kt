@@ -25,8 +25,7 @@ import app.ui.common.CollectionUtil
  */
 abstract class BaseRefreshActivity<P, D, VH, A> : BaseMediaActivity<P>(), ListDataView<D>
         where P : RefreshPlayPresenter, VH : BaseViewHolder, A : BaseQuickAdapter<D, VH> {
-    override val layoutId: Int
-        get() = R.layout.activity_play_refresh_load
+    override fun getLayoutId() = R.layout.activity_play_refresh_load
     protected lateinit var refreshLayout: SwipeRefreshLayout
     protected lateinit var rcvContent: RecyclerView
     private var titleBar: TitleBar? = null
@@ -57,11 +56,11 @@ abstract class BaseRefreshActivity<P, D, VH, A> : BaseMediaActivity<P>(), ListDa
     }
 
     fun reloadData() {
-        presenter.j()
+        presenter.loadMore()
     }
 
     fun loadNextPage() {
-        presenter.k()
+        presenter.refresh()
     }
 
     /**
@@ -92,7 +91,7 @@ abstract class BaseRefreshActivity<P, D, VH, A> : BaseMediaActivity<P>(), ListDa
         refreshLayout.setOnRefreshListener(ActivityRefreshListener(this))
     }
 
-    open fun setTitleBar(titleBar: TitleBar?) {
+    override fun setTitleBar(titleBar: TitleBar?) {
         initTitleBar(titleBar)
         titleBar?.setCenterTitle(getTitleText())
     }
@@ -106,8 +105,8 @@ abstract class BaseRefreshActivity<P, D, VH, A> : BaseMediaActivity<P>(), ListDa
         super.initData()
         // Views are looked up before initRefreshLayout and initRecyclerView, which read these
         // lateinit fields. Reversing the order throws UninitializedPropertyAccessException.
-        refreshLayout = findViewById(R.id.refreshLayout)
-        rcvContent = findViewById(R.id.rcvContent)
+        refreshLayout = findViewById(R.id.refreshLayout)!!
+        rcvContent = findViewById(R.id.rcvContent)!!
         titleBar = findViewById(R.id.titleBar)
         setTitleBar(titleBar)
         initRefreshLayout()
@@ -116,22 +115,22 @@ abstract class BaseRefreshActivity<P, D, VH, A> : BaseMediaActivity<P>(), ListDa
 
     protected fun addData(list: List<D>) {
         //首页
-        if (presenter.h()) {
+        if (presenter.isStartPage()) {
             dataList.clear()
             adapter?.notifyDataSetChanged()
         }
         dataList.addAll(list)
         refreshLayout.isRefreshing = false
-        // presenter.a(list) decides whether load-more stays open. Otherwise loading ends, and the
+        // presenter.hasMore(list) decides whether load-more stays open. Otherwise loading ends, and the
         // footer is hidden only when loadMoreGone is true.
-        if (presenter.a(list)) {
+        if (presenter.hasMore(list)) {
             adapter?.loadMoreComplete()
         } else {
             adapter?.loadMoreEnd(loadMoreGone)
         }
     }
 
-    protected fun showRefreshing() {
+    internal fun showRefreshing() {
         refreshLayout.isRefreshing = true
         loadNextPage()
     }
@@ -148,7 +147,7 @@ abstract class BaseRefreshActivity<P, D, VH, A> : BaseMediaActivity<P>(), ListDa
 
     open fun showEmpty() {
         //首页
-        if (presenter.h()) {
+        if (presenter.isStartPage()) {
             dataList.clear()
             adapter?.notifyDataSetChanged()
             showEmptyView(getEmptyImageRes(), getEmptyText())
@@ -163,7 +162,7 @@ abstract class BaseRefreshActivity<P, D, VH, A> : BaseMediaActivity<P>(), ListDa
     }
 
     override fun showFailure(e: ApiMessageException) {
-        if (presenter.h()) {
+        if (presenter.isStartPage()) {
             showEmptyView(getEmptyImageRes(), e.errorMessage)
         } else {
             adapter?.loadMoreFail()
@@ -172,7 +171,7 @@ abstract class BaseRefreshActivity<P, D, VH, A> : BaseMediaActivity<P>(), ListDa
     }
 
     override fun showApiError(e: ApiException) {
-        if (presenter.h()) {
+        if (presenter.isStartPage()) {
             // Error code -102 shows the normal empty text instead of the server message.
             if (e.code == -102) {
                 showEmptyView(getEmptyImageRes(), getEmptyText())

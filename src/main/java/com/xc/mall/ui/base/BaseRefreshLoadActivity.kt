@@ -30,13 +30,20 @@ abstract class BaseRefreshLoadActivity<P : RefreshLoadPresenter,
     /**
      * Set in initData; reading before that throws UninitializedPropertyAccessException.
      */
-    protected lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var refreshLayout: SwipeRefreshLayout
     protected lateinit var recyclerView: RecyclerView
-    private var adapter: A? = null
+    var adapter: A? = null
     private var loadMoreEndGone: Boolean = false
-    private var titleBar: TitleBar? = null
-    private var emptyView: View? = null
-    private val dataList = mutableListOf<D>()
+    @set:JvmName("assignTitleBar")
+    protected var titleBar: TitleBar? = null
+    var emptyView: View? = null
+
+    var mAdapter: A?
+        get() = adapter
+        set(value) {
+            adapter = value
+        }
+    val dataList = mutableListOf<D>()
     override fun getLayoutId() = R.layout.activity_base_refresh_load
 
     /**
@@ -52,7 +59,7 @@ abstract class BaseRefreshLoadActivity<P : RefreshLoadPresenter,
         }
     }
 
-    protected open fun refreshData() {
+    internal open fun refreshData() {
         presenter.refresh()
     }
 
@@ -79,15 +86,18 @@ abstract class BaseRefreshLoadActivity<P : RefreshLoadPresenter,
 
     protected abstract fun createAdapter()
 
+    @JvmName("assignAdapter")
     protected fun setAdapter(adapter: A?) {
         this.adapter = adapter
     }
 
     protected open fun getPageTitle(): CharSequence = "好物商城"
 
-    open fun initTitleBar(titleBar: TitleBar?) {
+    open fun getCenterTitle(): CharSequence = getPageTitle()
+
+    override fun initTitleBar(titleBar: TitleBar?) {
         bindTitleBar(titleBar)
-        titleBar?.setCenterTitle(getPageTitle())
+        titleBar?.setCenterTitle(getCenterTitle())
     }
 
     protected fun setLoadMoreEndGone(loadMoreEndGone: Boolean) {
@@ -104,8 +114,8 @@ abstract class BaseRefreshLoadActivity<P : RefreshLoadPresenter,
 
     override fun initData() {
         // Views must be found first, because the setup calls below read these lateinit fields.
-        refreshLayout = findViewById(R.id.refreshLayout)
-        recyclerView = findViewById(R.id.rcvContent)
+        refreshLayout = findViewById(R.id.refreshLayout)!!
+        recyclerView = findViewById(R.id.rcvContent)!!
         titleBar = findViewById(R.id.titleBar)
         initTitleBar(titleBar)
         setupRefreshLayout()
@@ -127,7 +137,7 @@ abstract class BaseRefreshLoadActivity<P : RefreshLoadPresenter,
             adapter?.loadMoreEnd(loadMoreEndGone)
         }
     }
-    protected open fun startRefresh() {
+    internal open fun startRefresh() {
         refreshLayout.isRefreshing = true
         refreshData()
     }
@@ -136,7 +146,7 @@ abstract class BaseRefreshLoadActivity<P : RefreshLoadPresenter,
         presenter.loadMore()
     }
 
-    override fun addData(datas: List<D>) {
+    override fun showData(datas: List<D>) {
         // An empty page goes to showEmpty rather than appending nothing.
         if (CollectionUtil.isEmpty(datas)) {
             showEmpty()
@@ -206,11 +216,20 @@ abstract class BaseRefreshLoadActivity<P : RefreshLoadPresenter,
         return LinearLayoutManager(this)
     }
 
+    @JvmName("titleBarOrNull")
     protected fun getTitleBar() = titleBar
 
-    protected fun getAdapter() = adapter
+    @JvmName("adapterOrNull")
+    fun getAdapter() = adapter
 
-    protected fun getDataList() = dataList
+    @JvmName("dataListOf")
+    fun getDataList() = dataList
 
-    protected fun getEmptyView() = emptyView
+    @JvmName("emptyViewOrNull")
+    fun getEmptyView() = emptyView
+
+    @JvmName("assignEmptyView")
+    protected fun setEmptyView(emptyView: View?) {
+        this.emptyView = emptyView
+    }
 }

@@ -24,12 +24,18 @@ import network.api.ApiMessageException
  */
 abstract class BaseRefreshLoadFragment<P : RefreshLoadPresenter, D, VH : BaseViewHolder, A : BaseQuickAdapter<D, VH>>
     : BaseLazyFragment<P>(), PagedDataView<D> {
-    private val dataList = mutableListOf<D>()
-    private var refreshLayout: SwipeRefreshLayout? = null
-    private var recyclerView: RecyclerView? = null
-    private var adapter: A? = null
+    val dataList = mutableListOf<D>()
+    var refreshLayout: SwipeRefreshLayout? = null
+    protected var recyclerView: RecyclerView? = null
+    var adapter: A? = null
     private var loadMoreEndGone: Boolean = false
-    private var emptyView: View? = null
+    protected var emptyView: View? = null
+
+    var mAdapter: A?
+        get() = adapter
+        set(value) {
+            adapter = value
+        }
     override fun getLayoutId() = R.layout.fragment_base_refresh_load
 
     override fun initView() {
@@ -77,6 +83,7 @@ abstract class BaseRefreshLoadFragment<P : RefreshLoadPresenter, D, VH : BaseVie
 
     protected abstract fun createAdapter()
 
+    @JvmName("assignAdapter")
     protected fun setAdapter(adapter: A) {
         this.adapter = adapter
     }
@@ -86,10 +93,12 @@ abstract class BaseRefreshLoadFragment<P : RefreshLoadPresenter, D, VH : BaseVie
         recyclerView = view.findViewById(R.id.rcvContent)
     }
 
+    @JvmName("assignEmptyView")
     protected fun setEmptyView(emptyView: View?) {
         this.emptyView = emptyView
     }
 
+    @JvmName("recyclerViewOrNull")
     protected fun getRecyclerView() = recyclerView
 
     /**
@@ -122,7 +131,7 @@ abstract class BaseRefreshLoadFragment<P : RefreshLoadPresenter, D, VH : BaseVie
         presenter.loadMore()
     }
 
-    override fun addData(datas: List<D>) {
+    override fun showData(datas: List<D>) {
         // Old rows are cleared on refresh before the emptiness check, so both empty and non-empty
         // first pages replace them.
         if (presenter.isRefresh) {
@@ -189,11 +198,15 @@ abstract class BaseRefreshLoadFragment<P : RefreshLoadPresenter, D, VH : BaseVie
 
     protected open fun getEmptyText(): CharSequence = "暂无数据"
 
-    protected fun getAdapter() = adapter
+    @JvmName("adapterOrNull")
+    fun getAdapter() = adapter
 
-    protected fun getDataList() = dataList
+    @JvmName("dataListOf")
+    fun getDataList() = dataList
 
+    @JvmName("emptyViewOrNull")
     protected fun getEmptyView() = emptyView
 
-    protected fun getRefreshLayout() = refreshLayout
+    @JvmName("refreshLayoutOrNull")
+    fun getRefreshLayout() = refreshLayout
 }

@@ -45,24 +45,24 @@ class EditSingleActivity : BaseXCActivity<EmptyPresenter>() {
 
     private fun bindText() {
         val title = intent.getStringExtra("param_title")
-        findViewById<TitleBar>(ViewIds.titleBar).setCenterTitle(title ?: resources.getString(R.string.app_name))
-        findViewById<EditText>(ViewIds.etInput).setHint(intent.getStringExtra("param_input_hint"))
+        findViewById<TitleBar>(ViewIds.titleBar)!!.setCenterTitle(title ?: resources.getString(R.string.app_name))
+        findViewById<EditText>(ViewIds.etInput)!!.setHint(intent.getStringExtra("param_input_hint"))
         val data: String? = intent.getStringExtra("param_common_data")
         // The watcher is added before setText, so it also sees the prefilled text.
-        findViewById<EditText>(ViewIds.etInput).addTextChangedListener(EditSingleTextWatcher(this@EditSingleActivity))
+        findViewById<EditText>(ViewIds.etInput)!!.addTextChangedListener(EditSingleTextWatcher(this@EditSingleActivity))
         // Null or whitespace-only data leaves the field empty.
         if (null == data || data.isBlank()) {
-            findViewById<EditText>(ViewIds.etInput).setText("")
+            findViewById<EditText>(ViewIds.etInput)!!.setText("")
         } else {
-            findViewById<EditText>(ViewIds.etInput).setText(data)
+            findViewById<EditText>(ViewIds.etInput)!!.setText(data)
             // Puts the cursor at the end of the prefilled text.
-            findViewById<EditText>(ViewIds.etInput).setSelection(data.length)
+            findViewById<EditText>(ViewIds.etInput)!!.setSelection(data.length)
         }
         val maxLength = intent.getIntExtra("param_input_max_length", -1)
         // Replaces any filters from the layout with the length limit plus NameInputFilter.
-        findViewById<EditText>(ViewIds.etInput).filters= arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength), NameInputFilter)
-        findViewById<Button>(ViewIds.btnSave).setOnClickListener(ConfirmClickListener(this@EditSingleActivity))
-        findViewById<ImageView>(ViewIds.ivClear).setOnClickListener(ClearClickListener(this@EditSingleActivity))
+        findViewById<EditText>(ViewIds.etInput)!!.filters= arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength), NameInputFilter)
+        findViewById<Button>(ViewIds.btnSave)!!.setOnClickListener(ConfirmClickListener(this@EditSingleActivity))
+        findViewById<ImageView>(ViewIds.ivClear)!!.setOnClickListener(ClearClickListener(this@EditSingleActivity))
     }
 
 

@@ -8,6 +8,6 @@ import com.xc.mall.util.Callback
 class ExitCallback(private val activity: BaseMediaActivity<*>) : Callback {
     override fun call() {
         // Does nothing until the media controller has connected.
-        activity.getTransportControls()?.e()
+        activity.getTransportControls()?.stop()
     }
 }

@@ -9,7 +9,7 @@ class ItemSelectCallback(private val activity: BaseXCActivity<*>) : ValueCallbac
     override fun accept(postion: Int?) {
         // A null position is ignored.
         if (postion != null) {
-            activity.selectItem(postion)
+            activity.sharePosClick(postion)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.xc.mall.ui.base
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-internal class LoadMoreListener(private val owner: BaseRefreshLoadActivity) : BaseQuickAdapter.RequestLoadMoreListener {
+internal class LoadMoreListener(private val owner: BaseRefreshLoadActivity<*, *, *, *>) : BaseQuickAdapter.RequestLoadMoreListener {
     override fun onLoadMoreRequested() {
         owner.loadMore()
     }

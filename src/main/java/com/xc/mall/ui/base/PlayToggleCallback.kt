@@ -10,9 +10,9 @@ class PlayToggleCallback(private val activity: BaseMediaActivity<*>) : ValueCall
         // A null value is ignored. Nothing happens until the media controller has connected.
         if (null != play) {
             if (play) {
-                activity.getTransportControls()?.b()
+                activity.getTransportControls()?.play()
             } else {
-                activity.getTransportControls()?.a()
+                activity.getTransportControls()?.pause()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.xc.mall.ui.base
 
-internal class RefreshRunnable(private val owner: BaseRefreshLoadActivity) : Runnable {
+internal class RefreshRunnable(private val owner: BaseRefreshLoadActivity<*, *, *, *>) : Runnable {
     override fun run() {
         owner.startRefresh()
     }

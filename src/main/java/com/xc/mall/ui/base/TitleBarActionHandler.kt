@@ -6,7 +6,7 @@ import com.xc.mall.widget.TitleBar
 /**
  * Forwards title bar left and right clicks to the hosting activity.
  */
-class TitleBarActionHandler(private val host: BaseXCActivity) : TitleBar.BaseCallAdapter() {
+class TitleBarActionHandler(private val host: BaseXCActivity<*>) : TitleBar.BaseCallAdapter() {
 
     override fun onRightClick(v: View) {
         host.titleRightClick(v)

@@ -2,10 +2,10 @@ package com.xc.mall.ui.base
 
 import androidx.core.app.ActivityCompat
 import com.xc.mall.ui.base.presenter.BaseH5UrlPresenter
-import k.a.a_2
+import permissions.dispatcher.GrantableRequest
 import java.lang.ref.WeakReference
 
-internal class WeakPermissionRequest<P : BaseH5UrlPresenter>(target: BaseH5UrlActivity<P>, private val data: String) : a_2 {
+internal class WeakPermissionRequest<P : BaseH5UrlPresenter>(target: BaseH5UrlActivity<P>, private val data: String) : GrantableRequest {
 
     private val target = WeakReference(target)
 
@@ -18,7 +18,10 @@ internal class WeakPermissionRequest<P : BaseH5UrlPresenter>(target: BaseH5UrlAc
     }
 
 
-    override fun a() {
+    override fun cancel() {
+    }
+
+    override fun grant() {
         target.get()?.doSaveImg(data)
     }
 

@@ -3,8 +3,8 @@ package com.xc.mall.ui.base
 import android.content.Context
 import androidx.core.app.ActivityCompat
 import com.xc.mall.ui.base.presenter.BaseH5UrlPresenter
-import k.a.a_2
-import k.a.c_2
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
 internal val requestCode = 0
 internal val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
@@ -12,13 +12,13 @@ internal val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 fun <P : BaseH5UrlPresenter> BaseH5UrlActivity<P>.saveImg(data: String) {
 
 
-    if (c_2.a(this as Context, *permissions)) {
+    if (PermissionUtils.hasSelfPermissions(this as Context, *permissions)) {
         doSaveImg(data)
     } else {
         // Ask for one permission
         pendingRequest = WeakPermissionRequest(this, data = data)
         //如果没有勾选不在提示
-        if (c_2.a(this, *permissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
             pendingRequest?.run {
                 showRationaleForStorage(this)
             }
@@ -29,16 +29,16 @@ fun <P : BaseH5UrlPresenter> BaseH5UrlActivity<P>.saveImg(data: String) {
     }
 }
 
-private var pendingRequest: a_2? = null
+private var pendingRequest: GrantableRequest? = null
 
 fun <P : BaseH5UrlPresenter> BaseH5UrlActivity<P>.handlePermissionResult(requestCode: Int, grantResults: IntArray) {
     if (requestCode == com.xc.mall.ui.base.requestCode) {
-        if (c_2.a(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             pendingRequest?.let {
-                it.a()
+                it.grant()
             }
         } else {
-            if (!c_2.a(this, *permissions)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
                 onStorageDenied()
             } else
                 neverAsked()

@@ -35,12 +35,11 @@ class AdDialog(
     }
 
     init {
-        val dg = CommonDialog(layoutId = R.layout.dialog_ad, widthRatio = 0.83f)
+        val dg = CommonDialog(layoutRes = R.layout.dialog_ad, widthRatio = 0.83f)
             .createDialog(context)
-        val ivLogo = dg.findViewById<ImageView>(R.id.ivLogo)
-        // Loads `url` into the logo through PhotoLoader's indexed-set operator. The assigned 3 is
-        // passed through unchanged.
-        PhotoLoader[dg.context, ivLogo, url] = 3
+        val ivLogo = dg.findViewById<ImageView>(R.id.ivLogo)!!
+        // Loads `url` into the logo with corners of radius 3.
+        PhotoLoader.load(dg.context, ivLogo, url, 3)
         ivLogo.setOnClickListener(
             AdClickListener(
                 url,
@@ -50,7 +49,7 @@ class AdDialog(
         )
         // Closing goes through AdCloseListener, which triggers the dismiss listener attached
         // below.
-        val ivCancel = dg.findViewById<View>(R.id.ivCancel)
+        val ivCancel = dg.findViewById<View>(R.id.ivCancel)!!
         ivCancel.setOnClickListener(AdCloseListener(dg))
         dialog = dg
         // Attached after assignment, so both the close icon and dismiss() reach dismissAction.

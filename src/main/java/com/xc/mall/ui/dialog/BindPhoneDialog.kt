@@ -29,13 +29,13 @@ class BindPhoneDialog(
 
     init {
         val dg = CommonDialog(
-            layoutId = R.layout.dialog_mine_complete_phone,
+            layoutRes = R.layout.dialog_mine_complete_phone,
             widthRatio = 0.741f
         )
             .createDialog(context)
         // The bind button both closes the dialog and runs bindAction1. There is no other exit
         // wired here.
-        val tvBind = dg.findViewById<View>(R.id.tvBind)
+        val tvBind = dg.findViewById<View>(R.id.tvBind)!!
         tvBind.setOnClickListener(
             BindClickListener(
                 dg,

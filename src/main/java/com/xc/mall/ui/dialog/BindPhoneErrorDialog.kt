@@ -33,14 +33,14 @@ class BindPhoneErrorDialog(
      */
     init {
         val dg = CommonDialog(
-            layoutId = R.layout.dialog_bind_phone_error,
+            layoutRes = R.layout.dialog_bind_phone_error,
             widthRatio = 0.92f
         )
             .createDialog(context)
         //取消重绑
-        dg.findViewById<View>(R.id.tvCancel).setOnClickListener(CancelClickListener(dg, this))
+        dg.findViewById<View>(R.id.tvCancel)!!.setOnClickListener(CancelClickListener(dg, this))
         //重绑并退出
-        dg.findViewById<View>(R.id.tvExit).setOnClickListener(ExitClickListener(dg, this))
+        dg.findViewById<View>(R.id.tvExit)!!.setOnClickListener(ExitClickListener(dg, this))
         dialog = dg
     }
 }

@@ -32,7 +32,7 @@ class CityConfirmListener(
         // gets strings, never null.
         val area = areas
             ?.get(areaPosition) ?: ""
-        LogUtil._e(
+        LogUtil.error(
             "province    $provinceItem    city   $city   area   $area"
         )
         owner.listener?.onSelected(

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import app.ui.common.CommonDialog
-import app.ui.common.setVisibleByBoolean
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.aigestudio.wheelpicker.WheelPicker
 import com.xc.mall.R
 import com.xc.mall.util.AppUtils
@@ -21,7 +21,7 @@ class CityDialog(
     /**
      * 地址选择监听
      */
-    interface ConfirmListener {
+    fun interface ConfirmListener {
         //选择事件回调
         fun onSelected(province: String?, city: String?, area: String?)
     }
@@ -41,7 +41,7 @@ class CityDialog(
         val citiesData = AppUtils.loadCityMap(ctx)
         if (citiesData != null) {
             val dg = CommonDialog(
-                layoutId = R.layout.dialog_cities_picker,
+                layoutRes = R.layout.dialog_cities_picker,
                 widthRatio = 1f,
                 gravityBottom = true
             )
@@ -49,9 +49,9 @@ class CityDialog(
             // The order of the province wheel follows the map's key order. All listeners index
             // back into this list.
             val provinces = citiesData.keys.toList()
-            val wpProvinces = dg.findViewById<WheelPicker>(R.id.wpProvince)
-            val wpCities = dg.findViewById<WheelPicker>(R.id.wpCity)
-            val wpArea = dg.findViewById<WheelPicker>(R.id.wpArea)
+            val wpProvinces = dg.findViewById<WheelPicker>(R.id.wpProvince)!!
+            val wpCities = dg.findViewById<WheelPicker>(R.id.wpCity)!!
+            val wpArea = dg.findViewById<WheelPicker>(R.id.wpArea)!!
             // The area wheel is hidden when needArea is false, but it is still filled below.
             wpArea.setVisibleByBoolean(needArea)
             wpProvinces.setOnItemSelectedListener(
@@ -85,12 +85,12 @@ class CityDialog(
             val areas = citiesData[provinces[0]]?.get(cities1[0])
             wpArea.data = areas ?: listOf("")
             wpArea.setSelectedItemPosition(0)
-            dg.findViewById<View>(R.id.tvCancel).setOnClickListener(
+            dg.findViewById<View>(R.id.tvCancel)!!.setOnClickListener(
                 CityCancelListener(
                     dg
                 )
             )
-            dg.findViewById<View>(R.id.tvConfirm)
+            dg.findViewById<View>(R.id.tvConfirm)!!
                 .setOnClickListener(
                     CityConfirmListener(
                         dg,

@@ -1,7 +1,7 @@
 package com.xc.mall.ui.dialog
 
 import android.view.View
-import base.core.app.ui.setVisibleByBoolean
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.xc.xclib.base.SimpleTextWatcher
 
 class ClearVisibilityWatcher(private val clearButton: View?) : SimpleTextWatcher() {

@@ -20,18 +20,18 @@ class CoursePlaylistDialog(private val context: Context) {
     private val dialog =
         CommonDialog(
             R.layout.dialog_playing_course_list,
-            xSize = 1.0f,
-            ySize = 0.56f,
-            isBottom = true
+            widthRatio = 1.0f,
+            heightRatio = 0.56f,
+            gravityBottom = true
         ).createDialog(context)
 
     init {
-        dialog.findViewById<View>(R.id.btnClose).setOnClickListener(
+        dialog.findViewById<View>(R.id.btnClose)!!.setOnClickListener(
             CourseCloseListener(this@CoursePlaylistDialog)
         )
         // With no current course the header reads 共0节课.
         dialog.findViewById<TextView>(R.id.tvCourseNum)?.text = "共${course?.audioCount ?: 0}节课"
-        val recycleView = dialog.findViewById<RecyclerView>(R.id.rcvContent)
+        val recycleView = dialog.findViewById<RecyclerView>(R.id.rcvContent)!!
         recycleView.layoutManager = LinearLayoutManager(dialog.context)
 
     }
@@ -45,7 +45,7 @@ class CoursePlaylistDialog(private val context: Context) {
         dialog.findViewById<TextView>(R.id.tvCourseNum)?.text = "共${course?.audioCount ?: 0}节课"
         dialog.findViewById<RecyclerView>(R.id.rcvContent)?.adapter = adapter
         // The title is set before the full refresh so redrawn rows see the new current title.
-        adapter.setCurrentTitle(title)
+        adapter.setPlayingId(title)
         adapter.notifyDataSetChanged()
     }
 

@@ -29,7 +29,7 @@ class DatePickerDialog(
                 gravityBottom = true
         ).createDialog(context)
         dialog?.run {
-            val picker = findViewById<WheelDatePicker>(R.id.wpDate)
+            val picker = findViewById<WheelDatePicker>(R.id.wpDate)!!
             // The selected row has its own colour. The unselected-row colour is reused for the
             // year, month and day labels.
             picker.selectedItemTextColor = ContextCompat.getColor(this.context, R.color.black_36)
@@ -58,6 +58,12 @@ class DatePickerDialog(
             findViewById<View>(R.id.tvConfirm)?.setOnClickListener(DatePickerConfirmListener(this, picker, this@DatePickerDialog))
         }
     }
+
+    /** The picked day as year, month (0 for January) and day of month. */
+    constructor(context: Context, onDate: (Int, Int, Int) -> Unit) : this(context, ValueCallback2<Long> { time ->
+        val day = java.util.Calendar.getInstance().apply { timeInMillis = time }
+        onDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH))
+    })
 
     fun isShowing() = dialog?.isShowing ?: false
 

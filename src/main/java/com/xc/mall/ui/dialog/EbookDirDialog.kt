@@ -28,8 +28,8 @@ class EbookDirDialog(private val context: Context) {
                 gravityBottom = true
         ).createDialog(context)
         dialog?.run {
-            findViewById<View>(R.id.btnClose).setOnClickListener(EbookDirCloseListener(this@EbookDirDialog))
-            findViewById<RecyclerView>(R.id.rcvContent).apply {
+            findViewById<View>(R.id.btnClose)!!.setOnClickListener(EbookDirCloseListener(this@EbookDirDialog))
+            findViewById<RecyclerView>(R.id.rcvContent)!!.apply {
                 layoutManager = LinearLayoutManager(this@run.context)
             }
         }
@@ -46,7 +46,7 @@ class EbookDirDialog(private val context: Context) {
         dialog?.run {
             findViewById<RecyclerView>(R.id.rcvContent)?.adapter = adapter
         }
-        adapter.listenState = currentBook?.isListen
+        adapter.setListen(currentBook?.isListen)
         adapter.notifyDataSetChanged()
     }
 

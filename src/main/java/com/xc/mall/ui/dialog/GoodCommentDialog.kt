@@ -17,9 +17,9 @@ import com.xc.mall.util.BiCallback
 class GoodCommentDialog(private val context: Context, callback: BiCallback<Long, String>?) {
 
     private var dialog: Dialog? = null
-    private var commentId: Long? = null
+    internal var commentId: Long? = null
     private var hintView: TextView? = null
-    private var commentInput: EditText? = null
+    internal var commentInput: EditText? = null
 
     init {
         dialog = CommonDialog(R.layout.dialog_comment_good,
@@ -38,6 +38,10 @@ class GoodCommentDialog(private val context: Context, callback: BiCallback<Long,
 
     fun isShowing(): Boolean {
         return dialog?.isShowing ?: false
+    }
+
+    fun dismiss() {
+        dialog?.dismiss()
     }
 
     fun show(comment: GoodComment?) {

@@ -2,7 +2,7 @@ package com.xc.mall.ui.dialog
 
 import android.app.Dialog
 import android.view.View
-import app.ui.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.util.BiCallback
 
 /**
@@ -12,10 +12,10 @@ import com.xc.mall.util.BiCallback
 class InputConfirmListener(
     private val dialog: Dialog,
     private val inputDialog: GoodCommentDialog,
-    private val callback: BiCallback<String, String>?
+    private val callback: BiCallback<Long, String>?
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        val input = GoodCommentDialog.getCommentInput(inputDialog)?.getTextValue()
+        val input = inputDialog.commentInput?.getTextValue()
         if (input.isNullOrBlank()) {
             return
         }

@@ -8,7 +8,7 @@ import com.xc.mall.util.BiCallback
 class InputShowListener(
     private val dialog: Dialog,
     private val inputDialog: GoodCommentDialog,
-    private val callback: BiCallback<String, String>?
+    private val callback: BiCallback<Long, String>?
 ) : DialogInterface.OnShowListener {
     /**
      * When the dialog appears, the keyboard is toggled and focus moves to the comment field so
@@ -16,6 +16,6 @@ class InputShowListener(
      */
     override fun onShow(p0: DialogInterface?) {
         AppUtils.toggleSoftKeyboard(dialog.context)
-        GoodCommentDialog.getCommentInput(inputDialog)?.requestFocus()
+        inputDialog.commentInput?.requestFocus()
     }
 }

@@ -22,17 +22,17 @@ class InviteChoiceDialog(
      */
     private val dialog = CommonDialog(
         R.layout.dialog_invite_choice,
-        xSize = 1.0f,
-        isBottom = true
+        widthRatio = 1.0f,
+        gravityBottom = true
     ).createDialog(context)
 
     init {
-        val wheelView: WheelPicker = dialog.findViewById(R.id.wpChoices)
+        val wheelView: WheelPicker = dialog.findViewById(R.id.wpChoices)!!
         // Each label is country then code, e.g. code 44 shows as "<country> +44"; order must stay
         // in step with choices.
         wheelView.data = choices.map { "${it.country} +${it.code}" }
         wheelView.visibleItemCount = 5
-        dialog.findViewById<View>(R.id.tvCancel).setOnClickListener(
+        dialog.findViewById<View>(R.id.tvCancel)!!.setOnClickListener(
             CancelCallbackListener(
                 dialog,
                 this@InviteChoiceDialog
@@ -40,7 +40,7 @@ class InviteChoiceDialog(
         )
         // The picker itself is passed so the position is read at tap time, not when the dialog is
         // built.
-        dialog.findViewById<View>(R.id.tvConfirm).setOnClickListener(
+        dialog.findViewById<View>(R.id.tvConfirm)!!.setOnClickListener(
             ChoiceConfirmListener(
                 dialog,
                 wheelView,
@@ -65,6 +65,9 @@ class InviteChoiceDialog(
         return choices
     }
 
+
+    @get:JvmName("showing")
+    val isShowing: Boolean get() = dialog.isShowing
 
     fun isShowing(): Boolean {
         return dialog.isShowing

@@ -18,13 +18,13 @@ import com.xc.xclib.photo.PhotoLoader
  */
 class InviteDialog(
         private val context: Context,
-        private val searchCallback: ValueCallback2<String>?,
-        private val failCallback: ValueCallback2<String>?,
-        private val confirmCallback: ValueCallback2<Long>?
+        private val searchCallback: ValueCallback2<String?>?,
+        private val failCallback: ValueCallback2<String?>?,
+        private val confirmCallback: ValueCallback2<Long?>?
 ) {
     private val dialog = CommonDialog(
             R.layout.dialog_search_invite,
-            xSize = 0.74f
+            widthRatio = 0.74f
     ).createDialog(context)
     // 邀请方信息
     internal val referView: View? = dialog.findViewById(R.id.rlReferInfo)
@@ -68,15 +68,15 @@ class InviteDialog(
         )
     }
 
-    fun getSearchCallback(): ValueCallback2<String>? {
+    fun getSearchCallback(): ValueCallback2<String?>? {
         return searchCallback
     }
 
-    fun getFailCallback(): ValueCallback2<String>? {
+    fun getFailCallback(): ValueCallback2<String?>? {
         return failCallback
     }
 
-    fun getConfirmCallback(): ValueCallback2<Long>? {
+    fun getConfirmCallback(): ValueCallback2<Long?>? {
         return confirmCallback
     }
 
@@ -110,6 +110,10 @@ class InviteDialog(
 
     fun isShowing(): Boolean {
         return dialog.isShowing
+    }
+
+    fun dismiss() {
+        dialog.dismiss()
     }
 
     fun show() {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.ui.common.CommonDialog
-import app.ui.common.setVisibleByBoolean
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.xc.mall.R
 import com.xc.mall.util.ValueCallback2
 
@@ -40,24 +40,78 @@ class MessageDialog(
         dialog?.show()
     }
 
+    /** The item the question is about (kept for the caller). */
+    var dialogInfo: Any? = null
+
+    /** A question with the default title; confirming runs negativeAction (e.g. taking an item off sale). */
+    constructor(context: Context, message: CharSequence?, negativeAction: () -> Unit) :
+            this(context, "提示", message, confirmAction = ClickAction(negativeAction))
+
+    /** Confirm runs onClick; the close icon only closes. */
+    constructor(context: Context, title: String?, message: CharSequence?, onClick: () -> Unit) :
+            this(context, title, message, confirmAction = ClickAction(onClick))
+
+    constructor(context: Context, title: String?, message: CharSequence?, listener: ValueCallback2<View>) :
+            this(context, title, message, confirmAction = listener)
+
+    constructor(context: Context, title: String?, message: CharSequence?, listener: OnButtonClickListener) :
+            this(context, title, message, cancelAction = ButtonAction(listener, false), confirmAction = ButtonAction(listener, true))
+
+    constructor(context: Context, title: String?, msg: CharSequence?, cb: ClickCallback) :
+            this(context, title, msg, cancelAction = YesNoAction(cb, false), confirmAction = YesNoAction(cb, true))
+
+    constructor(context: Context, title: String? = null, message: CharSequence?, confirm: DialogConfirmListener) :
+            this(context, title, message, cancelAction = ConfirmAction(confirm, false), confirmAction = ConfirmAction(confirm, true))
+
+    fun isShow() = isShowing
+
+    @JvmName("isShowingNow")
+    fun isShowing() = isShowing
+
+    fun showDialog() = show()
+
+    fun dismiss() {
+        dialog?.dismiss()
+    }
+
+    @JvmName("assignConfirmAction")
+    fun setConfirmAction(confirmAction: ValueCallback2<View>?) {
+        this.confirmAction = confirmAction
+    }
+
+    interface OnButtonClickListener {
+        fun onCancel(dialog: Dialog?)
+        fun onConfirm(dialog: Dialog?)
+    }
+
+    interface ClickCallback {
+        fun onYesClick(v: View?)
+        fun onNoClick(v: View?)
+    }
+
+    interface DialogConfirmListener {
+        fun onCanceled()
+        fun onConfirm()
+    }
+
     /**
      * Builds the dialog once. The title, message and confirm text are fixed here, and later clicks
      * are wired to this instance.
      */
     init {
         val dg = CommonDialog(
-            layoutId = R.layout.dialog_no_yes,
+            layoutRes = R.layout.dialog_no_yes,
             widthRatio = widthRatio
         )
             .createDialog(context)
-        val tvTitle = dg.findViewById<TextView>(R.id.tvTitle)
+        val tvTitle = dg.findViewById<TextView>(R.id.tvTitle)!!
         // The title view is shown only for a non-blank title, so passing null or "" hides the
         // header row.
         tvTitle.setVisibleByBoolean(!title.isNullOrBlank())
         tvTitle.text = title
-        val tvMsg = dg.findViewById<TextView>(R.id.tvMsg)
+        val tvMsg = dg.findViewById<TextView>(R.id.tvMsg)!!
         tvMsg.text = message
-        val ivCancel = dg.findViewById<View>(R.id.ivExit)
+        val ivCancel = dg.findViewById<View>(R.id.ivExit)!!
         // The close icon gets its own listener. cancelAction is not read anywhere in this class.
         ivCancel.setOnClickListener(
             ShareOptionListener(

@@ -24,8 +24,8 @@ class PayAgreementDialog(private val context: Context, val onConfirm: Callback?)
                 gravityBottom = true
         ).createDialog(context)
         dialog?.run {
-            val confirmButton = findViewById<Button>(R.id.btnConfirm)
-            findViewById<CheckBox>(R.id.cb).setOnCheckedChangeListener(AgreementCheckListener(confirmButton))
+            val confirmButton = findViewById<Button>(R.id.btnConfirm)!!
+            findViewById<CheckBox>(R.id.cb)!!.setOnCheckedChangeListener(AgreementCheckListener(confirmButton))
             confirmButton.setOnClickListener(AgreementConfirmListener(this@PayAgreementDialog))
         }
     }

@@ -2,7 +2,7 @@ package com.xc.mall.ui.dialog
 
 import android.app.Dialog
 import android.view.View
-import base.core.app.ui.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.R
 import user.session.UserSession
 
@@ -19,7 +19,7 @@ internal class SearchClickListener(
         // Empty or blank input does nothing.
         if (key.isNullOrBlank())
             return
-        val me = UserSession.instance.getUser()
+        val me = UserSession.instance.user
         // Input ending in the user's own phone or username (ignoring case) is refused with an
         // error.
         if (me?.phone?.let { key.endsWith(it) } == true ||

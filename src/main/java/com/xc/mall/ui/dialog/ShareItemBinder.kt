@@ -2,7 +2,7 @@ package com.xc.mall.ui.dialog
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
-import com.xc.mall.share.LiveTabItem
+import com.xc.mall.share.ShareType as LiveTabItem
 
 /**
  * 分享事件的填充

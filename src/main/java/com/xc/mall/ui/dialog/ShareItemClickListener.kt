@@ -3,7 +3,7 @@ package com.xc.mall.ui.dialog
 import android.app.Dialog
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.xc.mall.share.LiveTabItem
+import com.xc.mall.share.ShareType as LiveTabItem
 import com.xc.mall.util.ValueCallback2
 
 /**

@@ -6,8 +6,8 @@ import android.view.View
 internal class ShareOptionListener(
         private val dialog: Dialog,
         private val owner: MessageDialog,
-        private val option: String,
-        private val hintText: CharSequence,
+        private val option: String?,
+        private val hintText: CharSequence?,
         private val btnText: CharSequence
 ) : View.OnClickListener {
 
@@ -16,7 +16,7 @@ internal class ShareOptionListener(
      */
     override fun onClick(view: View) {
         dialog.dismiss()
-        owner.getCancelAction()?.accept(view)
+        owner.cancelAction?.accept(view)
     }
 
 }

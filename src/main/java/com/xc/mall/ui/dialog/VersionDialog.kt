@@ -16,7 +16,7 @@ class VersionDialog(
 ) {
     private val dialog: Dialog = CommonDialog(
             R.layout.dialog_version,
-            xSize = 0.72f
+            widthRatio = 0.72f
     ).createDialog(context)
 
     init {

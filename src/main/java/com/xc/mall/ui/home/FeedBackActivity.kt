@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.xc.mall.R
 import com.xc.mall.ui.base.XCActivity
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog
 import com.xc.mall.ui.home.adapter.EmptyHeadTag
 import com.xc.mall.ui.home.adapter.FeedbackPicAdapter
 import com.xc.mall.ui.home.presenter.FeedBackPresenter
@@ -16,9 +16,12 @@ import com.xc.mall.util.AppUtils
 import com.xc.mall.util.GlideImageLoader
 import kotlinx.android.synthetic.main.activity_feed_back.*
 import user.session.UserSession
-import lib.common.core.ui.AppToast
-import lib.common.core.ui.getTextValue
+import app.ui.common.XCToast as AppToast
+import app.ui.common.getValue as getTextValue
 import permissions.dispatcher.PermissionRequest
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 
 class FeedBackActivity : XCActivity<FeedBackPresenter>(), FeedBackView {
     companion object {
@@ -32,7 +35,7 @@ class FeedBackActivity : XCActivity<FeedBackPresenter>(), FeedBackView {
     private var REQUEST_CODE_CHOOSE = 44
     private var netWork: String = ""
     private var adapter: FeedbackPicAdapter? = null
-    private var list: MutableList<String> = mutableListOf()
+    internal var list: MutableList<String> = mutableListOf()
 
     override fun createPresenter() {
         presenter = FeedBackPresenter(this)
@@ -47,7 +50,7 @@ class FeedBackActivity : XCActivity<FeedBackPresenter>(), FeedBackView {
 
     private fun handlePath(data: Intent?) {
         data?.let {
-            d.i.a.a_2.a(it)?.let { imagePaths ->
+            Matisse.obtainPathResult(it)?.let { imagePaths ->
                 list.clear()
                 list.addAll(imagePaths)
                 modifyDataAndNotify()
@@ -56,15 +59,15 @@ class FeedBackActivity : XCActivity<FeedBackPresenter>(), FeedBackView {
     }
 
     // Keeps the "add picture" placeholder at the head until the picture limit is reached
-    private fun modifyDataAndNotify() {
+    internal fun modifyDataAndNotify() {
         // Adds the placeholder at index 0 unless it is already there, so repeated calls never
         // stack a second one. An empty list becomes just the placeholder.
-        if (list.size == 0 || list[0] != EmptyHeadTag.emptyHeadTag) {
-            list.add(0, EmptyHeadTag.emptyHeadTag)
+        if (list.size == 0 || list[0] != EmptyHeadTag.getEmptyHeadTag()) {
+            list.add(0, EmptyHeadTag.getEmptyHeadTag())
         }
         // With three chosen paths the list is placeholder plus 3 = 4 entries, so the placeholder
         // is dropped and no further picture can be added.
-        if (list.size > MAX_PICS && list[0] == EmptyHeadTag.emptyHeadTag) {
+        if (list.size > MAX_PICS && list[0] == EmptyHeadTag.getEmptyHeadTag()) {
             list.removeAt(0)
         }
         // Caps the list at MAX_PICS entries.
@@ -106,16 +109,16 @@ class FeedBackActivity : XCActivity<FeedBackPresenter>(), FeedBackView {
     fun showChoose() {
         // The picker gets MAX_PICS and REQUEST_CODE_CHOOSE, and the chosen paths come back to
         // onActivityResult under that code.
-        d.i.a.a_2.a(this)
-            .a(d.i.a.b_2.a())
-            .c(true)
-            .b(true)
-            .b(MAX_PICS)
-            .a(GlideImageLoader())
-            .a(true)
-            .a(d.i.a.c.a.c_2(false, "com.xc.mall.fileProvider"))
-            .c(R.style.Matisse_xcMall)
-            .a(REQUEST_CODE_CHOOSE)
+        Matisse.from(this)
+            .choose(MimeType.ofImage())
+            .countable(true)
+            .showSingleMediaType(true)
+            .maxSelectable(MAX_PICS)
+            .imageEngine(GlideImageLoader())
+            .capture(true)
+            .captureStrategy(CaptureStrategy(false, "com.xc.mall.fileProvider"))
+            .theme(R.style.Matisse_xcMall)
+            .forResult(REQUEST_CODE_CHOOSE)
     }
 
     override fun titleRightClick(view: View) {
@@ -125,7 +128,7 @@ class FeedBackActivity : XCActivity<FeedBackPresenter>(), FeedBackView {
             // Leave out the placeholder entry when sending the picture paths
             var picPaths = if (list.isNotEmpty()) {
                 // A list holding only the placeholder sends null instead of an empty list.
-                if (list[0] == EmptyHeadTag.emptyHeadTag) {
+                if (list[0] == EmptyHeadTag.getEmptyHeadTag()) {
                     if (list.size > 1) {
                         list.subList(1, list.size)
                     } else null
@@ -147,7 +150,7 @@ class FeedBackActivity : XCActivity<FeedBackPresenter>(), FeedBackView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes the grant result to the dispatcher, which decides whether to open the picker or
         // report a denial.
-        FeedBackActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun showRationale(request: PermissionRequest) {
@@ -161,7 +164,7 @@ class FeedBackActivity : XCActivity<FeedBackPresenter>(), FeedBackView {
                 this,
                 "提示",
                 "当为了获取图片, 请打开权限",
-                listener = PermissionProceedConsumer(this, request)
+                confirmAction = PermissionProceedConsumer(this, request)
             )
             grantDialog?.show()
         }

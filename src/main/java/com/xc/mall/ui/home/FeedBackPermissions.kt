@@ -3,7 +3,8 @@ package com.xc.mall.ui.home
 import android.Manifest
 import android.content.Context
 import androidx.core.app.ActivityCompat
-import k.a.c_2
+import android.app.Activity
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Permission results carrying any other request code are ignored by onRequestPermissionsResult.
@@ -21,10 +22,10 @@ internal val PERMISSIONS = arrayOf(
  * Calls showChoose() once the camera and storage permissions are granted, asking for them otherwise.
  */
 fun FeedBackActivity.showChooseWithPermissionCheck() {
-    if (c_2.a(this as Context, *PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this as Context, *PERMISSIONS)) {
         showChoose()
     } else {
-        if (c_2.a(this, *PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this as Activity, *PERMISSIONS)) {
             // The rationale gets a weakly held request, so keeping it around does not keep the
             // activity alive.
             showRationale(WeakPermissionRequest(this))
@@ -38,10 +39,10 @@ fun FeedBackActivity.onRequestPermissionsResult(requestCode: Int,
                                                 grantResults: IntArray) {
     // Results for other request codes fall through untouched.
     if (requestCode == REQUEST_CODE) {
-        if (c_2.a(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             showChoose()
         } else {
-            if (!c_2.a(this, *PERMISSIONS)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this as Activity, *PERMISSIONS)) {
                 permissionNever()
             } else {
                 permissionDenied()

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import user.session.UserSession
 import app.ui.common.CommonDialog
 import app.ui.common.LogUtil
-import app.ui.common.util.ifNotNull
+import app.ui.common.combine as ifNotNull
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.xc.mall.R
 import com.xc.mall.bean.entity.NewGood
@@ -38,7 +38,7 @@ import com.xc.xclib.base.TitledFragmentPagerAdapter
 import kotlinx.android.synthetic.main.activity_home.*
 
 class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
-    private var curTab = 0 //当前选中tab
+    internal var curTab = 0 //当前选中tab
     private var vipFragment: HomeVipFragment? = null
     private var fragments: MutableList<Fragment>? = null
     private var versionDialog: VersionDialog? = null
@@ -59,7 +59,7 @@ class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
     private val titles = arrayListOf("发现", "VIP ", "已购", "我的")
 
     init {
-        setPageType(1)
+        setTargetType(1)
     }
 
     // A single dialog instance is reused. The version code is saved and the dismiss listener is
@@ -67,7 +67,7 @@ class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
     private fun showVersionDialog(versionVo: VersionVo) {
         when {
             versionDialog != null -> {
-                if (versionDialog?.isShowing == false) {
+                if (versionDialog?.isShowing() == false) {
                     versionDialog?.show()
                 }
             }
@@ -77,7 +77,7 @@ class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
             }
         }
         AppPrefs.saveVersionCodeAndDay(versionVo.code)
-        versionDialog?.dialog?.setOnDismissListener(HomeDismissListener(this))
+        versionDialog?.getDialog()?.setOnDismissListener(HomeDismissListener(this))
 
     }
 
@@ -103,6 +103,7 @@ class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
     }
 
     override fun initView() {
+        super.initView()
         jump2Loc(intent, false)
     }
 
@@ -126,7 +127,7 @@ class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
         vpContent.addOnPageChangeListener(HomePageChangeListener(this))
         //设置,当Tab 菜单被选中的时候通知viewpager 发生变化
         tabLayout.setOnTabSelectListener(HomeTabSelectListener(this))
-        presenter.countProgress2()
+        presenter.checkVersion()
     }
 
     // Tabs 1–3 need a logged-in user, and tab 1 is also gated by the VIP fragment. When a tab is
@@ -134,7 +135,7 @@ class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
     // Returns true when the switch was blocked.
     fun tabIntercept(pos: Int): Boolean {
         var flag = false
-        if ((pos == 1 || pos == 2 || pos == 3) && UserSession.currentUser() == null) {
+        if ((pos == 1 || pos == 2 || pos == 3) && UserSession.user == null) {
             flag = true
             LoginActivity.start(this)
         } else when {
@@ -208,7 +209,7 @@ class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
         return R.layout.activity_home
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // State is deliberately not saved so the fragments are not restored
     }
 
@@ -242,13 +243,13 @@ class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
     fun changeTab(pos: Int, data: String? = null) {
         //切换到对应的tab,当前的mTabLayout会自动相应调用onPageSelected
         vpContent.setCurrentItem(pos, true)
-        ifNotNull(fragments, data, TabDataAction(pos))
+        ifNotNull(fragments, data, FragmentDataFunction(pos))
     }
 
-    override fun startPlayFromGoodId(goodId: Long, mediaId: String) {
+    override fun onNewGoodIdSelected(goodId: Long, mediaId: String) {
         // When the id matches the cached current good, it is reused without asking the presenter.
         if (goodId == MediaManager.currentId() && MediaManager.currentGood() != null) {
-            onGetGoodAndPlay(MediaManager.currentGood()!!, mediaId)
+            onNewGoodSelected(MediaManager.currentGood()!!, mediaId)
         } else presenter.getGoodInfoAndPlay(goodId, mediaId)
     }
 
@@ -258,27 +259,27 @@ class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
 
     override fun onNoticeCount(count: Int) {
         // Tab 3 gets a badge only when count is positive.
-        if (count > 0) tabLayout.showMsg(3, 0) else tabLayout.a(3)
+        if (count > 0) tabLayout.showMsg(3, 0) else tabLayout.hideMsg(3)
         fragments?.forEach {
-            if (it is CourseDownloadCallback) (it as CourseDownloadCallback).onIndexChanged(count)
+            if (it is IndexCallback) (it as IndexCallback).onIndexChanged(count)
         }
     }
 
-    override fun onGetGoodAndPlay(newGood: NewGood, mediaId: String) {
+    override fun onNewGoodSelected(newGood: NewGood, mediaId: String) {
         MediaManager.setCurrentGood(newGood, false)
         when {
             // Requesting the media that is already current does nothing while it is buffering or
             // playing.
-            mediaId == MediaManager.currentMetadata()?.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) -> {
+            mediaId == MediaManager.currentMetadata()?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) -> {
                 val playbackState = MediaManager.playbackState()
-                if (playbackState != null && (playbackState.t() == PlaybackStateCompat.STATE_BUFFERING || playbackState.t() == PlaybackStateCompat.STATE_PLAYING)) {
+                if (playbackState != null && (playbackState.state == PlaybackStateCompat.STATE_BUFFERING || playbackState.state == PlaybackStateCompat.STATE_PLAYING)) {
                     LogUtil.debug("Click play")
                 } else {
-                    transportControls?.b()
+                    transportControls?.play()
                 }
             }
             else -> {
-                transportControls?.a(mediaId, null)
+                transportControls?.playFromMediaId(mediaId, null)
             }
         }
         // Course type 2 is played in the video player

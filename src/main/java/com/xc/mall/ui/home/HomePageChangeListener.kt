@@ -10,7 +10,7 @@ class HomePageChangeListener(private val activity: HomeActivity): PageChangeList
         // strip follows the pager.
         if (!activity.tabIntercept(position)) {
             val tabLayout = activity.findViewById<CommonTabLayout>(ViewIds.tabLayout)
-            tabLayout.currentTab = position
+            tabLayout?.currentTab = position
             activity.curTab = position
         }
     }

@@ -1,23 +1,22 @@
 package com.xc.mall.ui.home
 
-import com.flyco.tablayout.a.a_2
+import com.flyco.tablayout.listener.CustomTabEntity
 
 class HomeTabEntity(private val index: Int, private val title: String,
-                    private val activity: HomeActivity,
-                    private val list: ArrayList<*>) : a_2 {
+                    private val activity: HomeActivity) : CustomTabEntity {
     /**
      * index must be valid in both selectedIcons and unSelectedIcons. Both are read on every call,
      * never cached.
      */
-    override fun a(): Int {
-        return activity.selectedIcons[index]
+    override fun getTabSelectedIcon(): Int {
+        return activity.getSelectedIcons()[index]
     }
 
-    override fun b(): String {
+    override fun getTabTitle(): String {
         return title
     }
 
-    override fun c(): Int {
-        return activity.unSelectedIcons[index]
+    override fun getTabUnselectedIcon(): Int {
+        return activity.getUnSelectedIcons()[index]
     }
 }

@@ -20,24 +20,24 @@ import com.xc.mall.bean.entity.ModuleInfo
 import com.xc.mall.bean.entity.ModuleTitle
 import com.xc.mall.bean.entity.ModuleVo
 import com.xc.mall.bean.entity.NewGood
-import com.xc.mall.media.player.PlayerManager
-import com.xc.mall.ui.base.RefreshLoadActivity
+import com.xc.mall.media.playback.MediaManager as PlayerManager
+import com.xc.mall.ui.base.RefreshPlayActivity
 import com.xc.mall.ui.home.adapter.HomeFindAdapter
 import com.xc.mall.ui.home.adapter.HomeFindEntity
 import com.xc.mall.ui.home.adapter.HomeFindNavAdapter
 import com.xc.mall.ui.home.adapter.HomeModuleAdapter
-import com.xc.mall.ui.home.adapter.HomeModuleItem
+import com.xc.mall.ui.home.adapter.ModuleItem as HomeModuleItem
 import com.xc.mall.ui.home.presenter.HomeThemePresenter
 import com.xc.mall.ui.home.view.HomeThemeView
 import com.xc.mall.util.BannerImageLoader
-import com.xc.mall.util.SearchConfig
+import com.xc.mall.util.AppPrefs
 import com.youth.banner.Banner
-import lib.base.core.util.DimensionUtil
-import lib.base.core.util.LogUtils
-import lib.base.core.util.ToastUtils
-import lib.base.core.util.ViewUtil
+import app.ui.common.DensityUtil as DimensionUtil
+import app.ui.common.LogUtil as LogUtils
+import app.ui.common.XCToast as ToastUtils
+import app.ui.common.setVisibleBoolean
 
-class HomeThemeActivity : RefreshLoadActivity<HomeThemePresenter, HomeFindEntity, BaseViewHolder, HomeFindAdapter>(),
+class HomeThemeActivity : RefreshPlayActivity<HomeThemePresenter, HomeFindEntity, BaseViewHolder, HomeFindAdapter>(),
     HomeThemeView {
 
 
@@ -58,7 +58,7 @@ class HomeThemeActivity : RefreshLoadActivity<HomeThemePresenter, HomeFindEntity
     private var banner: Banner? = null
     private var rcvNav: RecyclerView? = null
 
-    private var bannerList = mutableListOf<BannerVo>()
+    internal var bannerList = mutableListOf<BannerVo>()
     private var navList = mutableListOf<HomeNav>()
 
     private var headCache: MutableMap<Int, MutableSet<View>> = mutableMapOf()
@@ -70,11 +70,11 @@ class HomeThemeActivity : RefreshLoadActivity<HomeThemePresenter, HomeFindEntity
         setBannerStyle(searchHeader)
         setNavStyle(searchHeader)
         tvSearchHint = searchHeader.findViewById(R.id.tvSearchHint)
-        tvSearchHint?.text = SearchConfig.getDefaultHint()
+        tvSearchHint?.text = AppPrefs.getSearchDefault()
         tvSearchHint?.setOnClickListener(SearchClickListener(this))
 
         val clVip = searchHeader.findViewById<View>(R.id.clVip)
-        clVip.setOnClickListener(VipClickListener(this))
+        clVip?.setOnClickListener(VipClickListener(this))
 
         adapter?.addHeaderView(searchHeader)
     }
@@ -127,13 +127,14 @@ class HomeThemeActivity : RefreshLoadActivity<HomeThemePresenter, HomeFindEntity
 
     override fun createPresenter() {
         presenter = HomeThemePresenter(this)
-        presenter.setScene(scene)
+        presenter.scene = scene
     }
 
 
     override fun initView() {
         super.initView()
         titleBar?.setBottomLine(false)
+        presenter.getHotWordListDefault()
     }
 
     override fun onStart() {
@@ -235,7 +236,7 @@ class HomeThemeActivity : RefreshLoadActivity<HomeThemePresenter, HomeFindEntity
 
         if (list != null) {
             val resultList = list.filter { vo ->
-                vo.moduleViewInfoList.isNullOrEmpty().not() && vo.moduleView?.templateType in arrayOf<Int>()
+                vo.moduleViewInfoList.isNullOrEmpty().not() && vo.moduleView?.templateType in arrayOf(1, 5, 2, 4, 3, 6)
 
             }
 
@@ -244,13 +245,12 @@ class HomeThemeActivity : RefreshLoadActivity<HomeThemePresenter, HomeFindEntity
 
                 val moduleHeaderView = createModuleView(moduleView.templateType)
 
-                moduleHeaderView.findViewById<TextView>(R.id.tvTitle).text = moduleView.moduleName
+                moduleHeaderView.findViewById<TextView>(R.id.tvTitle)?.text = moduleView.moduleName
 
                 val tvMore = moduleHeaderView.findViewById<TextView>(R.id.tvMore)
                 tvMore?.text = moduleView.description
                 if (tvMore != null) {
-                    ViewUtil.setVisible(
-                        tvMore,
+                    tvMore.setVisibleBoolean(
                         !moduleView.description.isNullOrBlank() && !moduleView.hrefUrl.isNullOrBlank()
                     )
                 }
@@ -264,14 +264,14 @@ class HomeThemeActivity : RefreshLoadActivity<HomeThemePresenter, HomeFindEntity
 
 
                 moduleHeaderView.findViewById<View>(R.id.view_home_find_title)?.apply {
-                    ViewUtil.setVisible(this, !moduleView.moduleName.isNullOrBlank())
+                    setVisibleBoolean(!moduleView.moduleName.isNullOrBlank())
                 }
 
-                val rcvHeader = moduleHeaderView.findViewById<RecyclerView>(R.id.rcvHeader)
+                val rcvHeader = moduleHeaderView.findViewById<RecyclerView>(R.id.rcvHeader)!!
                 ViewCompat.setNestedScrollingEnabled(rcvHeader, false)
 
 
-                val padding = DimensionUtil.dp2px(6, this)
+                val padding = DimensionUtil.dipToPx(6, this)
 
                 rcvHeader.layoutManager = when (moduleView.templateType) {
                     1 -> {
@@ -308,7 +308,7 @@ class HomeThemeActivity : RefreshLoadActivity<HomeThemePresenter, HomeFindEntity
                     }
 
                     val moduleAdapter = HomeModuleAdapter(moduleItemList)
-                    moduleAdapter.setOnModuleChildClickListener (
+                    moduleAdapter.playAction = (
                         ModuleHeaderClickListener(
                             moduleView,
                             rcvHeader,
@@ -373,7 +373,7 @@ class HomeThemeActivity : RefreshLoadActivity<HomeThemePresenter, HomeFindEntity
                     val pbState = PlayerManager.playbackState
 
                     if (pbState != null && (pbState.state == PlaybackStateCompat.STATE_BUFFERING || pbState.state == PlaybackStateCompat.STATE_PLAYING)) {
-                        LogUtils.d("Click play")
+                        LogUtils.debug("Click play")
                     } else {
                         transportControls?.play()
                     }
@@ -390,13 +390,15 @@ class HomeThemeActivity : RefreshLoadActivity<HomeThemePresenter, HomeFindEntity
 
     }
 
+    override fun onGoodAndPlay(newGood: NewGood, mediaId: String) = startPlayFromGood(newGood, mediaId)
+
     override fun controllerMetadataChanged(metadata: MediaMetadataCompat?) {
         super.controllerMetadataChanged(metadata)
 
         for (headerViewCache in headCache.values) {
             for (view in headerViewCache) {
                 val rcv = view.findViewById<RecyclerView>(R.id.rcvHeader)
-                rcv.adapter?.notifyDataSetChanged()
+                rcv?.adapter?.notifyDataSetChanged()
             }
         }
     }
@@ -404,7 +406,7 @@ class HomeThemeActivity : RefreshLoadActivity<HomeThemePresenter, HomeFindEntity
     override fun handleEmpty() {
         if (presenter.isEmpty()) {
             jxHeader?.run {
-                ViewUtil.setVisible(this, false)
+                setVisibleBoolean(false)
             }
         }
         adapter?.loadMoreEnd()

@@ -24,26 +24,27 @@ import com.xc.mall.bean.entity.ModuleVo
 import com.xc.mall.bean.entity.NewGood
 import com.xc.mall.bean.entity.VendorTagVo
 import com.xc.mall.bean.entity.VendorVo
-import com.xc.mall.media.player.MediaPlayerManager
-import com.xc.mall.share.ShareLinkEntity
+import com.xc.mall.media.playback.MediaManager as MediaPlayerManager
+import com.xc.mall.share.ShareEntity
 import com.xc.mall.ui.base.XCPlayAudioActivity
 import com.xc.mall.ui.common.adapter.LineAdapter
 import com.xc.mall.ui.home.adapter.HomeFindNavAdapter
 import com.xc.mall.ui.home.adapter.HomeModuleAdapter
-import com.xc.mall.ui.home.adapter.ModuleItemData
+import com.xc.mall.ui.home.adapter.ModuleItem as ModuleItemData
 import com.xc.mall.ui.home.adapter.ModuleTemplateChecker
-import com.xc.mall.ui.home.fragment.VendorGoodsFragment
+import com.xc.mall.ui.home.click.VendorGoodFragment as VendorGoodsFragment
 import com.xc.mall.ui.home.presenter.VendorHomePresenter
-import com.xc.mall.ui.home.view.VendorHomeView
+import com.xc.mall.ui.home.view.HomeVendorView as VendorHomeView
 import com.xc.mall.util.BannerImageLoader
-import com.xc.mall.util.DefaultValues
+import com.xc.mall.util.CommonParams as DefaultValues
+import com.xc.mall.util.vendorListUrl
 import com.xc.mall.widget.TitleBar
 import com.xc.xclib.base.TabPagerAdapter
 import com.youth.banner.Banner
-import common.base.utils.ext.DialogUtils
-import common.base.utils.ext.DimenUtils
-import common.base.utils.ext.ToastUtils
-import common.base.utils.ext.visible
+import app.ui.common.XCToast as DialogUtils
+import app.ui.common.DensityUtil as DimenUtils
+import app.ui.common.XCToast as ToastUtils
+import app.ui.common.setVisibleBoolean as visible
 
 class HomeVendorActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHomeView {
 
@@ -126,7 +127,7 @@ class HomeVendorActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
             }
         }
 
-        return view
+        return view!!
     }
 
     private val headCache = mutableMapOf<Long, MutableSet<View>>()
@@ -139,7 +140,7 @@ class HomeVendorActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
     }
 
     override
-    fun onTagList(list: List<VendorTagVo>?) {
+    fun showTags(list: List<VendorTagVo>?) {
         var newList = list
         if (newList == null || newList.isEmpty()) {
             newList = listOf(VendorTagVo(VendorTagVo.EMPTY, ""))
@@ -159,7 +160,7 @@ class HomeVendorActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
         val vpContent = findViewById<ConsecutiveViewPager>(R.id.vpContent)
         vpContent.adapter = TabPagerAdapter(supportFragmentManager, fragments)
         val tabLayout = findViewById<SlidingTabLayout>(R.id.tabLayout)
-        tabLayout.visible = !list.isNullOrEmpty()
+        tabLayout.visible(!list.isNullOrEmpty())
 
         vpContent.addOnPageChangeListener(VendorPageChangeListener(this@HomeVendorActivity))
 
@@ -172,7 +173,7 @@ class HomeVendorActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
     }
 
     override
-    fun onModuleList(list: List<ModuleVo>?) {
+    fun showVendorModules(list: List<ModuleVo>?) {
         headCache.forEach {
             for (i in it.value) {
                 i.tag = false
@@ -191,19 +192,19 @@ class HomeVendorActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
                     lineAdapter?.setNewData(listOf(LineVo(height = 0)))
                 }
                 val findView = createModuleView(moduleView.id)
-                findView.findViewById<TextView>(R.id.tvTitle).text = moduleView.moduleName
+                findView.findViewById<TextView>(R.id.tvTitle)?.text = moduleView.moduleName
                 val tvMore = findView.findViewById<TextView>(R.id.tvMore)
                 tvMore?.text = moduleView.description
-                tvMore?.visible = !moduleView.description.isNullOrBlank() && !moduleView.hrefUrl.isNullOrBlank()
+                tvMore?.visible(!moduleView.description.isNullOrBlank() && !moduleView.hrefUrl.isNullOrBlank())
 
                 tvMore?.setOnClickListener(ModuleTitleClickListener(moduleView, index, moduleVo, this@HomeVendorActivity))
 
-                findView.findViewById<View>(R.id.view_home_find_title)?.visible = !moduleView.moduleName.isNullOrBlank()
+                findView.findViewById<View>(R.id.view_home_find_title)?.visible(!moduleView.moduleName.isNullOrBlank())
 
-                val rcvHeader = findView.findViewById<RecyclerView>(R.id.rcvHeader)
+                val rcvHeader = findView.findViewById<RecyclerView>(R.id.rcvHeader)!!
                 ViewCompat.setNestedScrollingEnabled(rcvHeader, false)
-                val dp6: Int = DimenUtils.dp(6, this@HomeVendorActivity)
-                val dp8: Int = DimenUtils.dp(8, this@HomeVendorActivity)
+                val dp6: Int = DimenUtils.dipToPx(6, this@HomeVendorActivity)
+                val dp8: Int = DimenUtils.dipToPx(8, this@HomeVendorActivity)
                 var layoutManager = when (moduleView.templateType) {
                     1 -> {
                         rcvHeader.setPadding(dp6, dp6, dp6, dp6)
@@ -235,8 +236,8 @@ class HomeVendorActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
                     }
                     val adapter = HomeModuleAdapter(moduleInfos.map {
                         ModuleItemData(moduleView.templateType, it)
-                    })
-                    adapter.setChildClickListener(ModuleChildClickListener(
+                    }.toMutableList())
+                    adapter.playAction = (ModuleChildClickListener(
                             moduleView, rcvHeader, index, moduleVo, this@HomeVendorActivity))
                     adapter.setOnItemClickListener(ModuleItemClickListener(
                             moduleInfos, moduleView, rcvHeader, index, moduleVo, this@HomeVendorActivity))
@@ -250,9 +251,9 @@ class HomeVendorActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
         }
     }
 
-    private val bannerList = mutableListOf<BannerVo>()
+    internal val bannerList = mutableListOf<BannerVo>()
     private val navList = mutableListOf<HomeNav>()
-    override fun onBannerList(list: List<BannerVo>?) {
+    override fun showVendorBanners(list: List<BannerVo>?) {
         bannerList.clear()
         if (list.isNullOrEmpty()) {
             banner?.visibility = View.GONE
@@ -272,14 +273,23 @@ class HomeVendorActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
         rcvNav?.visibility = View.GONE
     }
 
-    override fun onVendorDetail(vendor: VendorVo) {
+    override fun showVendor(vendor: VendorVo) {
         findViewById<TitleBar>(R.id.titleBar).setCenterTitle(
                 if (vendor.subName.isNullOrBlank()) vendor.name else vendor.subName)
 
         val title = if (vendor.subName.isNullOrBlank()) "示例知识付费商城" else vendor.name
         val desc = if (vendor.subDesc.isNullOrBlank()) "2019年想要弯道超车？示例知识商城给你答案" else vendor.subDesc
-        shareLink(ShareLinkEntity(title, desc, DefaultValues.vendorShareUrl(vendorId)))
+        setShareEntity(ShareEntity(title, desc, vendorListUrl(vendorId)))
     }
+
+    override fun showVendorCount(count: Int) {
+        tvNotices?.text = count.toString()
+        tvNotices?.visible(count > 0)
+    }
+
+    override fun showVendorGood(newGood: NewGood, goodName: String) = startPlayFromGood(newGood, goodName)
+
+    override fun updatePlayProgress() = refreshPlayingLayout()
 
     override fun onSearchDefault(str: String) {
         tvSearchHint?.text = str
@@ -335,7 +345,7 @@ class HomeVendorActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
                 if (playbackState != null &&
                         (playbackState.state == PlaybackStateCompat.STATE_BUFFERING ||
                                 playbackState.state == PlaybackStateCompat.STATE_PLAYING)) {
-                    ToastUtils.show("Click play")
+                    ToastUtils.show(this, "Click play")
                 }
             }
         } else {

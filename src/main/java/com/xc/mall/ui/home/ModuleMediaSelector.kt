@@ -1,7 +1,7 @@
 package com.xc.mall.ui.home
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.common.dialog.chooseMedia
+import app.ui.common.combine as chooseMedia
 import com.xc.mall.bean.entity.ModuleTitle
 import com.xc.mall.bean.entity.ModuleVo
 import com.xc.mall.util.BiCallback

@@ -2,7 +2,7 @@ package com.xc.mall.ui.home
 
 import com.xc.mall.ui.mine.activity.MainNoticeActivity
 
-class NoticeOpenAction(private val homeMore: HomeMoreClickListener) : () -> Unit {
+internal class NoticeOpenAction(private val homeMore: HomeMoreClickListener) : () -> Unit {
 
     override fun invoke() {
         // Uses the activity held by homeMore at the moment of invoking.

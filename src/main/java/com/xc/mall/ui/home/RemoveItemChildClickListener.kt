@@ -7,8 +7,8 @@ class RemoveItemChildClickListener(private val activity: FeedBackActivity)
     : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Removes the picture at the tapped position, then refreshes so the shown pictures match
-        // picList.
-        activity.picList.removeAt(position)
-        activity.refreshPics()
+        // the list.
+        activity.list.removeAt(position)
+        activity.modifyDataAndNotify()
     }
 }

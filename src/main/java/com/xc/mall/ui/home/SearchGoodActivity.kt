@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.ui.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.entity.ChildGood
@@ -17,7 +17,7 @@ import com.xc.mall.ui.home.presenter.SearchGoodPresenter
 import com.xc.mall.ui.home.view.SearchGoodView
 import com.xc.mall.util.AppPrefs
 import com.xc.mall.util.UrlRouter
-import d.e.a.l_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_search_good.*
 
 class SearchGoodActivity : RefreshLoadActivity<SearchGoodPresenter, ChildGood,
@@ -40,13 +40,13 @@ class SearchGoodActivity : RefreshLoadActivity<SearchGoodPresenter, ChildGood,
     private var curTxt: String = ""
 
     override fun beforeInitView() {
-        val immersionBar = l_2.c(this)
-        immersionBar.q()
-        immersionBar.b(true, 0.6f)
-        immersionBar.p()
-        immersionBar.a(true, 0.6f)
-        immersionBar.c(true, 4)
-        immersionBar.i()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarDarkFont(true, 0.6f)
+        immersionBar.transparentNavigationBar()
+        immersionBar.navigationBarDarkIcon(true, 0.6f)
+        immersionBar.keyboardEnable(true, 4)
+        immersionBar.init()
     }
 
     override fun createPresenter() {
@@ -93,10 +93,10 @@ class SearchGoodActivity : RefreshLoadActivity<SearchGoodPresenter, ChildGood,
                 // unconsumed and no search starts.
                 if (curTxt.isNotBlank()) {
                     refreshLayout?.isRefreshing = true
-                    // Set before presenter.search() runs, so the adapter already holds the query
+                    // Set before presenter.refresh() runs, so the adapter already holds the query
                     // the results belong to.
                     adapter?.keyword = curTxt
-                    presenter.search()
+                    presenter.refresh()
                     return@setOnEditorActionListener true
                 }
             }
@@ -106,7 +106,7 @@ class SearchGoodActivity : RefreshLoadActivity<SearchGoodPresenter, ChildGood,
     }
 
     // The presenter reads the query through this getter.
-    override fun getCurTxt(): String = curTxt
+    override val keyword: String get() = curTxt
 
 
     override fun firstInit() {

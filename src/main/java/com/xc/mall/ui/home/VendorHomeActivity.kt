@@ -9,13 +9,14 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.ui.common.DensityUtil
 import app.ui.common.LogUtil
-import app.ui.common.util.setVisibleByBoolean
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.flyco.tablayout.SlidingTabLayout
 import com.xc.mall.R
 import com.xc.mall.ViewIds
@@ -35,7 +36,7 @@ import com.xc.mall.ui.home.adapter.HomeModuleAdapter
 import com.xc.mall.ui.home.adapter.ModuleItem
 import com.xc.mall.ui.home.click.VendorGoodFragment
 import com.xc.mall.ui.home.presenter.VendorHomePresenter
-import com.xc.mall.ui.home.view.VendorHomeView
+import com.xc.mall.ui.home.view.HomeVendorView as VendorHomeView
 import com.xc.mall.util.AppPrefs
 import com.xc.mall.util.BannerImageLoader
 import com.xc.mall.util.vendorListUrl
@@ -52,7 +53,7 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
     private val headCache = mutableMapOf<Int, MutableSet<View>>()
     private var bannerHeader: View? = null
     private var banner: Banner? = null
-    private val bannerList = mutableListOf<BannerVo>()
+    internal val bannerList = mutableListOf<BannerVo>()
     private var tvNotices: TextView? = null
 
 
@@ -97,7 +98,7 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
         }
         //搜索
         bannerHeader?.findViewById<TextView>(R.id.tvSearchHint)?.run {
-            text = AppPrefs.searchDefault
+            text = AppPrefs.getSearchDefault()
             setOnClickListener(VendorSearchClickListener(this@VendorHomeActivity))
         }
         //公告
@@ -128,7 +129,7 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
         presenter.getModuleVoList(vendorId)
     }
 
-    override fun onTagList(list: List<VendorTagVo>?) {
+    override fun showTags(list: List<VendorTagVo>?) {
         // With no tags, a single fallback tab is used so the pager still has one page.
         val allList = list?.takeIf { it.isNotEmpty() }
                 ?: listOf(VendorTagVo(VendorTagVo.EMPTY, "精选推荐"))
@@ -138,10 +139,10 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
 
         layoutInflater.inflate(R.layout.fragment_vendor_scroll_all, findViewById(ViewIds.flContent), true).apply {
             val rcvModule = findViewById<RecyclerView>(R.id.rcvModule)
-            c.g.h.t.c(rcvModule, false)
+            ViewCompat.setNestedScrollingEnabled(rcvModule!!, false)
             setPlayingLayout(findViewById<PlayingLayout>(R.id.playingLayout))
 
-            val viewPager = findViewById<ViewPager>(R.id.vpContent)
+            val viewPager = findViewById<ViewPager>(R.id.vpContent)!!
             val titles = mutableListOf<String?>()
             val fragments = mutableListOf<VendorGoodFragment>()
             allList.forEach {
@@ -149,26 +150,26 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
                 fragments.add(VendorGoodFragment.newInstance(vendorId, it))
             }
             viewPager.adapter = TitledFragmentPagerAdapter(supportFragmentManager, fragments)
-            val tabLayout = findViewById<SlidingTabLayout>(R.id.tabLayout)
+            val tabLayout = findViewById<SlidingTabLayout>(R.id.tabLayout)!!
             // Tabs are shown only for real tags; the fallback page is shown without a tab strip.
             tabLayout.setVisibleByBoolean(!list.isNullOrEmpty())
 
             viewPager.addOnPageChangeListener(HomeTabPageListener(tabLayout))
-            tabLayout.setOnTabSelectListener(TabSelectListener(viewPager))
+            tabLayout.setOnTabSelectListener(ContentTabSelectListener(viewPager))
             tabLayout.setViewPager(viewPager, titles.toTypedArray())
 
             rcvModule?.layoutManager = LinearLayoutManager(this@VendorHomeActivity)
             lineAdapter?.bindToRecyclerView(rcvModule)
 
             updatePlayingVisibility()
-            playingLayout?.onMetadataChanged(MediaManager.getMetadata())
-            playingLayout?.onPlaybackStateChanged(MediaManager.getPlaybackState())
+            playingLayout?.updateMetadata(MediaManager.getMetadata())
+            playingLayout?.updatePlaybackState(MediaManager.getPlaybackState())
             playingLayout?.setPlayAction(PlayStateCallback(this@VendorHomeActivity))
             playingLayout?.setExitAction(VendorHomeCallback(this@VendorHomeActivity))
         }
     }
 
-    override fun onBannerList(list: List<BannerVo>?) {
+    override fun showVendorBanners(list: List<BannerVo>?) {
         // Old banners are cleared first, so an empty or null result hides the banner instead of
         // keeping stale images.
         bannerList.clear()
@@ -186,7 +187,7 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
         }
     }
 
-    override fun onModuleList(list: List<ModuleVo>?) {
+    override fun showVendorModules(list: List<ModuleVo>?) {
         // Detach every pooled header and mark it free before rebuilding, so the list never shows
         // the same header twice and views are reused instead of inflated again.
         headCache.values.forEach {
@@ -213,7 +214,7 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
                     }
 
                     val holder = createModuleView(moduleView.templateType)
-                    holder.findViewById<TextView>(R.id.tvTitle).run {
+                    holder.findViewById<TextView>(R.id.tvTitle)?.run {
                         text = moduleView.moduleName
                     }
                     holder.findViewById<TextView>(R.id.tvMore)?.run {
@@ -227,12 +228,12 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
                         setVisibleByBoolean(!moduleView.moduleName.isNullOrBlank())
                     }
                     // The divider above a module is hidden only for the first one.
-                    holder.findViewById<View>(R.id.line0).run {
+                    holder.findViewById<View>(R.id.line0)?.run {
                         setVisibleByBoolean(index != 0)
                     }
 
-                    val recyclerView = holder.findViewById<RecyclerView>(R.id.rcvHeader)
-                    c.g.h.t.c(recyclerView, false)
+                    val recyclerView = holder.findViewById<RecyclerView>(R.id.rcvHeader)!!
+                    ViewCompat.setNestedScrollingEnabled(recyclerView, false)
                     // 6dp converted to pixels for this screen's density; template types 1 and 3
                     // pad all four sides, the others only top and bottom.
                     val offset = DensityUtil.dipToPx(6, this@VendorHomeActivity)
@@ -278,7 +279,7 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
                             cellInfoList.add(ModuleItem(moduleView.templateType, moduleInfo))
                         }
                         val homeModuleAdapter = HomeModuleAdapter(cellInfoList)
-                        homeModuleAdapter.setPlayAction(ModuleMediaSelector(moduleView, recyclerView, index, moduleVo, this@VendorHomeActivity))
+                        homeModuleAdapter.playAction = (ModuleMediaSelector(moduleView, recyclerView, index, moduleVo, this@VendorHomeActivity))
                         homeModuleAdapter.setOnItemClickListener(ModuleInfoClickListener(data, moduleView, recyclerView, index, moduleVo, this@VendorHomeActivity))
                         recyclerView.adapter = homeModuleAdapter
                         recyclerView.visibility = View.VISIBLE
@@ -297,7 +298,7 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
         presenter.getUserNoticeCount()
     }
 
-    override fun onNoticeCount(count: Int) {
+    override fun showVendorCount(count: Int) {
         tvNotices?.text = count.toString()
         // The badge is hidden when the count is zero or negative.
         tvNotices?.setVisibleByBoolean(count > 0)
@@ -322,11 +323,11 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
         if (MediaManager.getCurrentId() != goodId || MediaManager.getCurrentGood() == null) {
             presenter.getGoodInfoAndPlay(goodId, mediaId)
         } else {
-            onGetGoodAndPlay(MediaManager.getCurrentGood()!!, mediaId)
+            showVendorGood(MediaManager.getCurrentGood()!!, mediaId)
         }
     }
 
-    override fun onGetGoodAndPlay(newGood: NewGood, mediaId: String) {
+    override fun showVendorGood(newGood: NewGood, mediaId: String) {
         MediaManager.setCurrentGood(newGood, false)
         val metadata = MediaManager.getMetadata()
         // With no metadata the comparison is false and playback starts from the media id.
@@ -349,8 +350,8 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
         }
     }
 
-    override fun onVendorDetail(vendor: VendorVo) {
-        findViewById<TitleBar>(ViewIds.titleBar).run {
+    override fun showVendor(vendor: VendorVo) {
+        findViewById<TitleBar>(ViewIds.titleBar)?.run {
             // The center title prefers the sub name and falls back to the name.
             setCenterTitle(if (vendor.subName.isNullOrBlank()) vendor.name else vendor.subName)
         }
@@ -358,8 +359,10 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
         // is used.
         val title = if (!vendor.subName.isNullOrBlank()) vendor.name else "示例知识付费商城"
         val desc = if (!vendor.subDesc.isNullOrBlank()) vendor.subDesc else "2019年想要弯道超车？示例知识商城给你答案"
-        showShare(ShareEntity(title, desc, vendorListUrl(vendorId)))
+        playerState = ShareEntity(title, desc, vendorListUrl(vendorId))
     }
+
+    override fun updatePlayProgress() = refreshPlayingLayout()
 
     override fun getLayoutId(): Int = R.layout.activity_vendor_home2
 

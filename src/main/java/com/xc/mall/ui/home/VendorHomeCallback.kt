@@ -7,7 +7,7 @@ import com.xc.mall.util.Callback
  */
 internal class VendorHomeCallback(private val activity: VendorHomeActivity) : Callback {
     override fun call() {
-        activity.transportControls?.e()
+        activity.transportControls?.stop()
     }
 
 }

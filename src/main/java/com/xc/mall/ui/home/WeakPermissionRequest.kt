@@ -1,10 +1,10 @@
 package com.xc.mall.ui.home
 
 import androidx.core.app.ActivityCompat
-import k.a.b_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
-class WeakPermissionRequest(target: FeedBackActivity) : b_2 {
+class WeakPermissionRequest(target: FeedBackActivity) : PermissionRequest {
     /**
      * Held weakly so a pending request does not keep the activity alive. proceed does nothing once
      * it has been collected.
@@ -15,5 +15,9 @@ class WeakPermissionRequest(target: FeedBackActivity) : b_2 {
         weakTarget.get()?.apply {
             ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_CODE)
         }
+    }
+
+    override fun cancel() {
+        weakTarget.get()?.permissionDenied()
     }
 }

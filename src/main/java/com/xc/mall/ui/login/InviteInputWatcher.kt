@@ -4,7 +4,7 @@ import android.widget.Button
 import android.widget.ImageView
 import com.xc.mall.R
 import com.xc.xclib.base.TextWatcherAdapter
-import com.xc.xclib.utils.setVisibleByBoolean
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 
 class InviteInputWatcher(val activity: NewInviteActivity) : TextWatcherAdapter() {
     /**

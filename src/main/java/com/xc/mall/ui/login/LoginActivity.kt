@@ -11,7 +11,7 @@ import com.xc.mall.bean.entity.MerchantVo
 import com.xc.mall.bean.event.WxAuthEvent
 import com.xc.mall.ui.base.IRefresh
 import com.xc.mall.ui.base.XCActivity
-import com.xc.mall.ui.dialog.PhoneCodeDialog
+import com.xc.mall.ui.dialog.InviteChoiceDialog as PhoneCodeDialog
 import com.xc.mall.ui.home.HomeActivity
 import com.xc.mall.ui.login.presenter.LoginPresenter
 import com.xc.mall.ui.login.view.LoginView
@@ -23,7 +23,7 @@ import app.ui.common.ActivityStack
 import app.ui.common.LogUtil
 import app.ui.common.RegexUtil
 import app.ui.common.XCToast
-import d.e.a.l_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_login.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -46,8 +46,8 @@ class LoginActivity : XCActivity<LoginPresenter>(), LoginView {
 
     var phCodeDialog: PhoneCodeDialog? = null
     private lateinit var phCodes: List<PhoneCodeEnum>
-    private lateinit var currentPhCode: PhoneCodeEnum
-    private var merchantVo: MerchantVo? = null
+    internal lateinit var currentPhCode: PhoneCodeEnum
+    internal var merchantVo: MerchantVo? = null
     private var MAX_LENGTH = 4
     val selectedColor = Color.parseColor("#6f6f6f")
     val unSelectedColor = Color.parseColor("#ececec")
@@ -58,12 +58,12 @@ class LoginActivity : XCActivity<LoginPresenter>(), LoginView {
 
 
     override fun beforeInitView() {
-        val statusBarBuilder = l_2.c(this)
-        statusBarBuilder.q()
-        statusBarBuilder.b(true, .6f)
-        statusBarBuilder.p()
-        statusBarBuilder.a(true, .6f)
-        statusBarBuilder.i()
+        val statusBarBuilder = ImmersionBar.with(this)
+        statusBarBuilder.transparentStatusBar()
+        statusBarBuilder.statusBarDarkFont(true, .6f)
+        statusBarBuilder.transparentNavigationBar()
+        statusBarBuilder.navigationBarDarkIcon(true, .6f)
+        statusBarBuilder.init()
 
     }
 
@@ -136,7 +136,7 @@ class LoginActivity : XCActivity<LoginPresenter>(), LoginView {
     }
 
 
-    private fun changeFocus(isPhone: Boolean) {
+    internal fun changeFocus(isPhone: Boolean) {
         line0.setBackgroundColor(if (isPhone) selectedColor else unSelectedColor)
         line1.setBackgroundColor(if (isPhone) unSelectedColor else selectedColor)
     }
@@ -157,16 +157,16 @@ class LoginActivity : XCActivity<LoginPresenter>(), LoginView {
         tvSendCode.text = txt
     }
 
-    private fun setCnCodeText(phoneCodeEnum: PhoneCodeEnum) {
+    internal fun setCnCodeText(phoneCodeEnum: PhoneCodeEnum) {
         currentPhCode = phoneCodeEnum
         tvCnCode.text = "+${currentPhCode.code}"
     }
 
-    override fun loginSuccess() {
+    override fun finishLogin() {
         XCToast.show(this, "登录成功")
         // The push account is bound only when the session user has a username.
-        UserSession.instance.getUser()?.username?.let {
-            XGPushManager.bindAccount(App.getInstance(), it)
+        UserSession.instance.user?.username?.let {
+            XGPushManager.bindAccount(App.requireInstance(), it)
         }
         // With no home screen in the stack, open one; otherwise tell every IRefresh activity to
         // reload for the newly logged-in user.
@@ -183,7 +183,7 @@ class LoginActivity : XCActivity<LoginPresenter>(), LoginView {
 
     }
 
-    override fun onGetMerchantVo(needAction: Boolean, t: MerchantVo?) {
+    override fun showMerchant(needAction: Boolean, t: MerchantVo?) {
         // The result is cached even when null; with needAction false (the initData prefetch)
         // failure stays silent.
         merchantVo = t
@@ -198,7 +198,7 @@ class LoginActivity : XCActivity<LoginPresenter>(), LoginView {
         }
     }
 
-    private fun showPhCodeDialog() {
+    internal fun showPhCodeDialog() {
         // The dialog is built once and reused; it is shown again only when hidden.
         val phCodeDialog2 = phCodeDialog
         if (phCodeDialog2 != null) {
@@ -218,13 +218,13 @@ class LoginActivity : XCActivity<LoginPresenter>(), LoginView {
     }
 
 
-    private fun codeValid(str: String?): Boolean {
+    internal fun codeValid(str: String?): Boolean {
         return str != null && str.length >= 4
     }
 
-    private fun phoneValid(str: String?): Boolean {
+    internal fun phoneValid(str: String?): Boolean {
         // A null phone is invalid; the check depends on the selected country code.
-        return str?.let { RegexUtil.checkPhone(it, currentPhCode.code) }
+        return str?.let { RegexUtil.matchesRegion(it, currentPhCode.code) }
             ?: false
     }
 }

@@ -16,7 +16,7 @@ internal class LoginClickListener(val activity: LoginActivity) : View.OnClickLis
         val phone = activity.findViewById<EditText>(R.id.etPhone).text.toString().trim()
         val code = activity.findViewById<EditText>(R.id.etCode).text.toString().trim()
         if (activity.phoneValid(phone) && activity.codeValid(code)) {
-            activity.presenter.login(phone, code, activity.currentPhCode.code)
+            activity.presenter.loginPhoneAndCode(phone, code, activity.currentPhCode.code)
         }
     }
 }

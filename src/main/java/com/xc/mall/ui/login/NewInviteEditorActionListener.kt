@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import app.ui.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.R
 import network.api.ApiException
 

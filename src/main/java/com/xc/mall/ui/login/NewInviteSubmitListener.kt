@@ -3,7 +3,7 @@ package com.xc.mall.ui.login
 import android.view.View
 import android.widget.EditText
 import app.ui.common.XCToast
-import app.ui.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.R
 import network.api.ApiException
 
@@ -22,7 +22,7 @@ class NewInviteSubmitListener(private val activity: NewInviteActivity) : View.On
         {
             // 手机号注册
             activity.presenter.registerPhone(
-                    activity.currentCode, activity.intent.getStringExtra(NewInviteActivity.Keys.PARAM_CODE),
+                    activity.currentCode, activity.intent.getStringExtra(NewInviteActivity.Keys.PARAM_CODE)!!,
                     activity.intent.getIntExtra(NewInviteActivity.Keys.intKey(), 86), activity.referId!!)
         }
         else

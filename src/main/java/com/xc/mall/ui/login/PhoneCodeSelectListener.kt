@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.xc.mall.R
 import com.xc.mall.util.ValueCallback2
 import user.phonecode.PhoneCodeEnum
-import com.xc.xclib.utils.getTextValue
+import app.ui.common.getValue as getTextValue
 
 /**
  * 国家列表选择回调
@@ -15,7 +15,7 @@ class PhoneCodeSelectListener(val activity: LoginActivity) : ValueCallback2<Phon
      * A null choice is ignored. After a country change, send-code is re-evaluated because the
      * phone may not be valid for the new code.
      */
-    override fun accept(value: PhoneCodeEnum?) {
+    override fun accept(value: PhoneCodeEnum) {
         value?.let {
             activity.setCnCodeText(it)
             with(activity.findViewById<TextView>(R.id.tvSendCode)) {

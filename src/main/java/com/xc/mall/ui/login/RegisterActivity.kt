@@ -15,15 +15,15 @@ import com.xc.mall.bean.entity.MerchantVo
 import com.xc.mall.bean.entity.SignUpVo
 import com.xc.mall.ui.base.IRefresh
 import com.xc.mall.ui.base.XCActivity
-import com.xc.mall.ui.dialog.PhoneCodeDialog
+import com.xc.mall.ui.dialog.InviteChoiceDialog as PhoneCodeDialog
 import com.xc.mall.ui.home.HomeActivity
 import com.xc.mall.ui.login.presenter.RegisterPresenter
 import com.xc.mall.ui.login.view.RegisterView
 import com.xc.mall.util.UrlRouter
 import com.xc.mall.util.ValueCallback2
 import com.xc.mall.util.agreementUrl
-import com.xc.mall.util.callCustomerService
-import com.xc.mall.util.highlightKeyword
+import com.xc.mall.util.AppUtils.callCustomerService
+import com.xc.mall.util.AppUtils.highlightKeyword
 import com.xc.mall.util.privacyUrl
 import com.xc.xclib.base.TextWatcherAdapter
 import user.session.UserSession
@@ -31,7 +31,7 @@ import user.phonecode.PhoneCodeEnum
 import app.ui.common.ActivityStack
 import app.ui.common.RegexUtil
 import app.ui.common.XCToast
-import com.xc.xclib.utils.getTextValue
+import app.ui.common.getValue as getTextValue
 
 /**
  * 注册界面
@@ -69,6 +69,8 @@ class RegisterActivity : XCActivity<RegisterPresenter>(), RegisterView {
      */
     override fun countFailed() = countFinish()
 
+    override fun hideLoading() = hideWait()
+
     private var codeMaxLength = 4
     override fun initView() {
         codeMaxLength = resources.getInteger(R.integer.code_max_length)
@@ -76,7 +78,7 @@ class RegisterActivity : XCActivity<RegisterPresenter>(), RegisterView {
 
         val keyWords = "点击联系客服"
         findViewById<TextView>(R.id.tvContact).text =
-                "收不到验证码？$keyWords".highlightKeyword(keyWords)
+                highlightKeyword("收不到验证码？$keyWords", keyWords)
         // Attached to the phone field. It recomputes both the send-code and register buttons from
         // the phone text.
         findViewById<EditText>(R.id.etPhone).addTextChangedListener(RegisterCodeTextWatcher(this))
@@ -116,8 +118,8 @@ class RegisterActivity : XCActivity<RegisterPresenter>(), RegisterView {
     override fun registerSuccess() {
         XCToast.show(this, "注册成功")
         // The push account is bound only when a session user with a username exists.
-        UserSession.getUser()?.username?.let {
-            XGPushManager.bindAccount(App.getInstance(), it)
+        UserSession.user?.username?.let {
+            XGPushManager.bindAccount(App.requireInstance(), it)
         }
 
         // With no HomeActivity in the stack, home is opened. Otherwise login screens close and
@@ -147,20 +149,20 @@ class RegisterActivity : XCActivity<RegisterPresenter>(), RegisterView {
     /**
      * A null phone counts as invalid. The format check depends on the selected country code.
      */
-    private fun phoneValid(phone: String?) =
-            phone?.let { RegexUtil.checkPhone(it, currentPhCode.code) } ?: false
+    internal fun phoneValid(phone: String?) =
+            phone?.let { RegexUtil.matchesRegion(it, currentPhCode.code) } ?: false
 
     /**
      * For example, "123" fails, while "1234" and longer pass.
      */
-    private fun codeValid(code: String?) = code?.let { it.length >= 4 } ?: false //动态密码 至少4位
+    internal fun codeValid(code: String?) = code?.let { it.length >= 4 } ?: false //动态密码 至少4位
 
     private val selectedColor = Color.parseColor("#6f6f6f")
     private val unSelectedColor = Color.parseColor("#ececec")
     /**
      * true highlights line0 (phone) and dims line1 (code). false does the reverse.
      */
-    private fun changeFocus(phone: Boolean) {
+    internal fun changeFocus(phone: Boolean) {
         findViewById<View>(R.id.line0).setBackgroundColor(if (phone) selectedColor else unSelectedColor)
         findViewById<View>(R.id.line1).setBackgroundColor(if (!phone) selectedColor else unSelectedColor)
     }
@@ -168,7 +170,7 @@ class RegisterActivity : XCActivity<RegisterPresenter>(), RegisterView {
     /**
      * This is the only place currentPhCode is assigned. A code of 86 is shown as "+86".
      */
-    private fun setCnCodeText(phoneCodeEnum: PhoneCodeEnum) {
+    internal fun setCnCodeText(phoneCodeEnum: PhoneCodeEnum) {
         currentPhCode = phoneCodeEnum
         findViewById<TextView>(R.id.tvCnCode).text = "+${currentPhCode.code}"
     }
@@ -179,12 +181,12 @@ class RegisterActivity : XCActivity<RegisterPresenter>(), RegisterView {
 
     private var phCodeDialog: PhoneCodeDialog? = null
     private lateinit var phCodes: List<PhoneCodeEnum>
-    private lateinit var currentPhCode: PhoneCodeEnum
+    internal lateinit var currentPhCode: PhoneCodeEnum
 
     /**
      * The dialog is built once and reused. A later tap only shows it again if it is hidden.
      */
-    private fun showPhCodeDialog() {
+    internal fun showPhCodeDialog() {
         if (phCodeDialog != null) {
             if (phCodeDialog?.isShowing == false)
                 phCodeDialog?.show()
@@ -223,7 +225,7 @@ class RegisterActivity : XCActivity<RegisterPresenter>(), RegisterView {
      * number valid for one code may not be valid for another.
      */
     internal class SendCodeResultCallback(val activity: RegisterActivity) : ValueCallback2<PhoneCodeEnum> {
-        override fun accept(value: PhoneCodeEnum?) {
+        override fun accept(value: PhoneCodeEnum) {
             value?.let {
                 activity.setCnCodeText(it)
                 with(activity.findViewById<TextView>(R.id.tvSendCode)) {
@@ -234,14 +236,14 @@ class RegisterActivity : XCActivity<RegisterPresenter>(), RegisterView {
 
     }
 
-    private var merchantVo: MerchantVo? = null
+    internal var merchantVo: MerchantVo? = null
 
     /**
      * Always caches the result, including null, so a later tap fetches again after a failure.
      * needAction true means the user tapped contact, so it either opens customer service or shows
      * a failure toast.
      */
-    override fun onGetMerchantVo(needAction: Boolean, t: MerchantVo?) {
+    override fun showMerchant(needAction: Boolean, t: MerchantVo?) {
         this.merchantVo = t
         this.merchantVo?.let {
             if (needAction)
@@ -294,7 +296,7 @@ class RegisterActivity : XCActivity<RegisterPresenter>(), RegisterView {
             if (activity.merchantVo == null) {
                 activity.presenter.getMerchantVo(true)
             } else
-                activity.onGetMerchantVo(true, activity.merchantVo)
+                activity.showMerchant(true, activity.merchantVo)
         }
 
     }

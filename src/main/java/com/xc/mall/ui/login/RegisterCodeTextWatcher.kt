@@ -4,7 +4,7 @@ import android.text.Editable
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import app.ui.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.R
 import com.xc.xclib.base.SimpleTextWatcher
 
@@ -19,8 +19,8 @@ class RegisterCodeTextWatcher(private val activity: RegisterActivity) : SimpleTe
 
             val code = activity.findViewById<EditText>(R.id.etCode).getTextValue()
             // Sending stays disabled while a countdown runs, even if the phone is valid.
-            activity.findViewById<TextView>(R.id.tvSendCode).isEnabled = activity.phoneValidOf(phone) && !activity.presenter.isCount
-            activity.findViewById<Button>(R.id.btnRegister).isEnabled = activity.phoneValidOf(phone) && activity.codeValidOf(code)
+            activity.findViewById<TextView>(R.id.tvSendCode)!!.isEnabled = activity.phoneValid(phone) && !activity.presenter.isCount
+            activity.findViewById<Button>(R.id.btnRegister)!!.isEnabled = activity.phoneValid(phone) && activity.codeValid(code)
         }
         else
         {

@@ -3,7 +3,7 @@ package com.xc.mall.ui.login
 import android.text.Editable
 import android.widget.Button
 import android.widget.EditText
-import app.ui.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.R
 import com.xc.xclib.base.SimpleTextWatcher
 
@@ -15,7 +15,7 @@ class RegisterPhoneTextWatcher(private val activity: RegisterActivity) : SimpleT
             val code = s.toString().trim()
             val phone = activity.findViewById<EditText>(R.id.etPhone).getTextValue()
             // Register is enabled only when the phone and code checks both pass.
-            activity.findViewById<Button>(R.id.btnRegister).isEnabled = activity.phoneValidOf(phone) && activity.codeValidOf(code)
+            activity.findViewById<Button>(R.id.btnRegister)!!.isEnabled = activity.phoneValid(phone) && activity.codeValid(code)
         } else {
             activity.findViewById<Button>(R.id.btnRegister).isEnabled = false
         }

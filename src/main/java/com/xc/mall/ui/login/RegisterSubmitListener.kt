@@ -2,7 +2,7 @@ package com.xc.mall.ui.login
 
 import android.view.View
 import android.widget.EditText
-import app.ui.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.R
 
 class RegisterSubmitListener(private val activity: RegisterActivity) : View.OnClickListener {
@@ -13,9 +13,9 @@ class RegisterSubmitListener(private val activity: RegisterActivity) : View.OnCl
         val code = activity.findViewById<EditText>(R.id.etCode).getTextValue()
 
         // Both fields are checked again on click, so an invalid pair sends nothing.
-        if(activity.phoneValidOf(phone) && activity.codeValidOf(code))
+        if(activity.phoneValid(phone) && activity.codeValid(code))
         {
-            activity.presenter.loginPhoneAndCode(phone, code, activity.currentPhCode.code)
+            activity.presenter.registerPhone(phone, code, activity.currentPhCode.code)
         }
     }
 }

@@ -3,6 +3,6 @@ package com.xc.mall.ui.login
 internal class SendCodeClickListener(private val activity: RegisterActivity) : android.view.View.OnClickListener {
     override fun onClick(v: android.view.View?) {
         // Only opens the dialog; nothing is sent on this click.
-        activity.showPhCodeDialogOf()
+        activity.showPhCodeDialog()
     }
 }

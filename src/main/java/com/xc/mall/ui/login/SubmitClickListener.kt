@@ -7,10 +7,10 @@ internal class SubmitClickListener(private val activity: RegisterActivity) : and
     override fun onClick(v: android.view.View?) {
         val phone = activity.findViewById<EditText>(R.id.etPhone).text.toString().trim()
         with(activity) {
-            // The phone is trimmed first, and sendCode runs only if phoneValidOf accepts it.
+            // The phone is trimmed first, and sendCode runs only if phoneValid accepts it.
             // Otherwise the click does nothing.
-            if (phoneValidOf(phone))
-                presenterOf.sendCode(phone, currentPhCodeOf.code)
+            if (phoneValid(phone))
+                presenter.sendCode(phone, currentPhCode.code)
         }
     }
 }

@@ -6,6 +6,6 @@ internal class ApplyAtyInviteClickListener(private val activity: ApplyAtyManageA
     override fun onClick(v: View) {
         // Does nothing until applyManageVo has been set.
         val vo = activity.applyAtyManageVo ?: return
-        InviteAtyApplyActivity.start(activity, vo.productName, activity.atyKeyword, vo.pid, vo.imgUrl)
+        InviteAtyApplyActivity.start(activity, vo.productName.orEmpty(), activity.atyKeyword, vo.pid, vo.imgUrl)
     }
 }

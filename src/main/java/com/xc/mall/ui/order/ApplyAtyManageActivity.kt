@@ -89,7 +89,18 @@ class ApplyAtyManageActivity : RefreshLoadActivity<ApplyAtyManagePresenter, AtyF
         adapter?.setHeaderAndEmpty(true)
     }
 
-    private var applyAtyVo: ApplyAtyManageVo? = null
+    internal var applyAtyVo: ApplyAtyManageVo? = null
+
+    internal val applyAtyManageVo get() = applyAtyVo
+
+    internal val atyKeyword get() = orderSn
+
+    internal fun setEditing(editing: Boolean) {
+        needRefresh = editing
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     override fun onHeadData(t: ApplyAtyManageVo) {
         applyAtyVo = t
@@ -134,7 +145,7 @@ class ApplyAtyManageActivity : RefreshLoadActivity<ApplyAtyManagePresenter, AtyF
      * ApplyAtyStatusAction with the same arguments.
      */
     fun confirmAndAction(type: Int, id: Long, pos: Int) {
-        val dialog = MessageDialog(this, "操作确认", if (type == 1) "确认删除？" else "确认报名？", onConfirm = ApplyAtyStatusAction(this, type, id, pos))
+        val dialog = MessageDialog(this, "操作确认", if (type == 1) "确认删除？" else "确认报名？", confirmAction = ApplyAtyStatusAction(this, type, id, pos))
         dialog.show()
     }
 

@@ -1,7 +1,7 @@
 package com.xc.mall.ui.order
 
 import android.view.View
-import com.xc.mall.util.ValueCallback
+import com.xc.mall.util.ValueCallback2 as ValueCallback
 
 /**
  * Holds the row's position, id and index so the dialog's confirm can act on that row later; the

@@ -9,20 +9,21 @@ import android.widget.LinearLayout
 import app.ui.common.ActivityStack
 import app.ui.common.MoshiUtil
 import app.ui.common.XCToast
-import app.ui.common.util.getTxtValue
-import app.ui.common.util.setVisibleByBoolean
+import app.ui.common.getValue as getTxtValue
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.squareup.moshi.Types
 import com.xc.mall.R
 import com.xc.mall.bean.entity.AtyApplyForm
 import com.xc.mall.bean.entity.AtyFormFeature
 import com.xc.mall.bean.entity.AtyFormVo
 import com.xc.mall.ui.base.BaseXCActivity
-import com.xc.mall.ui.dialog.CityPickerDialog
+import com.xc.mall.ui.dialog.CityDialog as CityPickerDialog
 import com.xc.mall.ui.order.presenter.AtyOrderApplyPresenter
 import com.xc.mall.ui.order.view.OffOrderApplyView
 import com.xc.mall.widget.AtyFormView
 import com.xc.mall.widget.AtyTxtLayout
 import com.xc.mall.widget.FormFeatureView
+import com.xc.mall.widget.TitleBar
 import com.xc.xclib.dto.BaseDTO
 import kotlinx.android.synthetic.main.activity_aty_order_apply.*
 
@@ -31,9 +32,9 @@ class AtyOrderApplyActivity : BaseXCActivity<AtyOrderApplyPresenter>(), OffOrder
     private lateinit var orderSn: String
     private var id = 0L
     private var coursePlanId = 0L
-    private var applyVo: AtyFormVo? = null
+    internal var applyVo: AtyFormVo? = null
 
-    private var applyForm: AtyApplyForm? = null
+    internal var applyForm: AtyApplyForm? = null
 
     private var cityDialog: CityPickerDialog? = null
 
@@ -42,6 +43,7 @@ class AtyOrderApplyActivity : BaseXCActivity<AtyOrderApplyPresenter>(), OffOrder
 
 
     companion object {
+        fun start(context: Context?, formId: Long, isEdit: Boolean) = start(context, null, formId, null, isEdit)
 
         fun start(
             context: Context?,
@@ -236,7 +238,7 @@ class AtyOrderApplyActivity : BaseXCActivity<AtyOrderApplyPresenter>(), OffOrder
         }
     }
 
-    private fun setNowLocTv(province: String?, city: String?, area: String?) {
+    internal fun setNowLocTv(province: String?, city: String?, area: String?) {
         // Only province and city are shown. The area is kept on applyVo by the picker callback.
         tvNowLoc.text = "${province ?: ""}${city ?: ""}"
     }
@@ -337,7 +339,7 @@ class AtyOrderApplyActivity : BaseXCActivity<AtyOrderApplyPresenter>(), OffOrder
 
     }
 
-    private fun checkValid(
+    internal fun checkValid(
         phone: String? = null,
         name: String? = null,
         idCard: String? = null,
@@ -485,4 +487,17 @@ class AtyOrderApplyActivity : BaseXCActivity<AtyOrderApplyPresenter>(), OffOrder
     }
 
     override fun getLayoutId(): Int = R.layout.activity_aty_order_apply
+
+    private fun TitleBar.bind() = bindTitleBar()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
+    private val AtyFormView.atyTxtFormValue get() = getAtyTxtFormValue()
+
+    private val AtyFormView.atyTxtValue get() = getAtyTxtValue()
+
+    internal fun invokeShowCityDialog() = showCityDialog()
+
+    internal fun invokeSubmitApply() = submitApply()
 }

@@ -11,7 +11,7 @@ class AtyOrderApplyApplicantNameFiller(private val activity: AtyOrderApplyActivi
         if (isApplicantName) {
             activity.findViewById<EditText>(ViewIds.etName).setText(
                 if (activity.applyVo?.applicantName.isNullOrBlank()) {
-                    UserSession.instance.getUser()?.nickname
+                    UserSession.instance.user?.nickname
                 } else {
                     vo.applicantName
                 }

@@ -13,7 +13,7 @@ class AtyOrderApplyContactPhoneFiller(private val activity: AtyOrderApplyActivit
                 if (vo.contactCellphone.isNullOrBlank()) {
                     // Falls back to the session user's phone when the form has none; with no user
                     // the field is set to null.
-                    UserSession.instance.getUser()?.phone
+                    UserSession.instance.user?.phone
                 } else {
                     vo.contactCellphone
                 }

@@ -3,9 +3,11 @@ package com.xc.mall.ui.order
 import android.text.Editable
 import android.widget.Button
 import android.widget.EditText
-import app.core.lib.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.ViewIds
 import com.xc.xclib.base.SimpleTextWatcher
+
+private fun getTextValue(view: EditText?) = view!!.getTextValue()
 
 class AtyOrderApplyTextWatcher(private val activity: AtyOrderApplyActivity) : SimpleTextWatcher() {
     /**

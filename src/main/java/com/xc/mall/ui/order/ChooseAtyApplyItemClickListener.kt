@@ -1,7 +1,7 @@
 package com.xc.mall.ui.order
 
 import android.view.View
-import app.core.lib.common.ToastUtil
+import app.ui.common.XCToast as ToastUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.xc.mall.bean.entity.ChooseAtyVo
 

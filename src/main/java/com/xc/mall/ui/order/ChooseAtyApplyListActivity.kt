@@ -15,6 +15,8 @@ import network.api.ApiException
 class ChooseAtyApplyListActivity : RefreshLoadActivity<ChooseAtyApplyListPresenter, ChooseAtyVo, BaseViewHolder, ChooseAtyApplyListAdapter>(), ChooseAtyApplyListView {
 
     companion object {
+        fun startActivity(context: Context?, pid: Long, orderSn: String) = start(context, pid, orderSn)
+
         fun start(context: Context?, pid: Long, orderSn: String) {
             context?.startActivity(Intent(context, ChooseAtyApplyListActivity::class.java).also {
                 it.putExtra("param_common_data", pid)
@@ -36,7 +38,7 @@ class ChooseAtyApplyListActivity : RefreshLoadActivity<ChooseAtyApplyListPresent
     override fun beforeInitView() {
         super.beforeInitView()
         pid = intent.getLongExtra("param_common_data", pid)
-        orderSn = intent.getStringExtra("param_order_sn")
+        orderSn = intent.getStringExtra("param_order_sn") ?: ""
     }
 
     override fun createPresenter() {
@@ -48,7 +50,7 @@ class ChooseAtyApplyListActivity : RefreshLoadActivity<ChooseAtyApplyListPresent
         ActivityStack.instance.findActivity(ApplyAtyManageActivity::class.java) ?: ApplyAtyManageActivity.start(this, orderSn)
     }
 
-    private fun jump2Apply(coursePlanId: Long) {
+    internal fun jump2Apply(coursePlanId: Long) {
         AtyOrderApplyActivity.start(this, orderSn, coursePlanId = coursePlanId)
         // A coursePlanId of 0 means no course was chosen, so this page is closed rather than left
         // in the back stack.

@@ -11,10 +11,10 @@ import app.ui.common.XCToast
 import user.session.UserSession
 import com.xc.mall.R
 import com.xc.mall.bean.entity.OrderVo
-import com.xc.mall.share.LiveTabItem
+import com.xc.mall.share.ShareType as LiveTabItem
 import com.xc.mall.share.ShareEntity
 import com.xc.mall.ui.base.XCActivity
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog
 import com.xc.mall.ui.order.presenter.InviteAtyApplyPresenter
 import com.xc.mall.ui.order.view.InviteAtyApplyView
 import com.xc.mall.util.chooseActivityUrl
@@ -27,7 +27,20 @@ class InviteAtyApplyActivity : XCActivity<InviteAtyApplyPresenter>(), InviteAtyA
     private var orderSn: String = ""
     private var name: String = ""
     private var imgUrl = ""
-    private var link = ""
+    internal var link = ""
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
+    private val LiveTabItem.scene get() = type
+
+    private val LiveTabItem.enabled get() = downloadLoc
+
+    private var ShareEntity.enabled: Boolean
+        get() = isEnabled
+        set(value) {
+            isEnabled = value
+        }
 
     override fun createPresenter() {
         presenter = InviteAtyApplyPresenter(this)
@@ -64,7 +77,7 @@ class InviteAtyApplyActivity : XCActivity<InviteAtyApplyPresenter>(), InviteAtyA
         val user = userSession.user
         if (user != null) {
             val ivAvatar = findViewById<ImageView>(R.id.ivAvatar)
-            PhotoLoader.load(this, ivAvatar, user.avatar, circle = true)
+            PhotoLoader.load(this, ivAvatar, user.avatar, isCircle = true)
 
             val tvName = findViewById<TextView>(R.id.tvName)
             tvName.text = user.name
@@ -90,8 +103,8 @@ class InviteAtyApplyActivity : XCActivity<InviteAtyApplyPresenter>(), InviteAtyA
         }
     }
 
-    override fun initShareTypeLinkList() {
-        itemList = LiveTabItem.TabFactory.create(1, 2, 7)
+    override fun ensureItemList() {
+        itemList = LiveTabItem.createList(1, 2, 7)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -152,7 +165,7 @@ class InviteAtyApplyActivity : XCActivity<InviteAtyApplyPresenter>(), InviteAtyA
                 yesNoDialog?.show()
         } else {
             yesNoDialog = YesNoDialog(this, null, getString(R.string.sotrage_permission_reason),
-                    yDismissHandler = PermissionClickListener(this, request))
+                    confirmAction = PermissionClickListener(this, request))
         }
     }
 

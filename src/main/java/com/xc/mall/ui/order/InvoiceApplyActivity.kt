@@ -13,9 +13,9 @@ import com.xc.mall.ui.order.presenter.InvoiceApplyPresenter
 import com.xc.mall.ui.order.view.InvoiceView
 import com.xc.mall.widget.TitleBar
 import com.xc.xclib.base.BaseWatcher
-import d.e.a.l_2
+import com.gyf.immersionbar.ImmersionBar as l_2
 import app.ui.common.XCToast
-import lib.app.ui.common.setVisibleByBoolean
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 
 /**
  * Invoice screen for one order. Type 0 lets the user fill in and submit a new invoice; any other
@@ -23,12 +23,14 @@ import lib.app.ui.common.setVisibleByBoolean
  */
 class InvoiceApplyActivity : BaseXCActivity<InvoiceApplyPresenter>(), InvoiceView {
     private var type = 0
-    private var orderSn = ""
+    internal var orderSn = ""
     private val watcher: BaseWatcher = InvoiceHeadWatcher(this)
 
     companion object {
 
         val moneyParamKey = "param_money"
+
+        val typeParamKey = "param_type"
 
         fun start(
             context: Context?,
@@ -49,13 +51,13 @@ class InvoiceApplyActivity : BaseXCActivity<InvoiceApplyPresenter>(), InvoiceVie
     }
 
     override fun onPreCreate() {
-        l_2.c(this)
-            .b(true)
-            .q()
-            .b(true, 0.6F)
-            .p()
-            .a(true, 0.6F)
-            .i()
+        l_2.with(this)
+            .fitsSystemWindows(true)
+            .transparentStatusBar()
+            .statusBarDarkFont(true, 0.6F)
+            .transparentNavigationBar()
+            .navigationBarDarkIcon(true, 0.6F)
+            .init()
         // If an extra is missing, orderSn stays "" and type falls back to 0, the editable mode.
         orderSn = intent.getStringExtra("param_common_data") ?: orderSn
         type = intent.getIntExtra("param_type", 0)
@@ -94,6 +96,9 @@ class InvoiceApplyActivity : BaseXCActivity<InvoiceApplyPresenter>(), InvoiceVie
     }
 
     override fun getLayoutId(): Int = R.layout.activity_invoice_apply
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     override fun showInvoiceSuccess() {
         XCToast.show(this, "申请成功")

@@ -2,7 +2,7 @@ package com.xc.mall.ui.order
 
 import android.widget.Button
 import android.widget.EditText
-import com.xc.xclib.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.ViewIds
 import com.xc.xclib.base.SimpleTextWatcher
 

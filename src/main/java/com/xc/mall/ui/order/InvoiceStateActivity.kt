@@ -22,8 +22,8 @@ class InvoiceStateActivity : XCActivity<XCPresenter>() {
         // Throws if the extra is missing or is not a UserInvoice. initView reads userInvoice, so
         // it must be assigned here first.
         userInvoice = intent.getSerializableExtra("param_common_data") as UserInvoice
-        data.add(InvoiceVo("发票抬头", userInvoice.taxNumber))
-        data.add(InvoiceVo("税号", userInvoice.invoiceHead))
+        data.add(InvoiceVo("发票抬头", userInvoice.invoiceHead))
+        data.add(InvoiceVo("税号", userInvoice.taxNumber))
         data.add(InvoiceVo("开户银行", userInvoice.bank))
         data.add(InvoiceVo("银行账号", userInvoice.bankAccount))
         data.add(InvoiceVo("企业地址", userInvoice.companyAddress))

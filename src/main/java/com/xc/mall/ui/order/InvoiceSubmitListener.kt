@@ -2,7 +2,7 @@ package com.xc.mall.ui.order
 
 import android.view.View
 import android.widget.EditText
-import app.ui.common.ext.textValue
+import app.ui.common.getValue as textValue
 import com.xc.mall.R
 
 /**

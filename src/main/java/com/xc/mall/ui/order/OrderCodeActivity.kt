@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.SystemClock
+import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,7 +22,7 @@ import permissions.dispatcher.PermissionRequest
  * needed.
  */
 class OrderCodeActivity : BaseXCActivity<OrderCodePresenter>(), QrCodeView {
-    private var atyFormVo: AtyFormVo? = null
+    internal var atyFormVo: AtyFormVo? = null
     private var yesNoDialog: MessageDialog? = null
 
     companion object {
@@ -74,6 +75,12 @@ class OrderCodeActivity : BaseXCActivity<OrderCodePresenter>(), QrCodeView {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_order_code
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
+    private fun handlePermissionResult(requestCode: Int, grantResults: IntArray) =
+            StoragePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
 
     fun onStorageDenied() {
         XCToast.show(this, R.string.storage_permission_deny)

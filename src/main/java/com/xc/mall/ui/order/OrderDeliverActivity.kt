@@ -14,8 +14,8 @@ import com.xc.mall.ui.base.RefreshLoadActivity
 import com.xc.mall.ui.order.adapter.OrderDeliverTraceAdapter
 import com.xc.mall.ui.order.presenter.OrderDeliverPresenter
 import com.xc.mall.ui.order.view.OrderDeliverView
-import core.lib.android.util.DimensionUtil
-import core.lib.android.util.ViewUtil
+import app.ui.common.DensityUtil as DimensionUtil
+import com.xc.xclib.photo.PhotoLoader
 
 /**
  * Shows the logistics trace of one order as a list, with a header for the product and the carrier.
@@ -52,11 +52,11 @@ class OrderDeliverActivity :
     override fun beforeInitView() {
         super.beforeInitView()
         // The order number is read here because createPresenter and initView both use it.
-        orderSn = intent.getStringExtra("param_order_sn")
+        orderSn = intent.getStringExtra("param_order_sn") ?: ""
     }
 
     override fun initAdapter() {
-        topOffset = DimensionUtil.dp2px(300, this)
+        topOffset = DimensionUtil.dipToPx(300, this)
         adapter = OrderDeliverTraceAdapter(data)
         val headView = LayoutInflater.from(this).inflate(R.layout.header_order_deliver, null)
         ivLogo = headView.findViewById(R.id.ivLogo)
@@ -92,7 +92,7 @@ class OrderDeliverActivity :
 
     override fun onGetOrder(t: OrderVo) {
         tvTitle?.text = t.productName
-        ViewUtil.loadImage(ivLogo, t.productPic, ProductPicCallback(this))
+        ivLogo?.let { PhotoLoader.load(this, it, t.productPic) }
     }
 
     override fun onOrderDiliver(t: OrderDeliverVo) {

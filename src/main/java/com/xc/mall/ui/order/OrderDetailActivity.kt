@@ -14,7 +14,7 @@ import app.ui.common.CommonDialog
 import app.ui.common.DensityUtil
 import app.ui.common.ScreenUtil
 import app.ui.common.XCToast
-import app.base.common.util.setVisibleByBoolean
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.xc.mall.R
 import com.xc.mall.bean.entity.OrderVo
 import com.xc.mall.ui.base.BaseXCActivity
@@ -32,7 +32,20 @@ import permissions.dispatcher.PermissionRequest
  */
 class OrderDetailActivity : BaseXCActivity<OrderDetailPresenter>(), OrderInfoView {
 
+    private fun setVisibleByBoolean(view: View, visible: Boolean?) = view.setVisibleByBoolean(visible)
+
     companion object {
+        fun setJumpStatus(activity: OrderDetailActivity, jumpStatus: Int) {
+            activity.jumpStatus = jumpStatus
+        }
+
+        fun fetchPresenter(activity: OrderDetailActivity) = activity.presenter
+
+        fun showPosterDialogFor(activity: OrderDetailActivity) = activity.showPosterDialog()
+
+        fun getOrderVo(activity: OrderDetailActivity) = activity.orderVo
+
+        fun start(context: Context?, orderSn: String, isCommonData: Boolean = true) = launch(context, orderSn, isCommonData)
 
         fun launch(context: Context?, orderSn: String, isCommonData: Boolean = true) {
             if (context == null) return
@@ -163,7 +176,7 @@ class OrderDetailActivity : BaseXCActivity<OrderDetailPresenter>(), OrderInfoVie
         // Only pages opened with common data send the user home, and this runs before the normal
         // back handling. queryType is null if the order has not loaded yet.
         if (isCommonData) {
-            UrlRouter.openHome(this, queryType = orderVo?.queryType?.toString())
+            UrlRouter.openHome(this, data = orderVo?.queryType?.toString())
         }
     }
 
@@ -257,21 +270,21 @@ class OrderDetailActivity : BaseXCActivity<OrderDetailPresenter>(), OrderInfoVie
                 posterDialog!!.show()
             }
             else -> {
-                val dialog = CommonDialog(R.layout.dialog_product_poster, widthPercent = 1.0f).createDialog(this)
+                val dialog = CommonDialog(R.layout.dialog_product_poster, widthRatio = 1.0f).createDialog(this)
                 UserSession.instance.user?.let {
-                    PhotoLoader.load(this@OrderDetailActivity, dialog.findViewById(R.id.ivAvatar), it.avatar, circle = true)
-                    dialog.findViewById<TextView>(R.id.tvName).text = it.name
+                    PhotoLoader.load(this@OrderDetailActivity, dialog.findViewById<ImageView>(R.id.ivAvatar)!!, it.avatar, isCircle = true)
+                    dialog.findViewById<TextView>(R.id.tvName)!!.text = it.name
                 }
                 // Set before createBitmap so that showPosterImage has a target when the bitmap
                 // arrives.
                 ivQrCode = dialog.findViewById(R.id.ivQrCode)
                 // Falls back to goods id 0 when no order is loaded. The QR code is 72 dp.
                 presenter.createBitmap(goodsDetailUrl(orderVo?.goodsId ?: 0L), DensityUtil.dipToPx(72, this))
-                PhotoLoader.load(this@OrderDetailActivity, dialog.findViewById(R.id.ivPoster), orderVo?.posterImg)
+                PhotoLoader.load(this@OrderDetailActivity, dialog.findViewById<ImageView>(R.id.ivPoster)!!, orderVo?.posterImg)
 
-                dialog.findViewById<CardView>(R.id.mCard).setOnLongClickListener(ImageLongClickListener(this))
+                dialog.findViewById<CardView>(R.id.mCard)!!.setOnLongClickListener(ImageLongClickListener(this))
 
-                dialog.findViewById<View>(R.id.ivCancel).setOnClickListener(DialogDismissListener(dialog))
+                dialog.findViewById<View>(R.id.ivCancel)!!.setOnClickListener(DialogDismissListener(dialog))
 
                 posterDialog = dialog
                 posterDialog?.show()

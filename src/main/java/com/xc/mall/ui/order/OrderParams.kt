@@ -1,8 +1,8 @@
 package com.xc.mall.ui.order
 
 object OrderParams {
-    private const val coursePlanIdKey = "param_course_plan_id"
-    private const val enableEditKey = "param_enable_edit"
+    const val coursePlanIdKey = "param_course_plan_id"
+    const val enableEditKey = "param_enable_edit"
 
     /**
      * Callers read the key through this getter so every user shares one string.

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.EditText
 import app.ui.common.CommonDialog
 import app.ui.common.LoadingDialog
-import app.ui.common.util.ToastUtil
-import app.ui.common.util.setVisibleByBoolean
+import app.ui.common.XCToast as ToastUtil
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.xc.mall.R
 import com.xc.mall.bean.entity.OrderVo
 import com.xc.mall.ui.common.activity.CommonPdfActivity
@@ -19,10 +19,10 @@ import java.io.File
 
 class OrderPdfSignActivity : CommonPdfActivity<InviteView, OrderPdfSignPresenter>(), InviteView {
 
-    private var orderSn = ""
+    internal var orderSn = ""
     private var lastSignUrl: String? = null
 
-    private var isAuth: Boolean? = null
+    internal var isAuth: Boolean? = null
     private var tmpFile: File? = null
     private var rmTmp: Boolean = false
     private var idDialog: Dialog? = null
@@ -49,7 +49,7 @@ class OrderPdfSignActivity : CommonPdfActivity<InviteView, OrderPdfSignPresenter
                     .createDialog(this)
             val etName = dialog.findViewById<EditText>(R.id.etName)
             val etId = dialog.findViewById<EditText>(R.id.etId)
-            dialog.findViewById<View>(R.id.tvCert).setOnClickListener(SignInfoClickListener(etName, etId, this))
+            dialog.findViewById<View>(R.id.tvCert)!!.setOnClickListener(SignInfoClickListener(etName, etId, this))
             etName?.requestFocus()
             idDialog = dialog
 
@@ -77,9 +77,17 @@ class OrderPdfSignActivity : CommonPdfActivity<InviteView, OrderPdfSignPresenter
 
     override fun onPreCreate() {
         super.onPreCreate()
-        orderSn = intent.getStringExtra("param_order_sn")
+        orderSn = intent.getStringExtra("param_order_sn") ?: ""
         lastSignUrl = intent.getStringExtra("param_common_data")
     }
+
+    /** The presenter is set in initView. */
+    override fun createPresenter() {
+    }
+
+    internal fun showRetryOf(isShown: Boolean) = showRetry(isShown)
+
+    internal fun triggerShowIdCertDialog() = showIdCertDialog()
 
     override fun initView() {
         setPresenter(OrderPdfSignPresenter(this))
@@ -140,10 +148,10 @@ class OrderPdfSignActivity : CommonPdfActivity<InviteView, OrderPdfSignPresenter
                 } else {
                     showInviteLink(lastSignUrl ?: "")
                     // Only branches that start no request dismiss the loading dialog here.
-                    LoadingDialog.dismiss()
+                    LoadingDialog.dismissDialog()
                 }
             } else {
-                LoadingDialog.dismiss()
+                LoadingDialog.dismissDialog()
                 showIdCertDialog()
             }
         }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.common.LoadingDialog
 import app.ui.common.LogUtil
 import app.ui.common.XCToast
-import app.ui.common.util.getTextValue
-import app.ui.common.util.setVisibleByBoolean
+import app.ui.common.getValue as getTextValue
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.xc.mall.R
@@ -104,6 +104,19 @@ class PayPreviewActivity : BaseXCActivity<PayPreviewPresenter>(), PlaceOrderView
     private var couponId: Long? = null
     private var address: AddressVo? = null
 
+    internal fun stepCount(add: Boolean) = changeValue(add)
+    internal fun refreshPrices() = countTxt()
+    internal fun idOf() = id
+    internal fun pidOf() = pid
+    internal fun couponIdOf() = couponId
+    internal fun hasAddressOf() = hasAddress
+    internal fun canBuy() = validBuy()
+    internal fun createOrderWith(payType: Int) = createOrder(payType)
+    private fun openWxApi() = wxApi
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
     override fun getLayoutId(): Int = R.layout.activity_pay_preview
 
     override fun onPreCreate() {
@@ -164,7 +177,7 @@ class PayPreviewActivity : BaseXCActivity<PayPreviewPresenter>(), PlaceOrderView
         }
     }
 
-    override fun showAddressList(list: MutableList<AddressVo>?) {
+    override fun showAddressList(list: List<AddressVo>?) {
         if (list.isNullOrEmpty()) {
             hasAddress = false
         } else {
@@ -448,12 +461,12 @@ class PayPreviewActivity : BaseXCActivity<PayPreviewPresenter>(), PlaceOrderView
                     presenter.wxPay(vo.orderSn)
                 }
                 else -> {
-                    LoadingDialog.dismiss()
+                    LoadingDialog.dismissDialog()
                     PayWegooInfoActivity.start(this, vo.orderSn)
                 }
             }
         } else {
-            LoadingDialog.dismiss()
+            LoadingDialog.dismissDialog()
             EventBus.getDefault().post(BuyEvent(0))
         }
     }
@@ -463,7 +476,7 @@ class PayPreviewActivity : BaseXCActivity<PayPreviewPresenter>(), PlaceOrderView
     }
 
     private fun jump2Loc() {
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissDialog()
         // ptype 3 opens the order detail, ptype 1 opens the home screen, and any other type only
         // updates the global dialog. The activity finishes in every case.
         when (ptype) {

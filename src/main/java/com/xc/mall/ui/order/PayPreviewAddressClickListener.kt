@@ -9,9 +9,9 @@ internal class PayPreviewAddressClickListener(private val activity: PayPreviewAc
         // Opens the list when an address exists and the edit screen when none does.
         if (activity.hasAddressOf()) {
             // Both screens use request code 10100, so one result branch handles either.
-            activity.startActivityForResult(AddressListActivity.start(activity, true), 10100)
+            activity.startActivityForResult(AddressListActivity.createIntent(activity, true), 10100)
         } else {
-            activity.startActivityForResult(AddressEditActivity.start(activity, null, true), 10100)
+            activity.startActivityForResult(AddressEditActivity.createIntent(activity, null, true), 10100)
         }
     }
 }

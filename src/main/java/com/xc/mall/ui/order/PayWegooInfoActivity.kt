@@ -3,6 +3,7 @@ package com.xc.mall.ui.order
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,7 +12,7 @@ import app.ui.common.XCToast
 import com.xc.mall.R
 import com.xc.mall.bean.entity.OrderVo
 import com.xc.mall.ui.base.XCActivity
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog
 import com.xc.mall.ui.home.adapter.EmptyHeadTag
 import com.xc.mall.ui.order.adapter.PayWegooPicAdapter
 import com.xc.mall.ui.order.presenter.PayWegooInfoPresenter
@@ -63,6 +64,19 @@ class PayWegooInfoActivity : XCActivity<PayWegooInfoPresenter>(), PayWegooView {
 
     private var orderVo: OrderVo? = null
 
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
+    private val EmptyHeadTag.emptyHeadTag get() = getEmptyHeadTag()
+
+    internal fun getList() = list
+
+    internal fun getDelPos() = delPos
+
+    internal fun getOrderSn() = orderSn
+
+    internal fun refreshList() = modifyDataAndNotify()
+
     /**
      * Closes this screen before routing home, using the order's queryType when the detail has
      * loaded.
@@ -86,8 +100,8 @@ class PayWegooInfoActivity : XCActivity<PayWegooInfoPresenter>(), PayWegooView {
         } ?: run {
             delDialog = YesNoDialog(
                     context = this@PayWegooInfoActivity,
-                    content = "确认删除吗？",
-                    onBtnClick = PayWegooInfoDeleteListener(this@PayWegooInfoActivity)
+                    message = "确认删除吗？",
+                    confirmAction = PayWegooInfoDeleteListener(this@PayWegooInfoActivity)
             )
             delDialog?.show()
         }
@@ -148,8 +162,8 @@ class PayWegooInfoActivity : XCActivity<PayWegooInfoPresenter>(), PayWegooView {
             if (!isShowing) show()
         } ?: run {
             grantDialog = YesNoDialog(context = this@PayWegooInfoActivity, title = "提示",
-                    content = "当为了获取图片, 请打开权限",
-                    onBtnClick = PayWegooInfoPermissionListener(this@PayWegooInfoActivity, request)
+                    message = "当为了获取图片, 请打开权限",
+                    confirmAction = PayWegooInfoPermissionListener(this@PayWegooInfoActivity, request)
             )
             grantDialog?.show()
         }

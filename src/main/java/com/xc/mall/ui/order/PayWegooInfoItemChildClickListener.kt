@@ -15,7 +15,7 @@ internal class PayWegooInfoItemChildClickListener(private val activity: PayWegoo
             R.id.ivPic -> if (EmptyHeadTag.getEmptyHeadTag() == activity.getList()[position]) {
                 PayWegooInfoPermissions.showChooseWithPermissionCheck(activity)
             } else {
-                PreviewPhotoActivity.start(activity, activity.getList()[position] as String?)
+                PreviewPhotoActivity.start(activity, activity.getList()[position])
             }
             else -> {
             }

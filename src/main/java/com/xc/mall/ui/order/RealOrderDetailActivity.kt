@@ -18,17 +18,20 @@ import com.xc.mall.R
 import com.xc.mall.bean.entity.OrderDeliverVo
 import com.xc.mall.bean.entity.OrderVo
 import com.xc.mall.util.CommonParams
-import com.xc.mall.util.PriceFormatter
+import com.xc.mall.util.AppUtils
+import com.xc.mall.util.AppUtils as PriceFormatter
 import com.xc.mall.ui.base.XCActivity
-import com.xc.mall.ui.dialog.ConfirmDialog
+import com.xc.mall.ui.dialog.MessageDialog as ConfirmDialog
 import com.xc.mall.ui.dialog.OrderRealCodeDialog
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog
 import com.xc.mall.ui.order.view.RealOrderDetailView
 import com.xc.mall.ui.order.presenter.RealOrderDetailPresenter
 import com.xc.mall.widget.TitleBar
-import com.xc.xclib.photo.ImageLoader
-import lib.base.common.util.ScreenUtils
-import lib.base.common.util.ToastUtils
+import com.xc.mall.bean.entity.DeliverTrace
+import com.xc.xclib.photo.PhotoLoader
+import com.xc.xclib.photo.PhotoLoader as ImageLoader
+import app.ui.common.ScreenUtil as ScreenUtils
+import app.ui.common.XCToast as ToastUtils
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
@@ -59,12 +62,24 @@ class RealOrderDetailActivity: XCActivity<RealOrderDetailPresenter>(), RealOrder
   }
 
   private var codeDialog: OrderRealCodeDialog? = null
+  private var titleBar: TitleBar? = null
+
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
+  private fun AppUtils.format(price: String?) = formatPriceSymbol(price)
+
+  private fun PhotoLoader.Companion.display(context: Context, iv: ImageView, url: String?, radius: Int) = load(context, iv, url, radius)
+
+  private val DeliverTrace.acceptStation get() = AcceptStation
+
+  private val DeliverTrace.acceptTime get() = AcceptTime
 
   override fun getLayoutId(): Int = R.layout.activity_real_order_detail
 
   override fun beforeInitView() {
     super.beforeInitView()
-    orderSn = intent.getStringExtra("param_order_sn")
+    orderSn = intent.getStringExtra("param_order_sn") ?: ""
     // A blank order number closes the screen, since there is nothing to load.
     if (orderSn.isBlank()) finish()
   }

@@ -2,7 +2,7 @@ package com.xc.mall.ui.order
 
 import android.view.View
 import androidx.core.app.ActivityCompat
-import k.a.a_2
+import permissions.dispatcher.GrantableRequest as a_2
 import java.lang.ref.WeakReference
 
 /** 保存图片的权限请求回调 */
@@ -16,7 +16,7 @@ internal class SaveImagePermissionCallback(
      */
     private val weakTarget: WeakReference<OrderDetailActivity> = WeakReference(target)
 
-    override fun a() {
+    override fun grant() {
         weakTarget.get()?.saveImg(card)
     }
 
@@ -24,5 +24,8 @@ internal class SaveImagePermissionCallback(
         weakTarget.get()?.let {
             ActivityCompat.requestPermissions(it, StoragePermissionHelper2.PERMISSIONS, StoragePermissionHelper2.REQUEST_CODE)
         }
+    }
+
+    override fun cancel() {
     }
 }

@@ -15,4 +15,7 @@ internal class SaveImgPermissionRequest(target: OrderCodeActivity) : PermissionR
 
         ActivityCompat.requestPermissions(activity, StoragePermissionHelper.getStoragePermissions(), StoragePermissionHelper.getRequestCode())
     }
+
+    override fun cancel() {
+    }
 }

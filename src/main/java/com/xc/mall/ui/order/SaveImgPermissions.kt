@@ -17,6 +17,14 @@ private var pendingRequest: GrantableRequest? = null
 
 internal const val REQUEST_CODE = 0x02
 
+/** The same two steps, called with the activity as their first argument. */
+object SaveImgPermissions {
+    fun saveImgWithPermissionCheck(activity: InviteAtyApplyActivity, mcard: View) = activity.saveImgWithPermissionCheck(mcard)
+
+    fun onRequestPermissionsResult(activity: InviteAtyApplyActivity, requestCode: Int, grantResults: IntArray) =
+            activity.onRequestPermissionsResult(requestCode, grantResults)
+}
+
 fun InviteAtyApplyActivity.saveImgWithPermissionCheck(mcard: View) {
     if (PermissionUtils.hasSelfPermissions(this, *PERMISSIONS)) {
         saveImg(mcard)
@@ -24,7 +32,7 @@ fun InviteAtyApplyActivity.saveImgWithPermissionCheck(mcard: View) {
         // Kept so that a grant arriving later can still save this view.
         pendingRequest = SaveViewWithPermissionCheck(this, mcard)
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
-            pendingRequest?.let { requestStoragePermission(it) }
+            pendingRequest?.let { showRationaleForStorage(it) }
         } else {
             ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_CODE)
         }
@@ -40,7 +48,7 @@ fun InviteAtyApplyActivity.onRequestPermissionsResult(requestCode: Int, grantRes
             pendingRequest?.grant()
         } else {
             if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
-                onStoragePermissionGranted()
+                neverAsked()
             } else {
                 onStorageDenied()
             }

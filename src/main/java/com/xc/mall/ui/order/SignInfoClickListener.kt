@@ -3,7 +3,7 @@ package com.xc.mall.ui.order
 import android.view.View
 import android.widget.EditText
 import app.ui.common.checkNameAndId
-import app.ui.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import kotlin.jvm.internal.Ref
 
 /**

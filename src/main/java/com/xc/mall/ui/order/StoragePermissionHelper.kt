@@ -39,10 +39,12 @@ object StoragePermissionHelper {
         }
     }
 
+    fun checkSaveImgPermission(activity: OrderCodeActivity) = saveImgWithPermissionCheck(activity)
+
     fun onRequestPermissionsResult(activity: OrderCodeActivity, permissionRequestCode: Int, grantResults: IntArray) {
         if (permissionRequestCode == requestCode) {
             // 申请权限的返回值存在于grantResults数组中
-            if (PermissionUtils.verifyPermissions(grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 activity.saveImg()
                 return
             }

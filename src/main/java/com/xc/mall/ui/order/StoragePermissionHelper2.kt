@@ -4,13 +4,19 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import permissions.dispatcher.GrantableRequest
 import permissions.dispatcher.PermissionUtils
+import com.xc.mall.ui.order.StoragePermissionHelper2.PERMISSIONS
+import com.xc.mall.ui.order.StoragePermissionHelper2.REQUEST_CODE
 
-private const val REQUEST_CODE = 7
+object StoragePermissionHelper2 {
+internal const val REQUEST_CODE = 7
 
 /**
  * This one permission is checked, requested and verified as a set.
  */
-private val PERMISSIONS = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
+internal val PERMISSIONS = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
+
+fun onRequestPermissionsResult(activity: OrderDetailActivity, requestCode: Int, grantResults: IntArray) = activity.onRequestPermissionsResult(requestCode, grantResults)
+}
 
 // Request waiting for the user's answer to the storage permission dialog
 private var pendingRequest: GrantableRequest? = null

@@ -4,15 +4,15 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.xc.mall.bean.entity.PlanCourseVo
 import com.xc.mall.util.UrlRouter
-import lib.core.common.util.ToastUtil
+import app.ui.common.XCToast as ToastUtil
 
 internal class StudyPlanItemClickListener(
         private val activity: StudyPlanListActivity
 ) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        // Indexes activity.data by adapter position, so the adapter must show that same list in
+        // Indexes the adapter data by adapter position, so the adapter must show the lessons in
         // the same order; any other item type fails the cast.
-        val vo = activity.data[position] as PlanCourseVo
+        val vo = adapter!!.data[position] as PlanCourseVo
         // Status 5 is labelled 待解锁 in the item converter; only under plan type 2 does it stop the
         // detail page from opening.
         if (vo.status == 5) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ui.view.children.t
+import androidx.core.view.ViewCompat
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.entity.PlanCourseVo
@@ -55,7 +55,7 @@ class StudyPlanListActivity : BaseRefreshLoadActivity<StudyPlanListPresenter, Pl
     private val honors = mutableListOf<String>()
     private var honorsAdapter: StudyPlanHeaderHonorAdapter?=null
 
-    private var studyCourseVo : StudyCourseVo?=null
+    internal var studyCourseVo : StudyCourseVo?=null
 
     override fun initView() {
         presenter = StudyPlanListPresenter(this)
@@ -84,7 +84,7 @@ class StudyPlanListActivity : BaseRefreshLoadActivity<StudyPlanListPresenter, Pl
 
         rcvHonors?.apply {
 
-            t.c(this,false)
+            ViewCompat.setNestedScrollingEnabled(this,false)
         }
         honorsAdapter = StudyPlanHeaderHonorAdapter(honors)
         rcvHonors?.adapter = honorsAdapter
@@ -96,7 +96,7 @@ class StudyPlanListActivity : BaseRefreshLoadActivity<StudyPlanListPresenter, Pl
     override fun showStudyCourse(studyCourseVo: StudyCourseVo) {
         this.studyCourseVo = studyCourseVo
 
-        titleBar?.setCenterTitle(studyCourseVo.pName)
+        getTitleBar()?.setCenterTitle(studyCourseVo.pName)
 
         if (studyCourseVo.isVip) {
             this.ivVipLogo?.setImageResource(R.mipmap.iv_logo_vip_opened)
@@ -105,7 +105,7 @@ class StudyPlanListActivity : BaseRefreshLoadActivity<StudyPlanListPresenter, Pl
         }
 
         this.ivAvatar?.let {
-            PhotoLoader.load(this,it,studyCourseVo.avatar,circle = true)
+            PhotoLoader.load(this,it,studyCourseVo.avatar, isCircle = true)
         }
         this.ivMedal?.let {
             // The lit logo is used only when isLit is exactly 1. Any other value gives the gray
@@ -117,7 +117,7 @@ class StudyPlanListActivity : BaseRefreshLoadActivity<StudyPlanListPresenter, Pl
         this.tvMedal?.text = studyCourseVo.honorName
 
         // Falls back to the logged-in user's name when nickname is null or blank.
-        this.tvName?.text = if (studyCourseVo.nickname.isNullOrBlank()) UserSession.instance.getUser()?.name else studyCourseVo.nickname
+        this.tvName?.text = if (studyCourseVo.nickname.isNullOrBlank()) UserSession.instance.user?.name else studyCourseVo.nickname
 
         // The progress section appears only for planType 2 with at least one course. Otherwise it
         // is hidden.

@@ -15,7 +15,7 @@ internal class PlayingOpenActivityClickListener(private val layout: PlayingLayou
         val i = Intent(layout.context, CoursePlayingAudioActivity::class.java)
 
         // For a 400×120 layout these arguments are 100, 120, 200 and 0.
-        val options = ActivityOptionsCompat.a(
+        val options = ActivityOptionsCompat.makeScaleUpAnimation(
             layout,
             layout.width / 4, layout.height, layout.width / 2, 0
         )

@@ -9,6 +9,9 @@ class LoginResp(val userAccessToken: UserAccessToken, val userInfo: BaseUser, pr
      * True when userInfo.isVIP is set or any role is named vip, ignoring case; with no flag and no
      * roles it is false.
      */
+    @get:JvmName("vipFlag")
+    val isVip: Boolean get() = isVip()
+
     fun isVip(): Boolean {
         if (!userInfo.isVIP) {
             var vipRole: UserRole? = null

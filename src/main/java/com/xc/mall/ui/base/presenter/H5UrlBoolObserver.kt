@@ -15,6 +15,6 @@ class H5UrlBoolObserver(private val presenter: BaseH5UrlPresenter) : ToastObserv
      */
     override fun onError(e: Throwable) {
         presenter.onResult(false)
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissDialog()
     }
 }

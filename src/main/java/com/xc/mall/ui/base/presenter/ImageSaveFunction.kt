@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Environment
 import com.xc.mall.util.WebUtils
 import io.reactivex.functions.Function
-import app.ui.common.FileUtil
+import com.xc.xclib.photo.PhotoLoader
 import java.io.File
 
 class ImageSaveFunction(private val imageUrl: String, private val context: Context) : Function<String, Boolean> {
@@ -14,7 +14,7 @@ class ImageSaveFunction(private val imageUrl: String, private val context: Conte
      * under the public Pictures directory.
      */
     override fun apply(t: String): Boolean {
-        val bitmap = FileUtil.getBitmap(imageUrl)
+        val bitmap = PhotoLoader.loadBitmap(imageUrl, null) ?: return false
         val parentFile = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES)
         // The file is named by the current time in milliseconds with a .png suffix.
         val fileName = "${System.currentTimeMillis()}.png"

@@ -8,6 +8,6 @@ object UrlToBitmapFunction : Function<String, Bitmap> {
 
     override fun apply(url: String): Bitmap? {
         // Blocking load. loadAndAction calls it on the io scheduler.
-        return PhotoLoader.load(url, 200)
+        return PhotoLoader.loadBitmap(url, 200)
     }
 }

@@ -21,7 +21,7 @@ abstract class XCPlayPresenter : XCPresenter() {
         this.countable = false
     }
 
-    internal abstract fun countProgress()
+    abstract fun countProgress()
 
     /**
      * Re-enables ticking. A live timer is reused, so repeated calls never stack intervals.

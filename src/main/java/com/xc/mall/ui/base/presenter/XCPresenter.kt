@@ -6,6 +6,7 @@ import com.xc.mall.util.ValueCallback2
 import com.xc.xclib.base.BasePresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 open class XCPresenter : BasePresenter() {
@@ -18,7 +19,7 @@ open class XCPresenter : BasePresenter() {
         } else {
             // The bitmap loads on io and is delivered on the main thread. The subscription is
             // tracked so the presenter can dispose it.
-            val observable = Observable.just<String>(state?.imageUrl)
+            val observable = Observable.just<String>(state?.bitmapUrl ?: "")
                 .subscribeOn(Schedulers.io())
                 .map(UrlToBitmapFunction)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -26,4 +27,12 @@ open class XCPresenter : BasePresenter() {
             addDisposable(observable)
         }
     }
+
+    fun Disposable.add() = addDisposable(this)
+
+    fun Disposable.autoDispose() = addDisposable(this)
+
+    fun Disposable.addToContainer() = addDisposable(this)
+
+    fun composite(disposable: Disposable) = addDisposable(disposable)
 }

@@ -2,13 +2,13 @@ package com.xc.mall.ui.common.activity
 
 import android.content.Context
 import android.content.Intent
-import app.data.merchant.cache.MerchantManager
+import com.xc.mall.util.AppPrefs
 import com.xc.mall.R
-import com.xc.mall.share.ShareLinkEntity
+import com.xc.mall.share.ShareEntity
 import com.xc.mall.ui.base.XCActivity
 import com.xc.mall.ui.base.presenter.EmptyPresenter
 import com.xc.mall.ui.base.view.EmptyView
-import com.xc.mall.util.DefaultValues
+import com.xc.mall.util.CommonParams as DefaultValues
 import kotlinx.android.synthetic.main.activity_block_url.*
 
 /**
@@ -45,7 +45,7 @@ class BlockUrlActivity : XCActivity<EmptyPresenter>(), EmptyView {
         // Title falls back to the current merchant's name, then to the fixed label when no
         // merchant is set.
         title = intent.getStringExtra("param_title")
-                ?: MerchantManager.currentMerchant()?.name
+                ?: AppPrefs.getMerchant()?.name
                         ?: "示例商户"
 
     }
@@ -67,10 +67,10 @@ class BlockUrlActivity : XCActivity<EmptyPresenter>(), EmptyView {
     /**
      *  设置分享的数据
      */
-    protected override fun setShareEntity() {
+    private fun setShareEntity() {
         // The shared link is the displayed url, with the same default applied if url is still
         // null.
-        setShareEntity(ShareLinkEntity("微信打开",
+        setShareEntity(ShareEntity("微信打开",
                 "请在微信客户端查看",
                 url ?: DefaultValues.defaultUrl()))
 

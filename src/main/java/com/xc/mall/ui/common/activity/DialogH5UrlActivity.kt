@@ -5,15 +5,15 @@ import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import base.lib.common.utils.HostUtils
-import base.lib.common.utils.LogUtils
-import base.lib.common.utils.ScreenUtils
+import app.ui.common.LogUtil as LogUtils
+import app.ui.common.ScreenUtil as ScreenUtils
 import com.xc.mall.R
 import com.xc.mall.ViewIds
-import com.xc.mall.data.CommonParams
-import com.xc.mall.share.ShareLinkEntity
+import com.xc.mall.util.CommonParams
+import com.xc.mall.share.ShareEntity
 import com.xc.mall.ui.base.BaseH5UrlActivity
 import com.xc.mall.ui.common.presenter.InsideH5UrlPresenter
-import com.xc.mall.ui.common.view.InsideH5UrlView
+import com.xc.mall.webview.JsBridgeView as InsideH5UrlView
 import com.xc.mall.widget.TitleBar
 
 class DialogH5UrlActivity : BaseH5UrlActivity<InsideH5UrlPresenter>(), InsideH5UrlView {
@@ -42,21 +42,21 @@ class DialogH5UrlActivity : BaseH5UrlActivity<InsideH5UrlPresenter>(), InsideH5U
         // A null, blank or "http"-prefixed title is replaced by the fixed shop name, so a raw
         // address is never shown in the bar or shared.
         if (newTitle == null || newTitle.isBlank() || newTitle.startsWith("http")) newTitle = "示例商城"
-        findViewById<TitleBar>(ViewIds.titleBar).setCenterTitle(newTitle)
+        findViewById<TitleBar>(ViewIds.titleBar)!!.setCenterTitle(newTitle)
         // This local copy shadows the url property and falls back to defaultUrl when blank.
         var url = url
         if (url.isNullOrBlank()) {
-            url = defaultUrl
+            url = CommonParams.defaultUrl()
         } else {
             url = this.url
         }
         // The share entity is rewritten only for pages whose address lacks the app host.
         if (!url.contains(HostUtils.getHost())) {
-            LogUtils.log("come on   $url")
+            LogUtils.debug("come on   $url")
             shareLinkEntity?.title = newTitle
             shareLinkEntity?.desc = newTitle
             shareLinkEntity?.bitmapUrl = "https://img.mall.example/mall/upload/20190524/142720_86_96wv.png"
-            shareLinkEntity?.bmp = null
+            shareLinkEntity?.thumbnail = null
             // The common query is joined with "&" if a query already exists, else with "?". For
             // example, "a/p?x=1" becomes "a/p?x=1&" plus the params.
             shareLinkEntity?.url = if (url!!.contains("?")) url!! + "&" + CommonParams.getQueryParams() else url!! + "?" + CommonParams.getQueryParams()
@@ -73,10 +73,10 @@ class DialogH5UrlActivity : BaseH5UrlActivity<InsideH5UrlPresenter>(), InsideH5U
         lp.gravity = Gravity.BOTTOM
         window.attributes = lp
         setFinishOnTouchOutside(true)
-        findViewById<TitleBar>(ViewIds.titleBar).visibility = if (intent.getBooleanExtra("param_enable", false)) View.VISIBLE else View.GONE
+        findViewById<TitleBar>(ViewIds.titleBar)!!.visibility = if (intent.getBooleanExtra("param_enable", false)) View.VISIBLE else View.GONE
         setTitleBar(findViewById(ViewIds.titleBar))
         // The entity is set before loadUrl, so onWebGetTitle finds a non-null one to fill in.
-        val shareLinkEntity = ShareLinkEntity()
+        val shareLinkEntity = ShareEntity()
         setShareLinkEntity(shareLinkEntity)
         setWebView(findViewById(ViewIds.webView))
         initData()
@@ -89,8 +89,8 @@ class DialogH5UrlActivity : BaseH5UrlActivity<InsideH5UrlPresenter>(), InsideH5U
 
     override fun onBackPressed() {
         // Back steps through the web history first and closes only when none is left.
-        if (webView != null && webView!!.canGoBack()) {
-            if (webView != null) webView!!.goBack()
+        if (myWeb != null && myWeb!!.canGoBack()) {
+            if (myWeb != null) myWeb!!.goBack()
         } else {
             super.onBackPressed()
         }

@@ -8,7 +8,7 @@ import com.xc.mall.ViewIds
 import com.xc.mall.share.ShareEntity
 import com.xc.mall.ui.base.BaseH5UrlActivity
 import com.xc.mall.ui.common.presenter.InsideH5UrlPresenter
-import com.xc.mall.ui.common.view.InsideH5UrlView
+import com.xc.mall.webview.JsBridgeView as InsideH5UrlView
 import com.xc.mall.util.AppUtils
 import com.xc.mall.util.refQuery
 import com.xc.mall.widget.TitleBar
@@ -41,10 +41,10 @@ class InsideH5UrlActivity : BaseH5UrlActivity<InsideH5UrlPresenter>(), InsideH5U
         setupWebView()
         changeCurUrl()
         shareEntity = ShareEntity()
-        AppUtils.setRefreshColors(findViewById(ViewIds.refreshLayout))
+        AppUtils.setRefreshColors(findViewById(ViewIds.refreshLayout)!!)
         // The spinner shows from the first load until page progress passes 80.
-        findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).isRefreshing = true
-        findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener {
+        findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)!!.isRefreshing = true
+        findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)!!.setOnRefreshListener {
             // Pull-to-refresh reloads url, falling back to curUrl when url is null or blank.
             myWeb?.loadUrl(if (url.isNullOrBlank()) curUrl else url)
         }
@@ -53,7 +53,7 @@ class InsideH5UrlActivity : BaseH5UrlActivity<InsideH5UrlPresenter>(), InsideH5U
     override fun onWebProgress(progress: Int) {
         // Strictly above 80, so a page stuck at 80 keeps spinning.
         if (progress > 80) {
-            findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).isRefreshing = false
+            findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)!!.isRefreshing = false
         }
     }
 
@@ -63,7 +63,7 @@ class InsideH5UrlActivity : BaseH5UrlActivity<InsideH5UrlPresenter>(), InsideH5U
         if (tmpTitle.isNullOrBlank() || tmpTitle.startsWith("http")) {
             tmpTitle = "示例商城"
         }
-        findViewById<TitleBar>(ViewIds.titleBar).setCenterTitle(tmpTitle)
+        findViewById<TitleBar>(ViewIds.titleBar)!!.setCenterTitle(tmpTitle)
         var desc: String?
         var imageUrl: String
         // Pages whose url contains "/vip-day" share a fixed title, description and image, not the
@@ -78,8 +78,8 @@ class InsideH5UrlActivity : BaseH5UrlActivity<InsideH5UrlPresenter>(), InsideH5U
             desc = tmpTitle
         }
         shareEntity?.title = tmpTitle
-        shareEntity?.description = desc
-        shareEntity?.imageUrl = imageUrl
+        shareEntity?.desc = desc
+        shareEntity?.bitmapUrl = imageUrl
         shareEntity?.thumbnail = null
         // Appends refQuery() with "&" when url already has a query, else with "?", e.g. "a?x=1"
         // gives "a?x=1&" plus the ref query.

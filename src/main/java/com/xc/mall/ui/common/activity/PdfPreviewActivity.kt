@@ -36,11 +36,11 @@ class PdfPreviewActivity : CommonPdfActivity<CommonPdfView, CommonPdfPresenter<C
     override fun initView() {
         bindTitleBar(findViewById(ViewIds.titleBar))
         // Falls back to the app name when no title extra was passed.
-        findViewById<TitleBar>(ViewIds.titleBar).setCenterTitle(intent.getStringExtra("param_title") ?: "示例商城")
+        findViewById<TitleBar>(ViewIds.titleBar)!!.setCenterTitle(intent.getStringExtra("param_title") ?: "示例商城")
         // Must run before the download so openPdf finds a reader view; otherwise nothing opens.
-        initReaderView(findViewById(ViewIds.flRoot))
+        initReaderView(findViewById(ViewIds.flRoot)!!)
         // The downloaded file comes back through onGetFile.
-        presenter.downloadPdf(intent.getStringExtra("param_common_data"))
+        presenter.downloadPdf(intent.getStringExtra("param_common_data") ?: "")
     }
 
     override fun getContext(): Context = this

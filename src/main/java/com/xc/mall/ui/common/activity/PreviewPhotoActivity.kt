@@ -31,9 +31,9 @@ class PreviewPhotoActivity : XCActivity<EmptyPresenter>() {
 
     override fun initView() {
         // Loads the image named by the url extra into the zoomable view.
-        PhotoLoader.load(this, findViewById(ViewIds.photoView), intent.getStringExtra("param_common_data"))
+        PhotoLoader.load(this, findViewById(ViewIds.photoView)!!, intent.getStringExtra("param_common_data"))
         // Any tap on the photo closes the preview.
-        findViewById<PhotoView>(ViewIds.photoView).setOnClickListener {
+        findViewById<PhotoView>(ViewIds.photoView)!!.setOnClickListener {
             finish()
         }
     }

@@ -4,7 +4,7 @@ import app.ui.common.FileUtil
 import com.xc.mall.api.CommonService
 import com.xc.mall.webview.FileDownloadView
 import com.xc.mall.ui.base.presenter.XCPresenter
-import io.reactivex.Single
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -15,9 +15,9 @@ open class CommonPdfPresenter<V>(val view: V) : XCPresenter() where V : FileDown
      * Clears files in the PDF directory on the io thread; any failure is dropped silently.
      */
     fun removeTmpDir() {
-        Single.just(FileUtil.getPdfDir(view.context))
+        Observable.just(FileUtil.getPdfDir(view.getContext()!!, false))
                 .subscribeOn(Schedulers.io())
-                .doOnSuccess(DeleteDirContentsConsumer.instance)
+                .doOnNext(DeleteDirContentsConsumer.instance)
                 .subscribeWith(IgnoreErrorObserver())
                 .add()
     }
@@ -28,7 +28,7 @@ open class CommonPdfPresenter<V>(val view: V) : XCPresenter() where V : FileDown
     protected var temp: Boolean = false
 
     fun downloadPdf(url: String) {
-        val file: File = FileUtil.getPdfFileFromUrl(view.context, false, temp, url)
+        val file: File = FileUtil.getPdfFileFromUrl(view.getContext()!!, false, temp, url)
         // A cached file of 0 or 1 byte counts as missing and is downloaded again.
         if (file.exists() && file.length() > 1) {
             view.saveFile(file)
@@ -36,9 +36,9 @@ open class CommonPdfPresenter<V>(val view: V) : XCPresenter() where V : FileDown
             view.showWait()
             // Body is written to the file on the io thread, then the file reaches the view on the
             // main thread.
-            CommonService.commonService.downloadPdf(url)
+            CommonService.instance.downloadPdf(url)
                     .subscribeOn(Schedulers.io())
-                    .flatMap(SaveBodyFunction(file))
+                    .flatMapSingle(SaveBodyFunction(file))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(PdfFileObserver(this)).add()
         }

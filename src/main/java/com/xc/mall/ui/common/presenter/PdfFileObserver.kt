@@ -1,6 +1,6 @@
 package com.xc.mall.ui.common.presenter
 
-import com.xc.mall.data.response.RequiredDataObserver
+import com.xc.mall.data.response.BaseObserver as RequiredDataObserver
 import java.io.File
 
 /**

@@ -40,7 +40,7 @@ class ChooseCouponActivity : BaseRefreshLoadActivity<ChooseCouponPresenter, Coup
     private fun addNoUseHeader() {
         // Inflated with a null parent, so the header root's own layout params are dropped.
         val header = LayoutInflater.from(this).inflate(R.layout.header_coupon_no_use, null)
-        header.findViewById<View>(R.id.btnNo).setOnClickListener(ClearCouponClickListener(this))
+        header.findViewById<View>(R.id.btnNo)!!.setOnClickListener(ClearCouponClickListener(this))
         adapter?.addHeaderView(header)
     }
 
@@ -66,6 +66,14 @@ class ChooseCouponActivity : BaseRefreshLoadActivity<ChooseCouponPresenter, Coup
          * Shared by createIntent and createAdapter so both use the same extra name.
          */
         val couponIdKey = "param_coupon_id"
+
+        fun getData(activity: ChooseCouponActivity) = activity.dataList
+
+        fun getAdapter(activity: ChooseCouponActivity) = activity.adapter
+
+        fun setResultAndFinish(activity: ChooseCouponActivity, couponId: Long?) = activity.finishWithResult(couponId)
+
+        fun start(context: Context?, goodId: Long, productId: Long, couponId: Long?) = createIntent(context, goodId, productId, couponId)
 
         fun createIntent(context: Context?, goodId: Long, productId: Long, couponId: Long?): Intent {
             return Intent(context, ChooseCouponActivity::class.java).apply {

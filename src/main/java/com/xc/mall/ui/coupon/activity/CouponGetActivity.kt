@@ -12,9 +12,10 @@ import com.xc.mall.bean.entity.ReceiveCouponVo
 import com.xc.mall.ui.base.XCActivity
 import com.xc.mall.ui.coupon.presenter.CouponGetPresenter
 import com.xc.mall.ui.coupon.view.CouponGetView
-import com.xc.mall.util.PriceFormatter
-import common.lib.android.util.DateUtil
-import common.lib.android.util.ToastType
+import com.xc.mall.util.AppUtils
+import com.xc.mall.util.AppUtils as PriceFormatter
+import app.ui.common.TimeUtil
+import app.ui.common.XCToast as ToastType
 import kotlinx.android.synthetic.main.activity_coupon_get.*
 
 class CouponGetActivity : XCActivity<CouponGetPresenter>(), CouponGetView {
@@ -80,7 +81,7 @@ class CouponGetActivity : XCActivity<CouponGetPresenter>(), CouponGetView {
         }
 
         // The result arrives in showCoupon, which sets the coupon the click handlers need.
-        presenter.receiveCoupon()
+        presenter.getCouponById()
     }
 
     @SuppressLint("SetTextI18n")
@@ -90,7 +91,7 @@ class CouponGetActivity : XCActivity<CouponGetPresenter>(), CouponGetView {
         if (coupon != null) {
             tvCouponName.text = coupon.name
             tvMoney.text = "${PriceFormatter.format(coupon.value, false)}元优惠券"
-            tvValid.text = "有效期：" + when (coupon.isTimeLimit()) {
+            tvValid.text = "有效期：" + when (coupon.isTimeLimit) {
                 0 -> "永久有效"
                 1 -> "${DateUtil.format(
                     coupon.useStartTime,
@@ -127,6 +128,17 @@ class CouponGetActivity : XCActivity<CouponGetPresenter>(), CouponGetView {
             ToastType.show(this, "无效二维码")
             ivGet.visibility = View.GONE
         }
+    }
+
+    private fun AppUtils.format(value: Int, prefix: Boolean) = formatLongPrice(value.toLong(), prefix)
+
+    /** The date helpers this screen calls, on TimeUtil. */
+    private object DateUtil {
+        fun dateTimePattern() = TimeUtil.getDatePattern() + " HH:mm:ss"
+        fun datePattern() = TimeUtil.getDatePattern()
+        fun dayMillis() = TimeUtil.getMsPerHour() * 24
+        fun format(date: String?, from: String, to: String) = TimeUtil.convertTime(date, from, to)
+        fun format(start: Long, offset: Long, pattern: String) = TimeUtil.formatTime(start + offset, pattern)
     }
 
     override fun onReceiveCoupon(receiveCouponVo: ReceiveCouponVo) {

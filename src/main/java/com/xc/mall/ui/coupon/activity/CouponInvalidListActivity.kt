@@ -35,6 +35,10 @@ class CouponInvalidListActivity : BaseRefreshLoadActivity<CouponInvalidListPrese
     }
 
     companion object {
+        fun getData(activity: CouponInvalidListActivity) = activity.dataList
+
+        fun getAdapter(activity: CouponInvalidListActivity) = activity.adapter
+
         fun start(context: Context?) {
             // A null context starts nothing.
             context?.apply {

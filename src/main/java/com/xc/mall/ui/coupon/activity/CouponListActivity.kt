@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.ui.common.util.setVisibleByBoolean
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.entity.CouponVo
@@ -22,6 +22,8 @@ class CouponListActivity : RefreshLoadActivity<CouponListPresenter, CouponVo, Ba
         /**
          * Starts this screen; a null context starts nothing.
          */
+        fun start(context: Context?) = launch(context)
+
         fun launch(context: Context?) {
             context?.startActivity(Intent(context, CouponListActivity::class.java))
         }
@@ -38,8 +40,8 @@ class CouponListActivity : RefreshLoadActivity<CouponListPresenter, CouponVo, Ba
      */
     private fun addCountHeader() {
         val view = LayoutInflater.from(this).inflate(R.layout.header_coupon_common, null)
-        countView = view.findViewById(R.id.tvCount) as TextView
-        view.findViewById<View>(R.id.tvInvalid).setOnClickListener { CouponInvalidListActivity.launch(this) }
+        countView = view.findViewById<TextView>(R.id.tvCount)
+        view.findViewById<View>(R.id.tvInvalid)!!.setOnClickListener { CouponInvalidListActivity.start(this) }
         adapter?.addHeaderView(view)
     }
 

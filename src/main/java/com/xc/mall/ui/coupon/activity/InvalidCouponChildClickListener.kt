@@ -1,7 +1,7 @@
 package com.xc.mall.ui.coupon.activity
 
 import android.view.View
-import app.ui.common.util.setVisibleByBoolean
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R

@@ -9,7 +9,7 @@ import com.xc.mall.bean.entity.ReceiveCouponVo
 import com.xc.mall.ui.base.XCActivity
 import com.xc.mall.ui.coupon.presenter.RedeemCouponPresenter
 import com.xc.mall.ui.coupon.view.RedeemCouponView
-import common.lib.android.util.ToastType
+import app.ui.common.XCToast as ToastType
 import kotlinx.android.synthetic.main.activity_redeem_coupon.*
 
 class RedeemCouponActivity : XCActivity<RedeemCouponPresenter>(), RedeemCouponView {

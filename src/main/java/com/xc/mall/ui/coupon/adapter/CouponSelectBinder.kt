@@ -2,7 +2,7 @@ package com.xc.mall.ui.coupon.adapter
 
 import android.widget.TextView
 import app.ui.common.TimeUtil
-import app.ui.common.util.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.entity.CouponVo

@@ -1,11 +1,12 @@
 package com.xc.mall.ui.coupon.presenter
 
 import com.xc.mall.api.Api
-import com.xc.mall.common.rx.ListResultMapper
+import com.xc.mall.bean.entity.Coupon
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.coupon.view.CouponGetView
-import g.a.a.b.b_2
-import g.a.k_2
+import io.reactivex.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.Observable as k_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -15,6 +16,17 @@ class CouponGetPresenter(val view: CouponGetView) : XCPresenter(){
 
 
     var id = 0L
+
+    @JvmName("assignId")
+    fun setId(id: Long) {
+        this.id = id
+    }
+
+    /** Gets the shown coupon by its QR code. */
+    fun receiveByScan(coupon: Coupon) = receiveCoupon()
+
+    /** Gets the shown coupon with the code it asks for. */
+    fun receiveByCode(coupon: Coupon, code: String) = redeemCoupon(coupon.id, code)
     var enable: Boolean = true
 
 
@@ -25,8 +37,8 @@ class CouponGetPresenter(val view: CouponGetView) : XCPresenter(){
             enable = false
             view.showLoading()
             val observer = Api.instance.getCouponById(id)
-                    .a(ListResultMapper())
-                    .c(GetCouponObserver(this))
+                    .compose(ListResultMapper())
+                    .subscribeWith(GetCouponObserver(this))
             addDisposable(observer)
         }
 
@@ -38,8 +50,8 @@ class CouponGetPresenter(val view: CouponGetView) : XCPresenter(){
     fun receiveCoupon() {
 
         val observer = Api.instance.receiveCoupon(id)
-                .a(ListResultMapper())
-                .c(ReceiveCouponObserver(this))
+                .compose(ListResultMapper())
+                .subscribeWith(ReceiveCouponObserver(this))
         addDisposable(observer)
     }
 
@@ -49,8 +61,8 @@ class CouponGetPresenter(val view: CouponGetView) : XCPresenter(){
             enable = false
             view.showLoading()
             val observer = Api.instance.redeemCoupon(code, id)
-                    .a(ListResultMapper())
-                    .c(RedeemByCodeObserver(this))
+                    .compose(ListResultMapper())
+                    .subscribeWith(RedeemByCodeObserver(this))
             addDisposable(observer)
         }
 
@@ -60,9 +72,9 @@ class CouponGetPresenter(val view: CouponGetView) : XCPresenter(){
      * times is passed with TimeUnit.SECONDS, so the default is 3 seconds.
      */
     fun countAndJump(times: Long = 3) {
-        val observer = k_2.b(times, TimeUnit.SECONDS)
-                .a(b_2.a())
-                .c(CountdownObserver(this))
+        val observer = k_2.timer(times, TimeUnit.SECONDS)
+                .observeOn(b_2.mainThread())
+                .subscribeWith(CountdownObserver(this))
         addDisposable(observer)
     }
 }

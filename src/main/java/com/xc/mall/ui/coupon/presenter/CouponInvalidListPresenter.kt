@@ -12,7 +12,7 @@ import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
 class CouponInvalidListPresenter(val view: CouponInvalidListView) : RefreshLoadPresenter() {
 
     override fun loadData() {
-        OrderApi.instance.getCouponList(page, pageSize, 1).compose(ObjectDtoTransformer())
+        OrderApi.instance().getCouponList(page, pageSize, 1).compose(ObjectDtoTransformer())
                 .subscribeWith(CouponInvalidListObserver(this)).autoDispose()
     }
 

@@ -10,7 +10,7 @@ class CouponListPresenter(val view: CouponListView) : RefreshLoadPresenter(){
     override fun loadData() {
         // The third argument 0 is the only thing separating this request from
         // CouponInvalidListPresenter's.
-        OrderApi.instance.getCouponList(page, pageSize,0).compose(ObjectDtoTransformer())
+        OrderApi.instance().getCouponList(page, pageSize,0).compose(ObjectDtoTransformer())
                 .subscribeWith(CouponListObserver(this)).autoDispose()
     }
 

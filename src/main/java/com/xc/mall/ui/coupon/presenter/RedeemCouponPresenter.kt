@@ -1,7 +1,7 @@
 package com.xc.mall.ui.coupon.presenter
 
 import com.xc.mall.api.Api
-import com.xc.mall.common.rx.ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.coupon.view.RedeemCouponView
 
@@ -15,6 +15,8 @@ class RedeemCouponPresenter(val view:RedeemCouponView):XCPresenter() {
 
     var enable:Boolean = true
 
+    fun receiveByCode(code: String) = redeemCoupon(code)
+
     fun redeemCoupon(code:String){
         // enable is cleared before loading starts, so further taps are ignored until it is set
         // back to true.
@@ -22,8 +24,8 @@ class RedeemCouponPresenter(val view:RedeemCouponView):XCPresenter() {
             enable = false
             view.showLoading()
             val observer = Api.instance.redeemCoupon(code)
-                    .a(ListResultMapper())
-                    .c(RedeemCouponObserver(this))
+                    .compose(ListResultMapper())
+                    .subscribeWith(RedeemCouponObserver(this))
             addDisposable(observer)
         }
 

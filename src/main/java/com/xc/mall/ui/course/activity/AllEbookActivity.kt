@@ -165,7 +165,7 @@ class AllEbookActivity : RefreshLoadActivity<AllEbookPresenter, GoodVo, BaseView
         adapter?.setHeaderAndEmpty(true)
     }
 
-    override fun onListComing(datas: List<GoodVo>) {
+    override fun onListComing(datas: MutableList<GoodVo>) {
         // Re-shown because an earlier empty first page hides it.
         clHot?.visibility = View.VISIBLE
         super.onListComing(datas)

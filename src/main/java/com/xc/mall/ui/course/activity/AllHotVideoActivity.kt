@@ -30,7 +30,7 @@ class AllHotVideoActivity : RefreshLoadActivity<AllHotVideoPresenter,GoodVo, Bas
     override fun createPresenter() {
         presenter= AllHotVideoPresenter(this)
         // The key and default must match start(); an Intent without the extra falls back to false.
-        presenter.setHot(intent.getBooleanExtra("param_common_data",false))
+        presenter.isHot = intent.getBooleanExtra("param_common_data",false)
 
     }
 

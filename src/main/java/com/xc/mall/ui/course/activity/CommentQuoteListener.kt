@@ -9,7 +9,7 @@ class CommentQuoteListener(val activity: GoodDetailActivity) : ValueCallback2<Go
         // this activity's good id.
         comment?.let {
 
-            GoodCommentQuoteActivity.launch(activity,it.id,GoodDetailActivity.getGoodId(activity))
+            GoodCommentQuoteActivity.start(activity,it.id,GoodDetailActivity.getGoodId(activity))
         }
     }
 }

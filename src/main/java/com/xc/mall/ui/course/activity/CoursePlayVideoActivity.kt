@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.common.LogUtil
 import app.ui.common.ScreenUtil
 import app.ui.common.XCToast
-import ui.view.children.t
+import androidx.core.view.ViewCompat as t
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.xc.mall.App
 import com.xc.mall.R
@@ -28,9 +28,11 @@ import com.xc.mall.ui.course.adapter.CourseAudioAdapter
 import com.xc.mall.ui.course.presenter.CoursePlayingPresenter
 import com.xc.mall.ui.course.view.CoursePlayingView
 import com.xc.mall.util.MusicGoodCache
-import ui.statusbar.a_2
-import d.e.a.b_2
-import d.e.a.l_2
+import com.xc.mall.util.UrlRouter
+import ui.statusbar.hideStatusBar
+import ui.statusbar.showStatusBar
+import com.gyf.immersionbar.BarHide as b_2
+import com.gyf.immersionbar.ImmersionBar as l_2
 import kotlinx.android.synthetic.main.activity_course_video.*
 
 class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), CoursePlayingView {
@@ -39,10 +41,18 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
         /**
          * A null context is ignored, so no screen is started.
          */
-        fun launch(context: Context?) {
+        fun start(context: Context?) {
             context?.let {
                 it.startActivity(Intent(it, CoursePlayVideoActivity::class.java))
             }
+        }
+
+        /**
+         * The player plays the course that MediaManager holds; another course opens on its goods
+         * page, whose lesson list plays it.
+         */
+        fun start(context: Context?, goodId: Long, mediaId: String) {
+            if (MediaManager.getGoodId() == goodId) start(context) else UrlRouter.openGoodsDetail(context, goodId)
         }
 
     }
@@ -50,16 +60,16 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
     private lateinit var audioAdapter: CourseAudioAdapter
     private var isFullScreen: Boolean = false
     private var statusHeight = 0
-    private var good : NewGood? = null
+    internal var good : NewGood? = null
 
     override fun onPreCreate() {
         //状态栏和导航栏SDK的设置
-        l_2.c(this).apply {
-            a(R.color.common_bg)
-            b(true, 0.8f)
-            p()
-            a(true, 0.6f)
-            i()
+        l_2.with(this).apply {
+            statusBarColor(R.color.common_bg)
+            statusBarDarkFont(true, 0.8f)
+            transparentNavigationBar()
+            navigationBarDarkIcon(true, 0.6f)
+            init()
         }
 
        // With no cached good the screen closes. Later code reads good through safe calls, so a
@@ -90,12 +100,12 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
         bindTitleBar(titleBar)
         // The listener is added only when the player is a SimpleExoPlayer. onDestroy makes the
         // same check before removing it, so the two calls stay paired.
-        playerView.player = App.getInstance()
-        if (App.getInstance() is SimpleExoPlayer) {
-            val player = App.getInstance() as SimpleExoPlayer
-            player.a(videoListener)
+        playerView.player = App.exoPlayer
+        if (App.exoPlayer is SimpleExoPlayer) {
+            val player = App.exoPlayer as SimpleExoPlayer
+            player.addVideoListener(videoListener)
         }
-        statusHeight = ScreenUtil.getStatusHeight(this)
+        statusHeight = ScreenUtil.getStatusBarHeight(this)
         // Pushes content below the status bar. full2Window restores this padding and window2Full
         // sets it back to zero.
         clMain.setPadding(0, statusHeight, 0, 0)
@@ -107,7 +117,7 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
         rcvContent.adapter = (audioAdapter)
         setAdapterList()
         connectMediaBrowser()
-        t.c(rcvContent, false)
+        t.setNestedScrollingEnabled(rcvContent, false)
         exo_full.setOnClickListener(CoursePlayToggleListener(this))
 
     }
@@ -127,19 +137,19 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
 
 
     override fun onDestroy() {
-        getTransportControls()?.e()
-        if (App.getInstance() is SimpleExoPlayer) {
-            val player = App.getInstance() as SimpleExoPlayer
+        getTransportControls()?.stop()
+        if (App.exoPlayer is SimpleExoPlayer) {
+            val player = App.exoPlayer as SimpleExoPlayer
             // The listener is removed before super.onDestroy so the shared player holds no
             // reference to this finished activity.
-            player.b(videoListener)
+            player.removeVideoListener(videoListener)
         }
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        getTransportControls()?.a()
+        getTransportControls()?.pause()
     }
 
     override fun onStart() {
@@ -158,7 +168,7 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
 
       private var mWakeLock: PowerManager.WakeLock? = null
 
-    private fun showBuyHint () {
+    internal fun showBuyHint () {
         XCToast.show(this,"请先购买课程!")
 
     }
@@ -180,18 +190,18 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
         clMain.setPadding(0, statusHeight, 0, 0)
 
 
-            l_2.c(this).apply {
-                a(false, R.color.common_bg)
-                a(R.color.common_bg)
-                b(true, 0.8f)
-                this.p()
-                d(true)
-                a(true, 0.6f)
-                a(b_2.FLAG_SHOW_BAR)
-                i()
+            l_2.with(this).apply {
+                fitsSystemWindows(false, R.color.common_bg)
+                statusBarColor(R.color.common_bg)
+                statusBarDarkFont(true, 0.8f)
+                this.transparentNavigationBar()
+                navigationBarEnable(true)
+                navigationBarDarkIcon(true, 0.6f)
+                hideBar(b_2.FLAG_SHOW_BAR)
+                init()
             }
 
-            a_2.b(this)
+            showStatusBar()
 
     }
 
@@ -214,16 +224,20 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
         rlHint.visibility = View.GONE
         rcvContent.visibility = View.GONE
 
-            l_2.c(this).apply {
-                a(false, R.color.black)
-                a(false, 0.6f)
-                i()
+            l_2.with(this).apply {
+                fitsSystemWindows(false, R.color.black)
+                navigationBarDarkIcon(false, 0.6f)
+                init()
             }
 
-            a_2.a(this)
+            hideStatusBar()
     }
 
-    private var livePortrait = false
+    internal var livePortrait = false
+
+    internal fun toggleFullScreen() {
+        if (isFullScreen) full2Window() else window2Full()
+    }
 
     private var curId : String ?=""
 
@@ -243,21 +257,21 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
         dismissWait()
     }
 
-    private fun playMediaId(mediaId: String?) {
+    internal fun playMediaId(mediaId: String?) {
         if (mediaId == null) return
 
         // For the id that is already loaded, a tap while buffering or playing only logs. Other
         // states go to the controls without the id. A different id is handed to the controls.
         if (mediaId == MediaManager.getMetadata()?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) {
             val pbState: PlaybackStateCompat? = MediaManager.getPlaybackState()
-            if (pbState != null && (pbState.t() == PlaybackStateCompat.STATE_BUFFERING || pbState.t() == PlaybackStateCompat.STATE_PLAYING)) {
-                LogUtil.log("Click Play")
+            if (pbState != null && (pbState.state == PlaybackStateCompat.STATE_BUFFERING || pbState.state == PlaybackStateCompat.STATE_PLAYING)) {
+                LogUtil.debug("Click Play")
             } else {
-                getTransportControls()?.b()
+                getTransportControls()?.play()
             }
 
         } else{
-            getTransportControls()?.a(mediaId, null)
+            getTransportControls()?.playFromMediaId(mediaId, null)
         }
     }
 
@@ -287,11 +301,11 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
 
     override fun dismissWait() {
         MediaManager.getPlaybackState()?.let {
-            it.s()
-            if (it.t() == PlaybackStateCompat.STATE_PLAYING) {
+            it.position
+            if (it.state == PlaybackStateCompat.STATE_PLAYING) {
                 SystemClock.elapsedRealtime()
-                it.p()
-                it.q()
+                it.lastPositionUpdateTime
+                it.playbackSpeed
             }
         }
     }
@@ -313,8 +327,8 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
         if (description != null) {
             // A null or blank value keeps the current title, which initData sets from the good's
             // name.
-            if (!description.u().isNullOrBlank()) {
-                titleBar.setCenterTitle(description.u())
+            if (!description.title.isNullOrBlank()) {
+                titleBar.setCenterTitle(description.title)
             }
         }
     }

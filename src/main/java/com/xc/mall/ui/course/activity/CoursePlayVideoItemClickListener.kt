@@ -1,7 +1,7 @@
 package com.xc.mall.ui.course.activity
 
 import android.view.View
-import app.ui.common.util.checkCourseAccess
+import app.ui.common.combine as checkCourseAccess
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.xc.mall.bean.entity.CourseAudioVo
 

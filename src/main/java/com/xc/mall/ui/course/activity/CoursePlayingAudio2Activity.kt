@@ -37,12 +37,14 @@ import com.xc.mall.bean.entity.GoodRate
 import com.xc.mall.bean.entity.NewGood
 import com.xc.mall.bean.entity.RateBrief
 import com.xc.mall.bean.event.GoodCommentEvent
-import com.xc.mall.common.CommonParams
-import com.xc.mall.common.PriceFormatter
+import com.xc.mall.util.CommonParams
+import com.xc.mall.util.AppUtils
+import com.xc.mall.util.AppPrefs
+import com.xc.mall.util.ValueCallback2
 import com.xc.mall.media.PlaybackExtras
-import com.xc.mall.media.player.MediaKeys
-import com.xc.mall.media.player.PlayerManager
-import com.xc.mall.share.ShareLinkEntity
+import com.xc.mall.media.playback.courseIsFreeKey
+import com.xc.mall.media.playback.MediaManager as PlayerManager
+import com.xc.mall.share.ShareEntity as ShareLinkEntity
 import com.xc.mall.share.ShareType
 import com.xc.mall.ui.base.XCPlayAudioActivity
 import com.xc.mall.ui.course.adapter.CourseAudioAdapter
@@ -51,26 +53,25 @@ import com.xc.mall.ui.course.adapter.RateBriefAdapter
 import com.xc.mall.ui.course.adapter.RateInfoAdapter
 import com.xc.mall.ui.course.presenter.CoursePlayingAudioPresenter
 import com.xc.mall.ui.course.view.CoursePlayingAudioView
-import com.xc.mall.ui.dialog.CommentGoodDialog
-import com.xc.mall.ui.dialog.PlayingCourseListDialog
+import com.xc.mall.ui.dialog.GoodCommentDialog as CommentGoodDialog
+import com.xc.mall.ui.dialog.CoursePlaylistDialog as PlayingCourseListDialog
 import com.xc.mall.ui.dialog.ProductPosterDialog
 import com.xc.mall.ui.dialog.WebViewDialog
-import com.xc.mall.ui.dialog.YesNoDialog2
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog2
 import com.xc.mall.widget.AppLoadMoreView
+import com.gyf.immersionbar.ImmersionBar as k_2
 import com.xc.mall.widget.PlayingSeekbar
 import com.xc.mall.widget.TitleBar
-import com.xc.xclib.http.ApiException
-import com.xc.xclib.http.NetException
-import com.xc.xclib.photo.ImageLoader
-import com.xc.xclib.user.UserSession
-import com.xc.xclib.utils.DimensionUtil
-import com.xc.xclib.utils.LayoutDialogBuilder
-import com.xc.xclib.utils.LogUtils
-import com.xc.xclib.utils.ScreenUtil
-import com.xc.xclib.utils.ToastUtils
-import com.xc.xclib.utils.ViewUtil
-import com.xc.xclib.utils.safeLet
-import f.h.a.k_2
+import network.api.ApiException
+import network.api.ApiMessageException as NetException
+import com.xc.xclib.photo.PhotoLoader as ImageLoader
+import user.session.UserSession
+import app.ui.common.DensityUtil as DimensionUtil
+import app.ui.common.CommonDialog as LayoutDialogBuilder
+import app.ui.common.LogUtil as LogUtils
+import app.ui.common.ScreenUtil
+import app.ui.common.XCToast as ToastUtils
+import app.ui.common.combine as safeLet
 import org.greenrobot.eventbus.EventBus
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
@@ -99,7 +100,12 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
         }
     }
 
-    private var goodId = -1L
+    internal var goodId = -1L
+    private var titleBar: TitleBar? = null
+    private val mMediaController get() = transportControls
+
+    /** Every view looked up here is in the layout. */
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id)!!
 
     private var good: NewGood? = null
     private var goodBuyBar: GoodBuyBar? = null
@@ -116,14 +122,14 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
     fun getCommentEmptyStr(): CharSequence = "还没有任何留言"
 
     override fun beforeInitView() {
-        k_2.b(this).apply {
-            b(true)
-            u()
-            d(false)
-            t()
-            a(true, 0.6f)
-            c(false)
-            l()
+        k_2.with(this).apply {
+            statusBarDarkFont(true)
+            transparentStatusBar()
+            navigationBarEnable(false)
+            transparentNavigationBar()
+            navigationBarDarkIcon(true, 0.6f)
+            fitsSystemWindows(false)
+            init()
         }
 
         // A missing extra falls back to the course the player already holds, or 0 when it holds
@@ -137,9 +143,9 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
 
     override fun initView() {
         titleBar = findViewById(R.id.titleBar)
-        k_2.b(this).apply {
-            b(findViewById<TitleBar>(R.id.titleBar))
-            l()
+        k_2.with(this).apply {
+            titleBar(findViewById<TitleBar>(R.id.titleBar))
+            init()
         }
 
         // Header height is 68% of the screen width, e.g. 1080 px wide gives 734 px; the title fade
@@ -154,7 +160,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
         // The session connects while the course detail loads; whichever finishes second calls
         // startPendingMedia with both the controller and toPlayId ready, so the start order does
         // not matter.
-        connectSession()
+        connectMediaBrowser()
         initControllerClick()
 
         // Progress and max are in milliseconds, taken from the media duration, so progress can go
@@ -175,7 +181,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
         audioAdapter = CourseAudioAdapter()
         audioAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as? CourseAudioVo ?: return@setOnItemClickListener
-            toPlayMedia(item.id)
+            toPlayMedia(item.mediaId)
         }
 
         initOtherClick()
@@ -305,7 +311,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
 
     private fun initOtherClick() {
         findViewById<FrameLayout>(R.id.llCourses).setOnClickListener(::onClick)
-        findViewById<FrameLayout>(R.id.llDoc).setOnClickListener(::onClick)
+        findViewById<FrameLayout>(R.id.llDoc)?.setOnClickListener(::onClick)
         findViewById<FrameLayout>(R.id.llCollect).setOnClickListener(::onClick)
     }
 
@@ -385,11 +391,11 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
     private fun showListDialog() {
         listDialog?.apply {
             if (!isShowing()) {
-                show(curId, audioAdapter)
+                showCourses(curId, audioAdapter)
             }
         } ?: kotlin.run {
             listDialog = PlayingCourseListDialog(this)
-            listDialog?.show(curId, audioAdapter)
+            listDialog?.showCourses(curId, audioAdapter)
         }
     }
 
@@ -413,10 +419,10 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
         }
 
         findViewById<TextView>(R.id.tvTitle).text = data?.find {
-            it.id == PlayerManager.getMetadata()?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+            it.mediaId == PlayerManager.getMetadata()?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
         }?.name
 
-        ImageLoader.loadRound(this, findViewById<ImageView>(R.id.ivLogo), info?.picUrl, 4)
+        ImageLoader.load(this, findViewById<ImageView>(R.id.ivLogo), info?.picUrl, 4)
 
         // With no audio items nothing is loaded or played.
         if (!data.isNullOrEmpty()) {
@@ -476,9 +482,9 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
             commentAdapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
                 mPresenter.getCommentList(goodId)
             }, findViewById<RecyclerView>(R.id.includeRcvComment))
-            commentAdapter?.setOnReplyListener { comment ->
-                showCommentDialog(comment)
-            }
+            commentAdapter?.setOnReplyListener(object : ValueCallback2<GoodComment> {
+                override fun accept(t: GoodComment?) = showCommentDialog(t)
+            })
             // getOrNull covers a position that no longer exists; a null comment opens the dialog
             // without a reply target.
             commentAdapter?.setOnItemChildClickListener { _, _, position ->
@@ -510,7 +516,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
                     if (parent.getChildAdapterPosition(view) != 0) {
                         // A negative right offset of 8 dp pulls each avatar under its neighbour;
                         // the first one keeps its full width.
-                        outRect.right = -DimensionUtil.dp2px(8, this@CoursePlayingAudio2Activity)
+                        outRect.right = -DimensionUtil.dipToPx(8, this@CoursePlayingAudio2Activity)
                     }
                 }
             })
@@ -544,7 +550,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
         }
         emptyView?.apply {
             layoutParams = layoutParams.apply {
-                height = DimensionUtil.dp2px(300, this@CoursePlayingAudio2Activity)
+                height = DimensionUtil.dipToPx(300, this@CoursePlayingAudio2Activity)
             }
             findViewById<TextView>(R.id.tvEmpty)?.text = emptyTip
             findViewById<ImageView>(R.id.ivEmpty)?.setImageResource(emptyIcon)
@@ -558,7 +564,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
      */
     override fun handleCommentNetError(e: NetException) {
         if (commentList.isNullOrEmpty()) {
-            showEmptyView(getCommentEmptyRes(), e.errorMsg)
+            showEmptyView(getCommentEmptyRes(), e.errorMessage)
         } else {
             commentAdapter?.loadMoreFail()
         }
@@ -567,7 +573,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
     override fun handleCommentApiError(e: ApiException) {
         if (commentList.isNullOrEmpty()) {
             // Error code -102 is shown with the normal empty text instead of the server message.
-            showEmptyView(getCommentEmptyRes(), if (e.errorCode == -102) getCommentEmptyStr() else e.errorMsg)
+            showEmptyView(getCommentEmptyRes(), if (e.code == -102) getCommentEmptyStr() else e.errorMessage)
         } else {
             commentAdapter?.loadMoreFail()
         }
@@ -608,18 +614,18 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
     fun showCommentDialog(comment: GoodComment? = null) {
         // The dialog opens only when runIfAllowed lets the block run; one instance is created and
         // reused.
-        PriceFormatter.runIfAllowed(this) {
+        AppUtils.requireLogin({
             if (commentDialog == null) {
-                commentDialog = CommentGoodDialog(this)
+                commentDialog = CommentGoodDialog(this, AudioCommentCallback(this))
             }
             commentDialog?.show(comment)
-        }
+        }, this)
     }
 
     override fun onCommentAdd(comment: GoodComment) {
         // With commentType 1 the new comment is shown right away; otherwise it is only announced
         // as waiting for review.
-        if (ViewUtil.getMerchant()?.commentType == 1) {
+        if (AppPrefs.getMerchant()?.commentType == 1) {
             ToastUtils.show(this, R.string.comment_good_success)
             val quoteId = comment.quoteId
             // A reply goes to the top of the quoted comment's list, or starts a one-item page; if
@@ -711,7 +717,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
                 // nothing loaded yet, start it from the media id below
             } else if (PlayerManager.getPlaybackState()?.state == PlaybackStateCompat.STATE_BUFFERING
                     || PlayerManager.getPlaybackState()?.state == PlaybackStateCompat.STATE_PLAYING) {
-                LogUtils.info("Click play")
+                LogUtils.debug("Click play")
                 return
             } else {
                 mMediaController?.play()
@@ -733,7 +739,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
         LogUtils.debug("222curId  $curId   metaId   ${metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}", TAG)
         // Metadata without the can-play flag set to 1 means the item is locked; only the unlock
         // toast is shown.
-        if (metadata != null && metadata.getLong(MediaKeys.canPlayKey()) == 1L) {
+        if (metadata != null && (metadata.getLong(courseIsFreeKey()) == 1L || good?.isListen == 1)) {
             // The seek bar is reset only on a switch from a known item to another; the first load
             // gets its max from countProgress instead.
             if (curId != null && curId != metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) {
@@ -828,7 +834,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
         }}", TAG)
 
         // Both play icons follow the real state, correcting the early icon set in playOrPause.
-        updatePlaybackState(playbackState)
+        updatePlayButton(playbackState)
         playbackState?.apply {
             val rid = if (state in arrayOf(PlaybackStateCompat.STATE_BUFFERING, PlaybackStateCompat.STATE_PLAYING)) {
                 R.mipmap.ic_play_detail_playing
@@ -845,8 +851,8 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
             // A blank title skips the whole update, images included, so the last cover stays.
             if (title?.isNotBlank() == true) {
                 findViewById<TextView>(R.id.tvTitle).text = title
-                ImageLoader.loadRound(this@CoursePlayingAudio2Activity, findViewById<ImageView>(R.id.ivLogo), iconUri.toString())
-                ImageLoader.loadBlur(this@CoursePlayingAudio2Activity, findViewById<ImageView>(R.id.ivBg), iconUri.toString())
+                ImageLoader.load(this@CoursePlayingAudio2Activity, findViewById<ImageView>(R.id.ivLogo), iconUri.toString(), 4)
+                ImageLoader.load(this@CoursePlayingAudio2Activity, findViewById<ImageView>(R.id.ivBg), iconUri.toString())
             }
         }
     }
@@ -858,7 +864,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
     }
 
     private fun getCurDoc() = good?.courseAudioVoList?.find {
-        it.id == curId
+        it.mediaId == curId
     }?.detail
 
     private var docDialog: WebViewDialog? = null
@@ -881,22 +887,22 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
                 show()
             }
         } ?: kotlin.run {
-            rateDialog = LayoutDialogBuilder(R.layout.dialog_rate_course, widthP = 0.74f).build(this)
-            rateDialog!!.findViewById<TextView>(R.id.tvTitle).apply {
+            rateDialog = LayoutDialogBuilder(R.layout.dialog_rate_course, widthRatio = 0.74f).createDialog(this)
+            rateDialog!!.findViewById<TextView>(R.id.tvTitle)!!.apply {
                 text = good?.name
             }
-            val tvStar = rateDialog!!.findViewById<TextView>(R.id.tvStar).apply {
+            val tvStar = rateDialog!!.findViewById<TextView>(R.id.tvStar)!!.apply {
                 text = CourseComment.UNKNOWN.brief + CourseComment.UNKNOWN.desc
             }
-            val rbStar = rateDialog!!.findViewById<AppCompatRatingBar>(R.id.rbStar).apply {
+            val rbStar = rateDialog!!.findViewById<AppCompatRatingBar>(R.id.rbStar)!!.apply {
                 onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { _, rating, _ ->
                     tvStar.text = rating.toString()
                 }
             }
-            rateDialog!!.findViewById<View>(R.id.tvCancel).setOnClickListener {
+            rateDialog!!.findViewById<View>(R.id.tvCancel)!!.setOnClickListener {
                 rateDialog?.dismiss()
             }
-            rateDialog!!.findViewById<View>(R.id.tvConfirm).setOnClickListener {
+            rateDialog!!.findViewById<View>(R.id.tvConfirm)!!.setOnClickListener {
                 // The rating is truncated before sending, e.g. 3.5 stars is sent as 3.
                 mPresenter.addRate(goodId, rbStar.rating.toInt())
                 rateDialog?.dismiss()
@@ -916,7 +922,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
                 show()
             }
         } ?: kotlin.run {
-            rateListDialog = LayoutDialogBuilder(R.layout.dialog_rate_list, widthP = 1f, heightP = 0.6f, isBottom = true).build(this)
+            rateListDialog = LayoutDialogBuilder(R.layout.dialog_rate_list, widthRatio = 1f, heightRatio = 0.6f, gravityBottom = true).createDialog(this)
             rcvRateList = rateListDialog!!.findViewById(R.id.rcvCommentList)
             rcvRateList?.layoutManager = LinearLayoutManager(this)
             rateListAdapter?.bindToRecyclerView(rcvRateList)
@@ -940,21 +946,21 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
 
     private var yesNoDialog: YesNoDialog2? = null
     private var posterDialog: ProductPosterDialog? = null
-    override fun initShareTypeLinkList() {
+    override fun ensureItemList() {
         // Share types are built once; type 6 is offered only when the course has a poster image,
-        // and startShare turns it into the poster dialog.
-        if (moreTypeList.isNullOrEmpty()) {
+        // and selectItem turns it into the poster dialog.
+        if (getItemList().isNullOrEmpty()) {
             if (good?.posterImg.isNullOrBlank()) {
-                initMoreType(ShareType.createList(1, 2, 0))
+                setItemList(ShareType.createList(1, 2, 0).toMutableList())
             } else {
-                initMoreType(ShareType.createList(1, 2, 0, 6))
+                setItemList(ShareType.createList(1, 2, 0, 6).toMutableList())
             }
         }
     }
 
-    override fun startShare() {
-        if (shareEntity?.type != 6) {
-            super.startShare()
+    override fun selectItem(postion: Int) {
+        if (getItemList()?.get(postion)?.type != 6) {
+            super.selectItem(postion)
         } else {
             showPosterDialog()
         }
@@ -973,12 +979,12 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
         }
         // A QR code for the share url is requested every time the poster opens, 72 dp square, and
         // arrives in onCreateQrCode.
-        mPresenter.createQrCode(shareEntity?.url ?: CommonParams.defaultShareUrl(), DimensionUtil.dp2px(72, this))
+        mPresenter.createQrCode(shareEntity?.url ?: CommonParams.defaultUrl(), DimensionUtil.dipToPx(72, this))
     }
 
-    override fun openShare() {
+    private fun openShare() {
         val title = good?.name ?: ""
-        val desc = "${UserSession.getUser()?.name}邀请您学习${good?.name}"
+        val desc = "${UserSession.user?.name}邀请您学习${good?.name}"
         val url = CommonParams.audioShareUrl(curId ?: "", good?.id ?: 0L)
         // good must be set before this runs; the !! throws otherwise.
         setShareEntity(ShareLinkEntity(title, desc, url, good!!.picUrl))
@@ -993,13 +999,13 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun showRationaleForStorage(request: PermissionRequest) {
         yesNoDialog?.apply {
-            if (!isShowing()) {
+            if (!isShowing) {
                 show()
             }
         } ?: kotlin.run {
             // Confirming lets the pending permission request go ahead.
-            yesNoDialog = YesNoDialog2(this, null, getString(R.string.sotrage_permission_reason), onConfirm = {
-                request.proceed()
+            yesNoDialog = YesNoDialog2(this, null, getString(R.string.sotrage_permission_reason), confirmAction = object : ValueCallback2<View> {
+                override fun accept(t: View?) = request.proceed()
             })
         }
     }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ui.common.LogUtil
 import app.ui.common.XCToast
-import app.ui.common.setVisibleByBoolean
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.xc.mall.R
 import com.xc.mall.bean.entity.NewGood
@@ -19,7 +19,7 @@ import com.xc.mall.ui.base.XCPlayAudioActivity
 import com.xc.mall.ui.course.adapter.CourseAudioAdapter
 import com.xc.mall.ui.course.presenter.CoursePlayingAudioPresenter
 import com.xc.mall.ui.course.view.CoursePlayingAudioView
-import com.xc.mall.ui.dialog.PlayingCourseListDialog
+import com.xc.mall.ui.dialog.CoursePlaylistDialog as PlayingCourseListDialog
 import com.xc.mall.util.WebUtils
 import com.xc.xclib.photo.PhotoLoader
 import kotlinx.android.synthetic.main.activity_course_playing_audio.*
@@ -31,9 +31,9 @@ class CoursePlayingAudioActivity : XCPlayAudioActivity<CoursePlayingAudioPresent
     private var mPlayingDrawable: Drawable? = null
     private var mPausingDrawable: Drawable? = null
     private lateinit var audioAdapter: CourseAudioAdapter
-    private var listDialog: PlayingCourseListDialog? = null
+    internal var listDialog: PlayingCourseListDialog? = null
 
-    private var good: NewGood? = null
+    internal var good: NewGood? = null
     // Captured when the activity is constructed, so the first metadata callback can tell whether
     // the track changed while this screen was closed.
     private var curId: String? = MediaManager.metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
@@ -91,9 +91,9 @@ class CoursePlayingAudioActivity : XCPlayAudioActivity<CoursePlayingAudioPresent
                 if (good != null) {
                     // Items that are neither free nor allowed for listening show a purchase prompt
                     // instead of playing.
-                    if (item!!.isFree() || item.isListen()) {
+                    if (item!!.isFree || good?.isListen == 1) {
                         play2Detail(item.mediaId)
-                        listDialog?.dialog?.dismiss()
+                        listDialog?.dismiss()
                     } else {
                         createCourseOrder()
                     }
@@ -107,7 +107,7 @@ class CoursePlayingAudioActivity : XCPlayAudioActivity<CoursePlayingAudioPresent
         PhotoLoader.load(this, ivLogo, good?.picUrl, 4)
     }
 
-    private fun createCourseOrder() {
+    internal fun createCourseOrder() {
         XCToast.show(this, "请先购买课程!")
     }
 
@@ -184,7 +184,7 @@ class CoursePlayingAudioActivity : XCPlayAudioActivity<CoursePlayingAudioPresent
             // The list is refreshed only while its dialog is visible, so the highlighted item
             // follows the current track.
             listDialog?.let {
-                if (it.dialog?.isShowing == true) {
+                if (it.isShowing()) {
                     audioAdapter.notifyDataSetChanged()
                 }
             }
@@ -212,14 +212,14 @@ class CoursePlayingAudioActivity : XCPlayAudioActivity<CoursePlayingAudioPresent
         return good?.courseAudioVoList?.find { it.mediaId == curId }?.detail
     }
 
-    private fun play2Detail(strId: String?) {
+    internal fun play2Detail(strId: String?) {
         if (strId != null) {
             // Tapping the track already loaded resumes it only when it is not playing or
             // buffering, so it never restarts from the beginning.
             if (strId == MediaManager.metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) {
                 val playbackState = MediaManager.playbackState
                 if (playbackState != null && (playbackState.state == PlaybackStateCompat.STATE_PLAYING || playbackState.state == PlaybackStateCompat.STATE_BUFFERING)) {
-                    LogUtil.info("Click Play")
+                    LogUtil.debug("Click Play")
                 } else {
                     transportControls?.play()
                 }
@@ -229,26 +229,26 @@ class CoursePlayingAudioActivity : XCPlayAudioActivity<CoursePlayingAudioPresent
         }
     }
 
-    private fun showDocDialog() {
+    internal fun showDocDialog() {
         // The web view and the main content are toggled, never shown together.
         if (webView.isVisible) {
             showDoc(false)
         } else {
-            WebUtils.load2WebView(webView, getCurDoc())
+            WebUtils.loadUrl(webView, getCurDoc())
             showDoc(true)
         }
     }
 
-    private fun showDoc(flag: Boolean) {
+    internal fun showDoc(flag: Boolean) {
         webView.setVisibleByBoolean(flag)
         llContent.setVisibleByBoolean(!flag)
     }
 
-    private fun showListDialog() {
+    internal fun showListDialog() {
         // One dialog is created and reused; showCourses is called only when it is not already
         // showing.
         listDialog?.let {
-            if (!it.isShowing) {
+            if (!it.isShowing()) {
                 it.showCourses(curId, audioAdapter)
             }
         } ?: apply {

@@ -9,6 +9,6 @@ internal class CoursePlayingAudioClickListener(val activity: CoursePlayingAudioA
      * Every click flips the doc view; no state is kept here.
      */
     override fun onClick(view: View?) {
-        activity.toggleDoc()
+        activity.showDocDialog()
     }
 }

@@ -1,7 +1,7 @@
 package com.xc.mall.ui.course.activity
 
 import user.session.UserSession
-import app.ui.common.util.ToastUtil
+import app.ui.common.XCToast as ToastUtil
 import com.xc.mall.ui.login.LoginActivity
 import com.xc.mall.ui.mine.activity.MyVipActivity
 
@@ -26,7 +26,7 @@ internal class CoursePlayingAudioPurchaseFunction(val owner: CoursePlayingAudioI
                         }
                     }
                     2 -> {
-                        activity.showBuyCourseToast()
+                        activity.createCourseOrder()
                     }
                     3 -> {
                         // errorType 3 leads to login, and this screen is closed as well.

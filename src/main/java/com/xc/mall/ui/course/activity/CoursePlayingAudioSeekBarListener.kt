@@ -9,7 +9,7 @@ class CoursePlayingAudioSeekBarListener(val activity: CoursePlayingAudioActivity
     }
 
     override fun onStartTrackingTouch(bar: SeekBar?) {
-        activity.presenter.pauseProgress()
+        activity.presenter.stopCountable()
     }
 
     override fun onStopTrackingTouch(bar: SeekBar?) {
@@ -17,7 +17,7 @@ class CoursePlayingAudioSeekBarListener(val activity: CoursePlayingAudioActivity
             bar.progress
             // Only the final position on release is sent, as a Long; a null transportControls
             // drops it.
-            activity.transportControls?.a(bar.progress.toLong())
+            activity.transportControls?.seekTo(bar.progress.toLong())
         }
     }
 }

@@ -6,13 +6,13 @@ import android.view.View
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.entity.GoodCollectionVo
-import com.xc.mall.common.GoodsNavigator
-import com.xc.mall.common.ViewClickListener
+import com.xc.mall.util.UrlRouter
+import com.xc.mall.util.ValueCallback2
 import com.xc.mall.ui.base.RefreshLoadActivity
 import com.xc.mall.ui.course.adapter.GoodCollectAdapter
 import com.xc.mall.ui.course.presenter.GoodCollectListPresenter
 import com.xc.mall.ui.course.view.GoodCollectListView
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog
 
 /**
  * 我的收藏列表
@@ -31,7 +31,7 @@ class GoodCollectListActivity : RefreshLoadActivity<GoodCollectListPresenter, Go
      * One instance serves every row, so showDeleteDialog overwrites id and position before each
      * confirmation.
      */
-    inner class RemoveAction : ViewClickListener<View> {
+    inner class RemoveAction : ValueCallback2<View> {
 
         var id: Long = 0
         var position: Int = 0
@@ -40,16 +40,16 @@ class GoodCollectListActivity : RefreshLoadActivity<GoodCollectListPresenter, Go
          * The row is removed locally straight after the delete request, without waiting for its
          * result.
          */
-        override fun onClick(v: View) {
+        override fun accept(v: View?) {
             //先删除数据
             presenter.deleteCollect(id)
             //然后刷新ui,可以直接根据原来数据的关系移除,
-            data.removeAt(position)
+            dataList.removeAt(position)
             // When the last row goes, refresh the whole list and switch to the empty layout.
-            if (data.size == 0) {
+            if (dataList.size == 0) {
                 //当只剩下一条数据的时候,直接切换空布局页面
                 adapter?.notifyDataSetChanged()
-                showEmptyView()
+                showEmptyView(getDataEmptyRes(), getEmptyStr())
             } else {
                 adapter?.notifyItemRemoved(position)
             }
@@ -59,7 +59,7 @@ class GoodCollectListActivity : RefreshLoadActivity<GoodCollectListPresenter, Go
 
 
     override fun initAdapter() {
-        adapter = GoodCollectAdapter(data)
+        adapter = GoodCollectAdapter(dataList)
         //添加点击监听
         adapter?.apply {
             setOnItemChildClickListener { _, view, position ->
@@ -96,7 +96,7 @@ class GoodCollectListActivity : RefreshLoadActivity<GoodCollectListPresenter, Go
                     when (vo.courseType) {
                         //音频课程
                         1, 6 -> {
-                            CoursePlayingAudio2Activity.start(this, vo.gid, vo.courseAudioId.toString())
+                            CoursePlayingAudio2Activity.launch(this, vo.gid, vo.courseAudioId.toString())
                             // Return so the goods page is not opened as well.
                             return
                         }
@@ -111,7 +111,7 @@ class GoodCollectListActivity : RefreshLoadActivity<GoodCollectListPresenter, Go
             }
         }
 
-        GoodsNavigator.navigate(this, vo.gid)
+        UrlRouter.openGoodsDetail(this, vo.gid)
     }
 
 
@@ -135,8 +135,8 @@ class GoodCollectListActivity : RefreshLoadActivity<GoodCollectListPresenter, Go
         } else {
 
             removeAction = RemoveAction()
-            confirmDialog = YesNoDialog(this, null, content = "确认删除吗？",
-                    yesListener = removeAction)
+            confirmDialog = YesNoDialog(this, null, message = "确认删除吗？",
+                    confirmAction = removeAction)
             confirmDialog!!.show()
         }
         // Set on every call so confirming deletes the row tapped last.

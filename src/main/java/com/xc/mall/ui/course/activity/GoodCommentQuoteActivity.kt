@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.common.ToastUtils
+import app.ui.common.XCToast as ToastUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.entity.GoodComment
@@ -25,8 +25,8 @@ class GoodCommentQuoteActivity: RefreshLoadActivity<GoodCommentQuotePresenter, G
 
   // Used as the fallback in beforeInitView, so this value stays when the intent has no
   // "param_good_id" extra.
-  private var goodId: Long = 1
-  private var quoteId: Long = 1
+  internal var goodId: Long = 1
+  internal var quoteId: Long = 1
 
   private var ivAvatarHead: ImageView? = null
   private var tvTitleHead: TextView? = null

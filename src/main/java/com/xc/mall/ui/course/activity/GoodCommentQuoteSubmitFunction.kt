@@ -1,7 +1,7 @@
 package com.xc.mall.ui.course.activity
 
 import android.widget.EditText
-import app.ui.common.util.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.ViewIds
 
 internal class GoodCommentQuoteSubmitFunction(val owner: GoodCommentQuoteClickListener):
@@ -9,10 +9,10 @@ internal class GoodCommentQuoteSubmitFunction(val owner: GoodCommentQuoteClickLi
 
     override fun invoke() {
         val activity = owner.activity
-        val etContent = activity.findCachedViewById(ViewIds.etContent) as EditText
+        val etContent = activity.findViewById<EditText>(ViewIds.etContent)!!
         // The text is read when this runs, so it is the content at submit time.
         val content = etContent.getTextValue()
         // An empty text is submitted as is; nothing here checks it.
-        activity.presenter.submit(activity.getGoodId(), content, activity.getQuoteId())
+        activity.presenter.addComment(activity.goodId, content, activity.quoteId)
     }
 }

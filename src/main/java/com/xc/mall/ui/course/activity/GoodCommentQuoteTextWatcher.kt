@@ -9,7 +9,7 @@ class GoodCommentQuoteTextWatcher(val activity: GoodCommentQuoteActivity):
     SimpleTextWatcher() {
 
     override fun afterTextChanged(editable: Editable?) {
-        val tvSend = activity.findCachedViewById(ViewIds.tvSend) as TextView
+        val tvSend = activity.findViewById<TextView>(ViewIds.tvSend)!!
         // Rechecked after every edit; Send stays disabled for null, empty or whitespace-only text.
         tvSend.isEnabled = !editable?.toString().isNullOrBlank()
     }

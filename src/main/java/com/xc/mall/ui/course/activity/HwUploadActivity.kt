@@ -7,10 +7,9 @@ import android.content.Intent
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.common.lib.util.LayoutDialogBuilder
-import com.common.lib.util.LogUtils
-import com.common.lib.util.ToastUtils
-import com.common.lib.util.UploadConfig
+import app.ui.common.CommonDialog as LayoutDialogBuilder
+import app.ui.common.LogUtil as LogUtils
+import app.ui.common.XCToast as ToastUtils
 import com.tencent.smtt.sdk.MimeTypeMap
 import com.xc.mall.R
 import com.xc.mall.bean.entity.HwCommitVo
@@ -21,7 +20,7 @@ import com.xc.mall.ui.course.presenter.HwUploadPresenter
 import com.xc.mall.ui.course.view.HwUploadView
 import com.xc.mall.ui.dialog.FileUploadingDialog
 import com.xc.mall.util.FilePathUtils
-import com.xc.mall.util.ImageLoaderEngine
+import com.xc.mall.util.GlideImageLoader as ImageLoaderEngine
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
@@ -141,32 +140,32 @@ class HwUploadActivity : XCActivity<HwUploadPresenter>(), HwUploadView {
         }
         chooseDialog = LayoutDialogBuilder(
             R.layout.dialog_hw_upload_type,
-            width = 1f,
+            widthRatio = 1f,
             cancelable = true
-        ).create(this).apply {
-            findViewById<View>(R.id.llVideo).setOnClickListener {
+        ).createDialog(this).apply {
+            findViewById<View>(R.id.llVideo)!!.setOnClickListener {
                 // The dispatcher calls showChooseVideo only after the permission is granted, so
                 // the show* methods must stay public.
                 HwUploadActivityPermissionsDispatcher.showChooseVideoWithPermissionCheck(
                     this@HwUploadActivity
                 )
             }
-            findViewById<View>(R.id.tvImage).setOnClickListener {
+            findViewById<View>(R.id.tvImage)!!.setOnClickListener {
                 HwUploadActivityPermissionsDispatcher.showChooseImgWithPermissionCheck(
                     this@HwUploadActivity
                 )
             }
-            findViewById<View>(R.id.tvMp3).setOnClickListener {
+            findViewById<View>(R.id.tvMp3)!!.setOnClickListener {
                 HwUploadActivityPermissionsDispatcher.showChooseMp3WithPermissionCheck(
                     this@HwUploadActivity
                 )
             }
-            findViewById<View>(R.id.tvPDF).setOnClickListener {
+            findViewById<View>(R.id.tvPDF)!!.setOnClickListener {
                 HwUploadActivityPermissionsDispatcher.showChoosePdfWithPermissionCheck(
                     this@HwUploadActivity
                 )
             }
-            findViewById<View>(R.id.tvCancel).setOnClickListener {
+            findViewById<View>(R.id.tvCancel)!!.setOnClickListener {
                 dismiss()
             }
 
@@ -560,7 +559,7 @@ class HwUploadActivity : XCActivity<HwUploadPresenter>(), HwUploadView {
             fileUploadReq.type ?: "mp4"
         )
 
-        LogUtils.log(
+        LogUtils.debug(
             "${fileUploadReq.name}    ${fileUploadReq.size}   ${fileUploadReq.type}   ${fileUploadReq.url}"
         )
 
@@ -644,4 +643,17 @@ class HwUploadActivity : XCActivity<HwUploadPresenter>(), HwUploadView {
             false
         }
     }
+}
+
+/**
+ * Names, size limits and checks of uploaded homework files.
+ */
+private object UploadConfig {
+    /** 1 MB; a file may be 50 of it. */
+    fun maxSize() = 1024L * 1024L
+
+    /** For example productId 7, a file of 1600000000000 as pdf: "7_1600000000000.pdf". */
+    fun generateName(productId: Long, uploadTime: Long, type: String) = "${productId}_$uploadTime.$type"
+
+    fun validate(path: String, size: Long) = File(path).length() <= size
 }

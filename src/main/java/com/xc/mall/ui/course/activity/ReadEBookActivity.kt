@@ -4,16 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
 import android.view.WindowManager
-import androidx.recyclerview.widget.D
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.common.DensityUtil
-import app.ui.common.util.ToastHelper
+import app.ui.common.XCToast as ToastHelper
 import com.xc.mall.R
 import com.xc.mall.bean.entity.CourseChapter
 import com.xc.mall.bean.entity.NewGood
 import com.xc.mall.media.playback.MediaManager
-import com.xc.mall.course.view.CourseChapterView
+import com.xc.mall.ui.course.view.ReadEbookView
 import com.xc.mall.ui.base.BaseMvpActivity
 import com.xc.mall.ui.course.adapter.CourseEbookChapterAdapter
 import com.xc.mall.ui.course.adapter.ReadEBookAdapter
@@ -23,7 +23,7 @@ import com.xc.mall.util.TextPager
 import kotlinx.android.synthetic.main.activity_read_ebook.*
 import java.lang.ref.WeakReference
 
-class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), CourseChapterView {
+class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), ReadEbookView {
     override fun getContext(): Context {
         return this
     }
@@ -74,9 +74,9 @@ class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), CourseChapterVi
 
     private var adapter: ReadEBookAdapter? = null
     private var datas: MutableList<CharSequence> = mutableListOf()
-    private lateinit var chapterAdapter: CourseEbookChapterAdapter
-    private var chapterDialog: EbookDirDialog? = null
-    private var isShow = true
+    internal lateinit var chapterAdapter: CourseEbookChapterAdapter
+    internal var chapterDialog: EbookDirDialog? = null
+    internal var isShow = true
     private var chapterId: Long = 0
     private var good: NewGood? = null
     override fun showChapter(courseChapter: CourseChapter) {
@@ -105,18 +105,18 @@ class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), CourseChapterVi
         val lineHeight = tvTest.lineHeight
         val pager = TextPager(width, height, lineHeight)
         pager.layout(realStr, tvTest.paint)
-        val pages = pager.pages
+        val pages = pager.getPages()
         // Refilled in place because this is the list handed to the adapter in initAdapter.
         datas.clear()
         datas.addAll(pages)
         adapter?.title(courseChapter.name)
         adapter?.notifyDataSetChanged()
-        rcvContent.j(0)
+        rcvContent.scrollToPosition(0)
         presenter.toHide(1)
         presenter.uploadStatus(chapterId,courseChapter.courseId)
     }
 
-    private fun onTabClick(index: Int) {
+    internal fun onTabClick(index: Int) {
         presenter.destroyHide()
         // Null when good or its chapter list is null, so no tab moves. It is -1 when chapterId is
         // not in the list: "previous" then shows the first-chapter toast and "next" opens index 0.
@@ -160,7 +160,7 @@ class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), CourseChapterVi
      * Does nothing for the current id or an id not in the list. chapterId changes only when the
      * chapter is readable, so a locked chapter keeps the current one.
      */
-    private fun changeChapter(id: Long) {
+    internal fun changeChapter(id: Long) {
         if (id != chapterId) {
             val course = good?.courseChapterList?.firstOrNull { it.id == id }
             if (course != null) {
@@ -177,7 +177,7 @@ class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), CourseChapterVi
     }
 
 
-    private fun animHide() {
+    internal fun animHide() {
         // Set at once, not when the 300 ms animation ends, so a tap during the animation toggles
         // straight back.
         isShow = false
@@ -186,7 +186,7 @@ class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), CourseChapterVi
         tabLayout.animate().translationY(tabLayout.height.toFloat()).setDuration(300).start()
     }
 
-    private fun animShow() {
+    internal fun animShow() {
         isShow = true
         presenter.destroyHide()
         titleBar.animate().translationY(0f).setDuration(300).start()
@@ -221,11 +221,11 @@ class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), CourseChapterVi
         rcvContent.adapter = adapter
         // Horizontal, so each page from TextPager is swiped sideways.
         rcvContent.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        D().a(rcvContent)
+        PagerSnapHelper().attachToRecyclerView(rcvContent)
         adapter?.setOnItemClickListener { _, view, _ ->
             if (isShow) animHide() else animShow()
         }
-        rcvContent.a(ReadEBookScrollListener(this))
+        rcvContent.addOnScrollListener(ReadEBookScrollListener(this))
     }
 
     private fun initChapterAdapter() {
@@ -244,7 +244,7 @@ class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), CourseChapterVi
         // The order fixes the indices onTabClick handles: 0 previous, 1 directory, 2 next.
         val titles = arrayListOf("上一章", "目录", "下一章")
         val iconList = arrayListOf(R.mipmap.ic_chapter_before, R.mipmap.ic_chapter_dir, R.mipmap.ic_chapter_next)
-        val tabEntities = ArrayList<TabEntity>(titles.size)
+        val tabEntities = ArrayList<com.flyco.tablayout.listener.CustomTabEntity>(titles.size)
         for ((index, title) in titles.withIndex()) {
             tabEntities.add(TabEntity(index, title, tabEntities, iconList))
         }
@@ -255,7 +255,7 @@ class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), CourseChapterVi
     private fun showChapterDialog() {
         // Reuses one dialog and never reopens it while it is showing.
         if (chapterDialog != null) {
-            if (!chapterDialog!!.isShowing) {
+            if (!chapterDialog!!.isShowing()) {
                 chapterDialog?.showChapters(chapterAdapter)
             }
         } else {
@@ -268,7 +268,7 @@ class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), CourseChapterVi
         /**
          * A null context does nothing. The id goes under the key that initData reads.
          */
-        fun start2(context: Context?, chapterId: Long) {
+        fun start(context: Context?, chapterId: Long) {
             context?.let {
                 val intent = Intent(context, ReadEBookActivity::class.java)
                 intent.putExtra("param_common_data", chapterId)

@@ -10,8 +10,8 @@ internal class ReadEBookChapterClickListener(val activity: ReadEBookActivity):
         // The dialog closes on every tap, even when the position is rejected.
         activity.chapterDialog?.dismiss()
         // Position 0 never opens a chapter, and positions at or past the data size are skipped.
-        if (position in 1 until activity.adapter.data.size) {
-            val chapterId = activity.adapter.data[position].id
+        if (position in 1 until activity.chapterAdapter.data.size) {
+            val chapterId = activity.chapterAdapter.data[position].id
             activity.changeChapter(chapterId)
         }
     }

@@ -1,16 +1,16 @@
 package com.xc.mall.ui.course.activity
 
 class ReadEBookTabSelectListener(val activity: ReadEBookActivity):
-    com.flyco.tablayout.a.b_2 {
+    com.flyco.tablayout.listener.OnTabSelectListener {
 
     /**
      * Both callbacks call onTabClick with the same position, so they behave alike.
      */
-    override fun a(position: Int) {
+    override fun onTabReselect(position: Int) {
         activity.onTabClick(position)
     }
 
-    override fun b(position: Int) {
+    override fun onTabSelect(position: Int) {
         activity.onTabClick(position)
     }
 

@@ -2,7 +2,7 @@ package com.xc.mall.ui.course.activity
 
 import com.xc.mall.util.BiCallback
 
-class ResponseHandler(private val owner: ShowCommentDialogTask): BiCallback<Long?, String?> {
+internal class ResponseHandler(private val owner: ShowCommentDialogTask): BiCallback<Long, String> {
 
   override fun accept(quoteId: Long?, content: String?) {
     // A null content adds nothing. quoteId is passed on as is, including null.

@@ -20,7 +20,7 @@ class ScrollToCommentClickListener(val activity: GoodDetailActivity): View.OnCli
         if (visibleTop.toFloat() > includeComment.y + DensityUtil.dipToPx(80, this)) {
           GoodDetailActivity.showCommentDialogStatic(this, null)
         } else {
-          scrollView.b(0, includeComment.y.toInt())
+          scrollView.smoothScrollTo(0, includeComment.y.toInt())
         }
       }
     }

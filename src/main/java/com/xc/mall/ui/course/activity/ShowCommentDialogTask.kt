@@ -7,9 +7,9 @@ import com.xc.mall.ui.dialog.GoodCommentDialog
  * Shows the activity's comment dialog for one comment, creating and storing it on first use.
  */
 internal class ShowCommentDialogTask : () -> Unit {
-    private val activity:GoodDetailActivity
-    private val comment:GoodComment
-    constructor(activity:GoodDetailActivity, comment:GoodComment) {
+    internal val activity:GoodDetailActivity
+    private val comment:GoodComment?
+    constructor(activity:GoodDetailActivity, comment:GoodComment?) {
         this.activity = activity
         this.comment = comment
     }

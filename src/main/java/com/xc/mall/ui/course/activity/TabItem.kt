@@ -1,19 +1,19 @@
 package com.xc.mall.ui.course.activity
 
-class TabItem(private val title: String): com.flyco.tablayout.a.a_2 {
+class TabItem(private val title: String): com.flyco.tablayout.listener.CustomTabEntity {
 
   /**
    * Only the title varies. The two Int members below always return 0.
    */
-  override fun b(): String {
+  override fun getTabTitle(): String {
     return title
   }
 
-  override fun a(): Int {
+  override fun getTabSelectedIcon(): Int {
     return 0
   }
 
-  override fun c(): Int {
+  override fun getTabUnselectedIcon(): Int {
     return 0
   }
 

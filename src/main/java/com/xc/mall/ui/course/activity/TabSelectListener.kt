@@ -1,15 +1,15 @@
 package com.xc.mall.ui.course.activity
 
-class TabSelectListener(val activity: GoodDetailActivity) : com.flyco.tablayout.a.b_2 {
+class TabSelectListener(val activity: GoodDetailActivity) : com.flyco.tablayout.listener.OnTabSelectListener {
 
   /**
-   * This callback is left empty, so only b(position) switches tabs.
+   * This callback is left empty, so only onTabSelect switches tabs.
    */
-  override fun a(position: Int) {
+  override fun onTabReselect(position: Int) {
 
   }
 
-  override fun b(position: Int) {
+  override fun onTabSelect(position: Int) {
     activity.showTab(position)
   }
 

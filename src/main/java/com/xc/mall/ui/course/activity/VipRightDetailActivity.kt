@@ -20,15 +20,15 @@ import com.xc.mall.ui.course.presenter.VipRightDetailPresenter
 import com.xc.mall.ui.course.view.VipRightDetailView
 import com.xc.mall.ui.dialog.BindPhoneDialog
 import com.xc.mall.ui.dialog.PayAgreementDialog
-import com.xc.mall.ui.dialog.ShowReferDialog
+import com.xc.mall.ui.dialog.InviteDialog as ShowReferDialog
 import com.xc.mall.ui.login.LoginActivity
 import com.xc.mall.util.equityDetailUrl
-import com.xc.mall.util.saveGlobalDialog
-import com.xc.mall.util.showWebContent
+import com.xc.mall.util.AppPrefs.saveGlobalDialog
+import com.xc.mall.util.WebUtils
 import app.ui.common.LoadingDialog
 import app.ui.common.XCToast
-import app.ui.common.util.ifBothNotNull
-import app.ui.common.util.setVisibleByBoolean
+import app.ui.common.combine as ifBothNotNull
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import user.session.UserSession
 import kotlinx.android.synthetic.main.activity_vip_right_detail.*
 import org.greenrobot.eventbus.EventBus
@@ -50,11 +50,11 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
 
   private var bindPhoneDialog: BindPhoneDialog? = null
   private var payAgreementDialog: PayAgreementDialog? = null
-  private var referDialog: ShowReferDialog? = null
+  internal var referDialog: ShowReferDialog? = null
 
-  private var packageId: Long = 0L
-  private var referUid: Long? = null
-  private var buyStatus = 0
+  internal var packageId: Long = 0L
+  internal var referUid: Long? = null
+  internal var buyStatus = 0
 
   private var vipGood: VipGood? = null
   private var packageGood: NewGood? = null
@@ -80,7 +80,7 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
   }
 
   // 显示购买之后的提示
-  private fun payWayJump() {
+  internal fun payWayJump() {
     val globalVo = if (packageGood?.isPayAfter == true) {
       // The isPayAfter check above guarantees that packageGood is non-null at this point. When it
       // is not pay-after, null is passed instead.
@@ -112,7 +112,7 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
   }
 
   override fun initView() {
-    titleBar.bindTitleBar()
+    bindTitleBar(titleBar)
     setBtnTxt()
     btnMore.setOnClickListener(VipRightCloseListener(this))
     btnPay.setOnClickListener(VipRightPayClickListener(this))
@@ -163,7 +163,7 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
   fun showBindPhoneDialog() {
     // Only users without a phone get the dialog. When nobody is logged in, the phone is null, so
     // the dialog still shows.
-    if (!UserSession.getUser()?.phone.isNullOrBlank()) {
+    if (!UserSession.user?.phone.isNullOrBlank()) {
       return
     }
     // The same dialog instance is reused, and it is not shown twice while it is visible.
@@ -185,7 +185,7 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
   override fun onGetCourseDetail(newGood: NewGood) {
     packageGood = newGood
     titleBar.setCenterTitle(newGood.name)
-    showWebContent(webView, newGood.detail)
+    WebUtils.loadUrl(webView, newGood.detail)
     // An errorType of 1 hides the pay button, and nothing here shows it again.
     if (newGood.errorType == 1) {
       btnPay.setVisibleByBoolean(false)
@@ -199,7 +199,7 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
     if (t.payFlag == 1) {
       presenter.wxPay(t.orderSn)
     } else {
-      LoadingDialog.dismiss()
+      LoadingDialog.dismissDialog()
       EventBus.getDefault().post(BuyEvent(0))
     }
   }
@@ -224,13 +224,13 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
     request.packageValue = resp.packageValue ?: "Sign=WXPay"
     request.signType = resp.signType
     request.sign = resp.sign
-    wxApi?.sendReq(request)
+    getWxApi()?.sendReq(request)
   }
 
   ///套餐行为
-  private fun interceptVipClick(block: () -> Unit) {
+  internal fun interceptVipClick(block: () -> Unit) {
     // A missing course detail is handled the same way as being logged out.
-    if (UserSession.getUser() == null || packageGood == null) {
+    if (UserSession.user == null || packageGood == null) {
       LoginActivity.start(this)
     } else {
       if (packageGood?.isNaturalPerson == true) {// 个人
@@ -243,7 +243,7 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
 
   private fun showAgreementDialog(block: () -> Unit) {
     payAgreementDialog?.also { dialog ->
-      if (!dialog.isShowing) {
+      if (!dialog.isShowing()) {
         dialog.show()
       }
     } ?: run {
@@ -254,7 +254,7 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
     payAgreementDialog?.setContent(packageGood?.paymentAgreement)
   }
 
-  protected fun interceptAgreementDialog(block: () -> Unit) {
+  internal fun interceptAgreementDialog(block: () -> Unit) {
     // Nothing happens until the course detail has loaded.
     val realGood = packageGood ?: return
     if (realGood.isPaymentAgreement) {
@@ -266,7 +266,7 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
 
   protected fun showReferDialog(block: () -> Unit) {
     referDialog?.also { dialog ->
-      if (!dialog.isShowing) {
+      if (!dialog.isShowing()) {
         dialog.show()
       }
     } ?: run {
@@ -282,8 +282,8 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
 
   protected open fun setShareEntity() {
     if (packageGood != null) {
-      val userVo = UserSession.getUser()
-      showShare(
+      val userVo = UserSession.user
+      setShareEntity(
           ShareEntity(
               "示例课堂" + packageGood?.name,
               userVo?.name + "邀请您一起来示例课堂学习",

@@ -7,7 +7,7 @@ class VipRightDismissCallback(val activity: VipRightDetailActivity, val callback
 
     override fun call() {
         // The dialog closes before the callback, and a null dialog still lets the callback run.
-        activity.getReferDialog()?.dismiss()
+        activity.referDialog?.dismiss()
         callback()
     }
 }

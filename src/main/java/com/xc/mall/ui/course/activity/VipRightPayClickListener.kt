@@ -13,9 +13,9 @@ internal class VipRightPayClickListener(val activity: VipRightDetailActivity):
             UrlRouter.openHome(activity, 1, activity.packageId.toString())
         } else {
             val phone = UserSession.instance.user?.phone
-            // A null or blank phone shows the refer dialog instead.
+            // A null or blank phone asks to bind a phone first.
             if (phone.isNullOrBlank()) {
-                activity.showReferDialog()
+                activity.showBindPhoneDialog()
             } else {
                 activity.interceptVipClick(VipRightLoginFunction(this))
             }

@@ -5,6 +5,6 @@ internal class VipRightRefreshFunction(val owner: VipRightLoginFunction):
 
     override fun invoke() {
         // Reaches the activity through the login function and its pay click listener.
-        owner.owner.activity.showGlobalDialog2()
+        owner.owner.activity.payWayJump()
     }
 }

@@ -1,7 +1,7 @@
 package com.xc.mall.ui.course.adapter
 
 import android.widget.EditText
-import app.ui.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.bean.entity.QuestionVo
 import com.xc.xclib.base.SimpleTextWatcher
 

@@ -1,6 +1,6 @@
 package com.xc.mall.ui.course.adapter
 
-import app.ui.common.bindItem
+import app.ui.common.combine as bindItem
 import app.ui.common.setImageUrl
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
@@ -10,7 +10,7 @@ internal class CommentQuoteBinder2(private val adapter: GoodCommentQuoteAdapter)
     override fun invoke(helper: BaseViewHolder, item: GoodComment) {
         // Binds nickname, content, time and avatar; the adapter is held because the avatar load
         // needs its context.
-        helper.bindItem(item) { helper, item ->
+        bindItem(helper, item) { helper, item ->
             helper.setText(R.id.tvTitle, item.nickname)
                     .setText(R.id.tvContent, item.content)
                     .setText(R.id.tvTime, item.createdAt)

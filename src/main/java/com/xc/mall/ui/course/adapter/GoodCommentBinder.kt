@@ -24,7 +24,7 @@ class GoodCommentBinder(val adapter: GoodCommentBelowAdapter) : (BaseViewHolder,
         // A recycled holder keeps its existing layout manager, so one is only created the first
         // time.
         quoteView.layoutManager = quoteView.layoutManager ?: LinearLayoutManager(adapter.context)
-        c.g.h.t.c(quoteView, false)
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(quoteView, false)
 
         // Visibility is set in both branches because holders are recycled and may carry the
         // previous state.

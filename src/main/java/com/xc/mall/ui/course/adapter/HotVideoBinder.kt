@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.entity.GoodVo
-import com.xc.mall.util.formatPriceSymbol
+import com.xc.mall.util.AppUtils.formatPriceSymbol
 import com.xc.xclib.photo.PhotoLoader
 
 internal class HotVideoBinder(private val adapter: HotVideoAdapter): (BaseViewHolder, GoodVo) -> Unit {
@@ -18,7 +18,7 @@ internal class HotVideoBinder(private val adapter: HotVideoAdapter): (BaseViewHo
                     // formatPriceSymbol.
                     1-> "免费"
                     2-> "会员免费"
-                    else-> if (item.retailPriceDesc.isNullOrBlank()) item.showPriceDesc.formatPriceSymbol else item.retailPriceDesc.formatPriceSymbol
+                    else-> if (item.retailPriceDesc.isNullOrBlank()) formatPriceSymbol(item.showPriceDesc) else formatPriceSymbol(item.retailPriceDesc)
                 })
         PhotoLoader.load(adapter.context, helper.getView<ImageView>(R.id.ivLogo), item.picUrl, 3)
     }

@@ -22,7 +22,7 @@ internal class RateInfoBinder(private val adapter: RateInfoAdapter): (BaseViewHo
                 .setText(R.id.tvStar, CourseComment.getInstance(stars).brief)
                 .getView<AppCompatRatingBar>(R.id.rbStar).setRating(stars)
             // The avatar loads into ivLogo as a circle.
-            PhotoLoader.load(adapter.context, helper.getView<ImageView>(R.id.ivLogo), avatar, circle = true)
+            PhotoLoader.load(adapter.context, helper.getView<ImageView>(R.id.ivLogo), avatar, isCircle = true)
         }
     }
 }

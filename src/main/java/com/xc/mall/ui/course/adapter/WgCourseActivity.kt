@@ -36,7 +36,7 @@ class WgCourseActivity : BaseH5UrlActivity<WgCoursePresenter>(), EmptyView {
         }
     }
 
-    private fun clickLoad(vid: Long) {
+    internal fun clickLoad(vid: Long) {
         UrlRouter.routeUrl(this, vendorListUrl(vid))
     }
 
@@ -48,9 +48,9 @@ class WgCourseActivity : BaseH5UrlActivity<WgCoursePresenter>(), EmptyView {
         commonTitle(titleBar)
         setShareEntity()
         // The web view is registered and configured before any content is loaded.
-        setMyWeb(webView)
+        myWeb = webView
         setWebView()
-        c.g.h.t.c(webView, false)
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(webView, false)
         // A URL ending in .png is wrapped in an img tag and loaded as HTML instead of being opened
         // directly.
         if (curUrl.endsWith(".png")) {
@@ -59,9 +59,9 @@ class WgCourseActivity : BaseH5UrlActivity<WgCoursePresenter>(), EmptyView {
             loadCurUrl()
         }
         // Each tab has its own listener that holds this activity.
-        llMain.setOnClickListener(MainTabClickListener(this))
-        llProfession.setOnClickListener(ProfessionTabClickListener(this))
-        llConsult.setOnClickListener(ConsultTabClickListener(this))
+        llMain.setOnClickListener(CourseTabClickListener8(this))
+        llProfession.setOnClickListener(CourseTabClickListener12(this))
+        llConsult.setOnClickListener(CourseTabClickListener13(this))
     }
 
 
@@ -69,8 +69,8 @@ class WgCourseActivity : BaseH5UrlActivity<WgCoursePresenter>(), EmptyView {
         return R.layout.activity_wg_course
     }
 
-    override fun setShareEntity() {
-        setShare(ShareEntity("青松学堂·星河知识付费商城",
+    fun setShareEntity() {
+        setShareEntity(ShareEntity("青松学堂·星河知识付费商城",
                 "2019年想要弯道超车？星河知识商城给你答案",
                 wgUrl(1)))
     }

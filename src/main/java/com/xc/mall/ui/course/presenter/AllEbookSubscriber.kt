@@ -19,17 +19,17 @@ class AllEbookSubscriber(private val presenter: AllEbookPresenter) : ToastObserv
         val goods = t.list
         // A null list shows the empty state; an empty but non-null list still goes to showData.
         if (goods != null) {
-            presenter.getView().showData(goods)
+            presenter.view.showData(goods)
         } else {
-            presenter.getView().showEmpty()
+            presenter.view.showEmpty()
         }
     }
 
     override fun showServerError(e: ApiException) {
-        presenter.getView().showApiError(e)
+        presenter.view.showApiError(e)
     }
 
     override fun showNetworkError(e: ApiMessageException) {
-        presenter.getView().showFailure(e)
+        presenter.view.showFailure(e)
     }
 }

@@ -1,6 +1,6 @@
 package com.xc.mall.ui.course.presenter
 
-import com.xc.mall.data.response.ObjectTransform
+import com.xc.mall.data.response.ObjectDtoTransformer as ObjectTransform
 import com.xc.mall.api.GoodService
 import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
 import com.xc.mall.ui.base.view.RefreshLoadView
@@ -13,7 +13,7 @@ class AllGoodsPresenter(val view: RefreshLoadView<HomeFindEntity>) : RefreshLoad
     /**
      * 记录服务器返回的数据量
      */
-    private var realSize = 0
+    internal var realSize = 0
 
     override fun loadData() {
         //获取分页数据

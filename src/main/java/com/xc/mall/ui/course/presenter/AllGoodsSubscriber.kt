@@ -20,8 +20,8 @@ class AllGoodsSubscriber(private val presenter: AllGoodsPresenter) : ToastObserv
     fun showGoods(t: List<GoodVo>) {
         // The real size counts all goods before filtering, so it can exceed the number of entries
         // shown.
-        presenter.setRealSize(t.size)
-        val view = presenter.getView()
+        presenter.realSize = t.size
+        val view = presenter.view
         val ds = ArrayList<HomeFindEntity>(t.size)
         // Only course types 1-3 of product type 2 and all of product type 3 are shown
         val goods = t.filter {
@@ -42,11 +42,11 @@ class AllGoodsSubscriber(private val presenter: AllGoodsPresenter) : ToastObserv
     }
 
     override fun showServerError(e: ApiException) {
-        presenter.getView().showApiError(e)
+        presenter.view.showApiError(e)
     }
 
     override fun showNetworkError(e: ApiMessageException) {
-        presenter.getView().showFailure(e)
+        presenter.view.showFailure(e)
     }
 
 }

@@ -2,7 +2,7 @@ package com.xc.mall.ui.course.presenter
 
 import com.xc.mall.api.GoodService
 import com.xc.mall.bean.entity.GoodVo
-import com.xc.mall.data.response.ObjectTransform
+import com.xc.mall.data.response.ObjectDtoTransformer as ObjectTransform
 import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
 import com.xc.mall.ui.base.view.RefreshLoadView
 

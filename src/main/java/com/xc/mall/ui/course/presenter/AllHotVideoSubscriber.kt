@@ -20,15 +20,15 @@ class AllHotVideoSubscriber(private val presenter: AllHotVideoPresenter) : Toast
     }
 
     fun showHotVideos(t: List<GoodVo>) {
-        presenter.getView().showData(t)
+        presenter.view.showData(t)
     }
 
     override fun showServerError(e: ApiException) {
-        presenter.getView().showApiError(e)
+        presenter.view.showApiError(e)
     }
 
     override fun showNetworkError(e: ApiMessageException) {
-        presenter.getView().showFailure(e)
+        presenter.view.showFailure(e)
     }
 
 }

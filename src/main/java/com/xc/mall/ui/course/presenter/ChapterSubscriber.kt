@@ -7,7 +7,7 @@ class ChapterSubscriber(private val presenter: ReadEbookPresenter) : ToastObserv
 
     override fun onSuccess(t: CourseChapter) {
         // The chapter is shown before addChapterLocal stores it.
-        presenter.getView().showChapter(t)
+        presenter.view.showChapter(t)
         presenter.addChapterLocal(t)
     }
 

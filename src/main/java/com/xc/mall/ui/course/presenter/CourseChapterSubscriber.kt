@@ -6,7 +6,7 @@ import com.xc.mall.util.CourseChapterCache
 import com.xc.mall.data.response.ToastObserver
 
 /**
- * Success saves this subscriber's chapter with the app's player holder; errors are ignored, so
+ * Success saves this subscriber's chapter with the app as its context; errors are ignored, so
  * nothing is saved.
  */
 class CourseChapterSubscriber(private val chapter: CourseChapter) : ToastObserver<Any>() {
@@ -20,7 +20,7 @@ class CourseChapterSubscriber(private val chapter: CourseChapter) : ToastObserve
     }
 
     fun downloadChapter(t: Long) {
-        CourseChapterCache.saveDetail(chapter, App.exoPlayerHolder)
+        CourseChapterCache.saveDetail(chapter, App.requireInstance())
     }
 
 }

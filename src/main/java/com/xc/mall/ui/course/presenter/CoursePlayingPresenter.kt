@@ -9,6 +9,6 @@ class CoursePlayingPresenter(private val view: CoursePlayingView) : XCPlayPresen
      */
     override fun countProgress() {
         //统计进度
-        view.updateProgress()
+        view.dismissWait()
     }
 }

@@ -7,7 +7,7 @@ class FavoriteSubscriber(private val presenter: GoodDetailPresenter, private val
     override fun hideLoading() {}
 
     /**
-     * Errors are ignored, so on failure setFavorite is never called.
+     * Errors are ignored, so on failure setCollected is never called.
      */
     override fun onError(e: Throwable) {}
 
@@ -16,7 +16,7 @@ class FavoriteSubscriber(private val presenter: GoodDetailPresenter, private val
     }
 
     fun showFavorite(t: Boolean) {
-        presenter.getView().setFavorite(t)
+        presenter.getView().setCollected(t)
     }
 
 }

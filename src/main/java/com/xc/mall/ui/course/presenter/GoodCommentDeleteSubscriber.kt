@@ -6,10 +6,10 @@ import com.xc.xclib.dto.BaseDTO
 class GoodCommentDeleteSubscriber(private val presenter: GoodCommentQuotePresenter) : ToastObserver<BaseDTO>() {
 
     /**
-     * Success only hides the progress indicator; the comments are not reloaded here.
+     * Success only tells the view that the reply was sent; the comments are not reloaded here.
      */
     override fun onSuccess(t: BaseDTO) {
-        presenter.getView().hideProgress()
+        presenter.view.onCommentAdd()
     }
 
 }

@@ -7,7 +7,7 @@ class GoodCommentPageSubscriber(private val presenter: GoodDetailPresenter) : To
 
     override fun onSuccess(t: GoodCommentPage) {
         // The total comes from the response, not from the list's size.
-        presenter.getView().showComments(t.list)
+        presenter.getView().showComments(t.list ?: mutableListOf())
         presenter.getView().setCommentTotal(t.total)
     }
 

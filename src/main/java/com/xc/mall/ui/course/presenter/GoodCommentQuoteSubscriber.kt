@@ -17,22 +17,22 @@ class GoodCommentQuoteSubscriber(private val presenter: GoodCommentQuotePresente
         val comments = data?.list
         // Comments are shown only when both the page and its list are present.
         if (data != null && comments != null) {
-            presenter.getView().showComments(comments)
+            presenter.view.showData(comments)
         } else {
-            presenter.getView().showEmpty()
+            presenter.view.showEmpty()
         }
         // These calls run even with no page; total and page count then fall back to zero.
-        presenter.getView().onCommentLoaded(t.comment)
-        presenter.getView().onCommentDeleted(data?.total ?: 0L)
+        presenter.view.onCommentHead(t.comment)
+        presenter.view.onCommentNum(data?.total ?: 0L)
         presenter.resetQuoteId(data?.pages ?: 0)
     }
 
     override fun showServerError(e: ApiException) {
-        presenter.getView().showApiError(e)
+        presenter.view.showApiError(e)
     }
 
     override fun showNetworkError(e: ApiMessageException) {
-        presenter.getView().showFailure(e)
+        presenter.view.showFailure(e)
     }
 
 }

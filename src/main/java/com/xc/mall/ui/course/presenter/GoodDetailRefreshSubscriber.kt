@@ -9,7 +9,7 @@ class GoodDetailRefreshSubscriber(private val presenter: GoodDetailPresenter) : 
      * Only hides the progress indicator; no detail data is reloaded here.
      */
     override fun onSuccess(t: BaseDTO) {
-        presenter.getView().hideProgress()
+        presenter.getView().hideLoading()
     }
 
 }

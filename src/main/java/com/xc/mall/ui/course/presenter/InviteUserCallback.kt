@@ -3,13 +3,13 @@ package com.xc.mall.ui.course.presenter
 import com.xc.mall.R
 import com.xc.mall.bean.entity.UserVo
 import com.xc.mall.data.response.ToastObserver
-import lib.core.base.BaseApp
+import com.xc.xclib.BaseApp
 import network.api.ApiException
 
 class InviteUserCallback(private val presenter: VipRightDetailPresenter,
-                         private val wgNo: String) : ToastObserver<UserVo>() {
+                         private val wgNo: String?) : ToastObserver<UserVo>() {
     override fun onNext(t: UserVo) {
-        presenter.view.showInviteUser(t, wgNo)
+        presenter.view.onSearchRefer(t, wgNo)
     }
 
     override fun showServerError(e: ApiException) {
@@ -21,6 +21,6 @@ class InviteUserCallback(private val presenter: VipRightDetailPresenter,
         }
 
         // On failure the view gets a null user and the error text in place of wgNo.
-        presenter.view.showInviteUser(null, e.errorMessage)
+        presenter.view.onSearchRefer(null, e.errorMessage)
     }
 }

@@ -8,6 +8,6 @@ class NewGoodCallback(private val presenter: VipRightDetailPresenter) : ToastObs
         super.onNext(t)
         // VIP details are reloaded before the new good is shown.
         presenter.loadVipDetail()
-        presenter.view.showNewGood(t)
+        presenter.view.onGetCourseDetail(t)
     }
 }

@@ -8,7 +8,7 @@ class NewGoodSubscriber(private val presenter: GoodDetailPresenter) : ToastObser
     override fun onSuccess(t: NewGood) {
         // Base success handling runs before the new good is shown.
         super.onSuccess(t)
-        presenter.getView().showNewGood(t)
+        presenter.getView().showGood(t)
     }
 
 }

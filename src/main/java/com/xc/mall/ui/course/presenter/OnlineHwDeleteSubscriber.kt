@@ -6,12 +6,12 @@ import com.xc.xclib.dto.BaseDTO
 class OnlineHwDeleteSubscriber(private val presenter: OnlineHwPresenter) : ToastObserver<BaseDTO>() {
 
     /**
-     * There is no loading state to clear; success only calls onHwDeleted.
+     * There is no loading state to clear; success only calls onRedoHw.
      */
     override fun hideLoading() {}
 
     override fun onSuccess(t: BaseDTO) {
-        presenter.getView().onHwDeleted()
+        presenter.view.onRedoHw()
     }
 
 }

@@ -9,7 +9,7 @@ class OnlineHwRefreshSubscriber(private val presenter: OnlineHwPresenter) : Toas
      * Success triggers a full reload of the view, not a partial update.
      */
     override fun onSuccess(t: BaseDTO) {
-        presenter.getView().reload()
+        presenter.view.onCommitHw()
     }
 
 }

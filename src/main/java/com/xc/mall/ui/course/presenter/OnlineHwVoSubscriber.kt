@@ -16,15 +16,15 @@ class OnlineHwVoSubscriber(private val presenter: OnlineHwPresenter) : ToastObse
     override fun onSuccess(t: OnlineHwVo) {
         // Base success handling runs first, then the data goes to the view.
         super.onSuccess(t)
-        presenter.getView().showOnlineHw(t)
+        presenter.view.onlineHwVoResult(t)
     }
 
     override fun showServerError(e: ApiException) {
-        presenter.getView().showApiError(e)
+        presenter.view.showApiError(e)
     }
 
     override fun showNetworkError(e: ApiMessageException) {
-        presenter.getView().showFailure(e)
+        presenter.view.showFailure(e)
     }
 
 }

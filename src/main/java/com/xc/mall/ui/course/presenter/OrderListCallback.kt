@@ -7,13 +7,13 @@ class OrderListCallback(private val presenter: VipRightDetailPresenter) : ToastO
 
     override fun onNext(t: List<OrderVo>) {
 
-        presenter.view.showOrderList(t)
+        presenter.view.onGetOrderList(t)
     }
 
     /**
      * Skips the base error handling and passes null so the view can show an empty list.
      */
     override fun onError(e: Throwable) {
-        presenter.view.showOrderList(null)
+        presenter.view.onGetOrderList(null)
     }
 }

@@ -13,7 +13,7 @@ class PlaceOrderCallback(private val presenter: VipRightDetailPresenter) : Toast
     }
 
     override fun onNext(t: AtyPlaceOrderVo) {
-        presenter.view.showPlaceOrder(t)
+        presenter.view.onOrderCreated(t)
     }
 
     /**
@@ -21,6 +21,6 @@ class PlaceOrderCallback(private val presenter: VipRightDetailPresenter) : Toast
      */
     override fun onError(e: Throwable) {
         super.onError(e)
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissDialog()
     }
 }

@@ -11,14 +11,14 @@ class PlaceOrderSubscriber(private val presenter: GoodDetailPresenter) : ToastOb
     }
 
     override fun onSuccess(t: AtyPlaceOrderVo) {
-        presenter.getView().showPlaceOrder(t)
+        presenter.getView().onAtyOrderPlaced(t)
     }
 
     override fun onError(e: Throwable) {
         // Base error handling runs first, then the loading dialog is dismissed so it does not stay
         // open.
         super.onError(e)
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissDialog()
     }
 
 }

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import lib.helper.app.common.loadEbook
+import app.ui.common.combine as loadEbook
 import java.util.concurrent.TimeUnit
 
 class ReadEbookPresenter(val view: ReadEbookView) : XCPresenter() {
@@ -25,7 +25,7 @@ class ReadEbookPresenter(val view: ReadEbookView) : XCPresenter() {
         // ChapterLoader runs on an io thread, and ChapterSubscriber receives the result on the
         // main thread.
         Observable.just(chapterId).subscribeOn(Schedulers.io())
-                .map(ChapterLoader(this, chapterId))
+                .flatMap(ChapterLoader(this, chapterId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(ChapterSubscriber(this)).add()
     }

@@ -5,12 +5,12 @@ import com.xc.mall.data.response.ToastObserver
 class ReadEbookRefreshSubscriber(private val presenter: ReadEbookPresenter) : ToastObserver<Any>() {
 
     override fun onSuccess(o: Any) {
-        // The payload must be a Number; success only refreshes the current page.
+        // The payload must be a Number; success only hides the reader's bars.
         refreshBook((o as Number).toLong())
     }
 
     fun refreshBook(t: Long) {
-        presenter.getView().refreshPage()
+        presenter.view.showLoading()
     }
 
 }

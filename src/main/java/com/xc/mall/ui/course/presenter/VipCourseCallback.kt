@@ -18,17 +18,17 @@ class VipCourseCallback(private val presenter: VipCoursePresenter) : ToastObserv
 
     override fun onNext(t: List<GoodVo>) {
         super.onNext(t)
-        presenter.adapter.onDataLoaded(t)
+        presenter.view.showData(t)
     }
 
     /**
-     * Server and network errors go to the adapter rather than the default handling.
+     * Server and network errors go to the view rather than the default handling.
      */
     override fun showServerError(e: ApiException) {
-        presenter.adapter.onServerError(e)
+        presenter.view.showApiError(e)
     }
 
     override fun showNetworkError(e: ApiMessageException) {
-        presenter.adapter.onNetworkError(e)
+        presenter.view.showFailure(e)
     }
 }

@@ -5,7 +5,7 @@ import com.xc.mall.data.response.ToastObserver
 
 class VipGoodCallback(private val presenter: VipRightDetailPresenter) : ToastObserver<VipGood>() {
     override fun onNext(t: VipGood) {
-        presenter.view.showVipGood(t)
+        presenter.view.onGetVipDetail(t)
     }
 
     /**

@@ -15,13 +15,13 @@ class VipRightDetailPresenter(val view: VipRightDetailView) : XCPresenter() {
     /**
      * While this is true, createAtyOrder returns without sending another order request.
      */
-    protected var isCreating = false
+    internal var isCreating = false
 
     fun getOrderList() {
         view.showWait()
         // retry comes after compose, so failures raised by the transformer are retried too, up to
         // five times.
-        GoodService.create().vipGoods
+        GoodService.create().vipGoodDetail()
                 .compose(ObjectDtoTransformer())
                 .retry(5)
                 .subscribeWith(VipGoodCallback(this)).add()

@@ -8,6 +8,6 @@ class WxOrderCallback(private val presenter: VipRightDetailPresenter) : ToastObs
      * Only success is handled here; errors use the ToastObserver defaults.
      */
     override fun onNext(t: WxOrderVo) {
-        presenter.view.showWxOrder(t)
+        presenter.view.onWxPayOrder(t)
     }
 }

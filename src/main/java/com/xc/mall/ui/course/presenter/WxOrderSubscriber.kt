@@ -9,7 +9,7 @@ class WxOrderSubscriber(private val presenter: GoodDetailPresenter) : ToastObser
      * The order result goes to the view unchanged; errors use base handling.
      */
     override fun onSuccess(t: WxOrderVo) {
-        presenter.getView().showWxOrder(t)
+        presenter.getView().onWxOrderCreated(t)
     }
 
 

@@ -18,7 +18,7 @@ internal class FeedbackPicConverter(private val adapter: FeedbackPicAdapter)
         return if (isAdd) {
             helper.setImageResource(R.id.ivPic, R.mipmap.ic_fb_add_pic)
         } else {
-            PhotoLoader.loadWithType(adapter.context, helper.getView(R.id.ivPic), item, 3)
+            PhotoLoader.load(adapter.context, helper.getView(R.id.ivPic), item, 3)
         }
     }
 }

@@ -20,7 +20,7 @@ internal class GoodBannerBinder(@Suppress("MemberVisibilityCanBePrivate")
             parm.dimensionRatio = "75:33"
         }
 
-        PhotoLoader.loadWithType(adapter.context, ivLogo, item.img, 3)
+        PhotoLoader.load(adapter.context, ivLogo, item.img, 3)
         // The hot, video and mask badges can only show on the first position, and only when the
         // adapter flags allow it.
         return helper.setGone(R.id.ivHot, adapter.isHotPic() && helper.layoutPosition == 0)

@@ -2,7 +2,7 @@ package com.xc.mall.ui.home.adapter
 
 import android.annotation.SuppressLint
 import android.widget.TextView
-import app.ui.common.ext.bindItem
+import app.ui.common.combine as bindItem
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
@@ -32,7 +32,7 @@ class HomeFindAdapter(list: MutableList<HomeFindEntity>) : BaseMultiItemQuickAda
     /**
      * 设置商品标题和简介
      */
-    private fun setTitleBrief(holder: BaseViewHolder, vo: GoodVo) {
+    internal fun setTitleBrief(holder: BaseViewHolder, vo: GoodVo) {
         // The brief is hidden when null or blank, because setGone's flag means visible.
         holder.setText(R.id.tvTitle, vo.name)
                 .setText(R.id.tvBrief, vo.brief)
@@ -43,13 +43,13 @@ class HomeFindAdapter(list: MutableList<HomeFindEntity>) : BaseMultiItemQuickAda
      * Binding is delegated to HomeFindGoodConverter with the possibly null item.
      */
     @SuppressLint("ClickableViewAccessibility")
-    override fun convert(holder: BaseViewHolder?, item: HomeFindEntity?) = bindItem(holder, item?.goodVo, HomeFindGoodConverter(this, item))
+    override fun convert(holder: BaseViewHolder?, item: HomeFindEntity?) { bindItem(holder, item?.goodVo, HomeFindGoodConverter(this, item)) }
 
 
     /**
      * 设置参与人数
      */
-    private fun setCount(holder: BaseViewHolder, vo: GoodVo, itemType: Int) {
+    internal fun setCount(holder: BaseViewHolder, vo: GoodVo, itemType: Int) {
         val tvCount = holder.getView<TextView>(R.id.tvCount)
         // Example: salesNumber 12 on an activity item gives "12人已报名". Unknown types get empty
         // text.
@@ -85,7 +85,7 @@ class HomeFindAdapter(list: MutableList<HomeFindEntity>) : BaseMultiItemQuickAda
     /**
      * 设置商品的标签或者价格
      */
-    private fun setTagOrPrice(holder: BaseViewHolder, vo: GoodVo) {
+    internal fun setTagOrPrice(holder: BaseViewHolder, vo: GoodVo) {
         // Example: audioCount 10 gives "10讲/". The count is shown only for courseType 6, 1 or 2.
         holder.setText(R.id.tvCourseNum, vo.audioCount.toString() + "讲/")
                 .setGone(R.id.tvCourseNum, vo.courseType in arrayOf(6, 1, 2))
@@ -99,7 +99,7 @@ class HomeFindAdapter(list: MutableList<HomeFindEntity>) : BaseMultiItemQuickAda
     /**
      * 设置是否是热门商品
      */
-    private fun setHot(holder: BaseViewHolder, isHot: Boolean, itemType: Int) {
+    internal fun setHot(holder: BaseViewHolder, isHot: Boolean, itemType: Int) {
         // ivHot is shown only when isHot is true. Live items use the live icon, and all others use
         // the hot icon.
         holder.setGone(R.id.ivHot, isHot)
@@ -109,7 +109,7 @@ class HomeFindAdapter(list: MutableList<HomeFindEntity>) : BaseMultiItemQuickAda
     /**
      * 播放按钮
      */
-    private fun setCenterType(holder: BaseViewHolder, itemType: Int) {
+    internal fun setCenterType(holder: BaseViewHolder, itemType: Int) {
         // Live and video share the video badge, and audio gets its own.
         if (itemType == HomeFindGoodEnum.FIND_GOOD_TYPE_LIVE.ordinal || itemType == HomeFindGoodEnum.FIND_GOOD_TYPE_VIDEO.ordinal) {
             holder.setImageResource(R.id.ivCenterType, R.mipmap.ic_home_find_video)

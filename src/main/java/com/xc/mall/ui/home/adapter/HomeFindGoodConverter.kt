@@ -5,7 +5,7 @@ import com.xc.mall.R
 import com.xc.mall.bean.custome.HomeFindGoodEnum
 import com.xc.mall.bean.entity.GoodVo
 import com.xc.xclib.photo.PhotoLoader
-import app.ui.common.ext.setEmptyText
+import app.ui.common.setEmptyText
 
 internal class HomeFindGoodConverter(private val adapter: HomeFindAdapter
                                     , private val entity: HomeFindEntity?)
@@ -18,7 +18,7 @@ internal class HomeFindGoodConverter(private val adapter: HomeFindAdapter
     private fun bindGood(helper: BaseViewHolder, goodVo: GoodVo) {
         adapter.setTitleBrief(helper, goodVo)//商品的文字
         adapter.setTagOrPrice(helper, goodVo)//商品标签或价格
-        PhotoLoader.loadWithType(adapter.context, helper.getView(R.id.ivLogo), goodVo.picUrl, 3)//商品图片
+        PhotoLoader.load(adapter.mContext, helper.getView(R.id.ivLogo), goodVo.picUrl, 3)//商品图片
         // entity!! throws if no entity was given. After it, entity is non-null for the following
         // lines, so they need no further checks.
         adapter.setHot(helper, goodVo.isHot, entity!!.itemType)//热度

@@ -4,9 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.common.ext.bindItem
-import app.ui.common.ext.setEmptyText
-import app.ui.common.ext.setVisibleByBoolean
+import androidx.core.view.ViewCompat
+import app.ui.common.combine as bindItem
+import app.ui.common.setEmptyText
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
@@ -31,14 +32,14 @@ class HomeModuleAdapter(list: MutableList<ModuleItem>) : BaseMultiItemQuickAdapt
      * Receives goodsId and mediaId after playback of a tapped item is started. When null, no
      * callback is made.
      */
-    var playAction: BiCallback<Long, String>? = null
-    override fun convert(holder: BaseViewHolder?, item: ModuleItem?) =
-            bindItem(holder, item, ModuleItemBinder(this))
+    var playAction: BiCallback<Long?, String?>? = null
+    override fun convert(holder: BaseViewHolder?, item: ModuleItem?) {
+            bindItem(holder, item, ModuleItemBinder(this)) }
 
     /**
      * 设置按钮文字
      */
-    private fun setBtnTxt(holder: BaseViewHolder, info: ModuleInfo) {
+    internal fun setBtnTxt(holder: BaseViewHolder, info: ModuleInfo) {
         // The button is hidden when buttonDesc is null or blank.
         holder.setText(R.id.btnTxt, info.buttonDesc).setGone(R.id.btnTxt, !info.buttonDesc.isNullOrBlank())
     }
@@ -46,7 +47,7 @@ class HomeModuleAdapter(list: MutableList<ModuleItem>) : BaseMultiItemQuickAdapt
     /**
      * 设置标题和图片
      */
-    private fun setTitleAndImage(holder: BaseViewHolder, info: ModuleInfo, itemType: Int) {
+    internal fun setTitleAndImage(holder: BaseViewHolder, info: ModuleInfo, itemType: Int) {
         holder.setText(R.id.tvTitle, info.title).setEmptyText(R.id.tvTitleDesc, info.titleDesc).setEmptyText(R.id.tvDesc1, info.desc1)
         // Only type 6 loads the logo as a circle.
         if (itemType == 6) {
@@ -60,9 +61,9 @@ class HomeModuleAdapter(list: MutableList<ModuleItem>) : BaseMultiItemQuickAdapt
     /**
      * 设置播放音频
      */
-    private fun setPlayAudio(holder: BaseViewHolder, info: ModuleInfo) {
+    internal fun setPlayAudio(holder: BaseViewHolder, info: ModuleInfo) {
         val rcvItems = holder.getView<RecyclerView>(R.id.rcvItems)
-        c.g.h.t.c(rcvItems, false)
+        ViewCompat.setNestedScrollingEnabled(rcvItems, false)
         // A new layout manager and adapter are set on every bind, replacing whatever the recycled
         // holder had.
         rcvItems.layoutManager = LinearLayoutManager(mContext)
@@ -72,32 +73,9 @@ class HomeModuleAdapter(list: MutableList<ModuleItem>) : BaseMultiItemQuickAdapt
             // under a million items and are rewritten on each bind.
             it.forEachIndexed { index, item -> item.mediaId = info.goodsId.toString() + String.format("%06d", index) }
             val audioAdapter = HomeModulePlayAdapter(it)
-            audioAdapter.setOnItemClickListener { _, view, position ->
-                when (view!!.id) {
-                    R.id.containerPlay -> {
-                        ChennelPlayer.with(mContext)
-                                .clear()
-                                .next(it[position].toChannelMedia())
-                                .connectBus()
-                                .start()
-                        playAction?.invoke(info.goodsId, it[position].mediaId)
-                    }
-                    // courseGoodsId must be non-null for any item whose btnFree can be tapped.
-                    R.id.btnFree -> mContext.startGoodsDetailActivity(info.courseAudioVoList!![position].courseGoodsId!!)
-                }
-            }
+            audioAdapter.setOnItemClickListener(AudioItemClickListener(it, this, info, rcvItems))
             rcvItems.adapter = audioAdapter
         }
-        holder.getView<View>(R.id.btnTxt).setOnClickListener {
-            // An unmatched targetType falls back to the goods confirm page for goodsId.
-            when (info.targetType) {
-                TO_MINE_TEXT_LEARN -> startMineTextCourses(false)
-                TO_MINE_TEXT_VIEW -> startMineTextCourses(true)
-                TO_MINE_VIDEO -> startMineVideoCourses()
-                TO_MINE_LABEL -> startChildrenInfoActivity()
-                TO_MINE_ADDRESS -> startMyAddressAdminActivity()
-                else -> mContext.startGoodsConfirmActivity(info.goodsId)
-            }
-        }
+        holder.getView<View>(R.id.btnTxt).setOnClickListener(ModuleClickListener(this, info))
     }
 }

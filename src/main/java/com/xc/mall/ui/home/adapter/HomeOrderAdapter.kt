@@ -5,14 +5,14 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.entity.OrderVo
 import com.xc.mall.util.AppUtils
-import app.ui.common.ext.setOrderBinding
+import app.ui.common.combine as setOrderBinding
 
 /**
  * Multi-type adapter for home order rows. Each item type picks a layout, and convert hands binding
  * to the shared order binder.
  */
-class HomeOrderAdapter(list: List<HomeOrderEntity>)
-    : BaseMultiItemQuickAdapter<HomeOrderEntity, BaseViewHolder>(list) {
+class HomeOrderAdapter(list: List<OrderItem>)
+    : BaseMultiItemQuickAdapter<OrderItem, BaseViewHolder>(list) {
 
     /**
      * Types 5 and 6 share the listening layout, and 7 and 8 share the wg_course layout.
@@ -27,7 +27,7 @@ class HomeOrderAdapter(list: List<HomeOrderEntity>)
     }
 
     //课程订单
-    private fun setCourse(holder: BaseViewHolder, vo: OrderVo) {
+    internal fun setCourse(holder: BaseViewHolder, vo: OrderVo) {
         holder.setText(R.id.tvTotal, vo.totalTime)
                 .setText(R.id.tvStudy, vo.learningProgress)
                 .setText(R.id.tvIndicator, when (vo.courseType) {
@@ -46,7 +46,7 @@ class HomeOrderAdapter(list: List<HomeOrderEntity>)
     }
 
     //电子书
-    private fun setEbook(holder: BaseViewHolder, vo: OrderVo) {
+    internal fun setEbook(holder: BaseViewHolder, vo: OrderVo) {
         holder.setText(R.id.tvBrief, vo.productDesc)
                 .setText(R.id.tvTotal, vo.totalTime)
                 .setGone(R.id.tvTotal, !vo.totalTime.isNullOrBlank())
@@ -58,7 +58,7 @@ class HomeOrderAdapter(list: List<HomeOrderEntity>)
     }
 
     //听书
-    private fun setListening(holder: BaseViewHolder, vo: OrderVo) {
+    internal fun setListening(holder: BaseViewHolder, vo: OrderVo) {
         holder.setText(R.id.tvBrief, vo.productDesc)
                 .setText(R.id.tvTotal, vo.totalTime)
                 .setGone(R.id.tvTotal, !vo.totalTime.isNullOrBlank())
@@ -69,7 +69,7 @@ class HomeOrderAdapter(list: List<HomeOrderEntity>)
     }
 
     //实物
-    private fun setRealGood(holder: BaseViewHolder, vo: OrderVo) {
+    internal fun setRealGood(holder: BaseViewHolder, vo: OrderVo) {
         holder.setText(R.id.tvPrice, AppUtils.formatPriceSpan(vo.totalFeeDesc))
                 .setText(R.id.tvCount, "共${vo.productCount}件商品 实付：")
                 .setText(R.id.tvBrief, vo.productDesc)
@@ -80,19 +80,19 @@ class HomeOrderAdapter(list: List<HomeOrderEntity>)
     }
 
     //签章订单
-    private fun setSign(holder: BaseViewHolder, vo: OrderVo) {
+    internal fun setSign(holder: BaseViewHolder, vo: OrderVo) {
         commonAtyOrder(holder, vo)
     }
 
     //网工订单
-    private fun setWgCourse(holder: BaseViewHolder, vo: OrderVo) {
+    internal fun setWgCourse(holder: BaseViewHolder, vo: OrderVo) {
         commonAtyOrder(holder, vo)
     }
 
 
-    override fun convert(holder: BaseViewHolder?, item: HomeOrderEntity?) {
+    override fun convert(holder: BaseViewHolder?, item: OrderItem?) {
         // item may be null, so item?.order passes null on to the binding.
-        holder.setOrderBinding(item?.order, OrderItemBinder(this, item))//使用订单的基础Binding
+        setOrderBinding(holder, item?.order, OrderItemBinder(this, item))//使用订单的基础Binding
     }
 
     /**

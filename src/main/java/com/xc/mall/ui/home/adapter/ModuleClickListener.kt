@@ -2,7 +2,7 @@ package com.xc.mall.ui.home.adapter
 
 import android.view.View
 import com.xc.mall.bean.entity.ModuleInfo
-import com.xc.mall.util.routeUrl
+import com.xc.mall.util.UrlRouter.routeUrl
 
 internal class ModuleClickListener(private val adapter: HomeModuleAdapter,
                                    private val info: ModuleInfo) : View.OnClickListener {
@@ -13,7 +13,7 @@ internal class ModuleClickListener(private val adapter: HomeModuleAdapter,
         if (info.hrefUrl.isNullOrBlank()) {
             adapter.playAction?.accept(info.goodsId, info.courseAudioVoList?.firstOrNull()?.mediaId)
         } else {
-            adapter.context.routeUrl(info.hrefUrl)
+            routeUrl(adapter.mContext, info.hrefUrl)
         }
     }
 }

@@ -15,7 +15,7 @@ internal class OrderItemBinder(private val adapter: HomeOrderAdapter,
     override fun invoke(helper: BaseViewHolder,
                         order: OrderVo) {
         helper.setText(R.id.tvTitle, order.productName)
-        PhotoLoader.load(adapter.context,
+        PhotoLoader.load(adapter.mContext,
                          helper.getView(R.id.ivLogo) as ImageView,
                          order.productPic, 3)
         // Types 2, 5, 6, 7, 8 and 1 each get their own detail setter. Any other type, or a null

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.custome.HomeFindGoodEnum
 import com.xc.mall.bean.entity.ChildGood
-import com.xc.mall.util.highlightKeyword
+import com.xc.mall.util.AppUtils.highlightKeyword
 import com.xc.xclib.photo.PhotoLoader
 
 internal class SearchGoodBinder(private val adapter: SearchGoodAdapter) : (BaseViewHolder, ChildGood) -> Unit {
@@ -18,7 +18,7 @@ internal class SearchGoodBinder(private val adapter: SearchGoodAdapter) : (BaseV
                      highlightKeyword(item.name, adapter.keyword, adapter.color))
             .setText(R.id.tvIndicator,
                      HomeFindGoodEnum.getInstance(
-                         HomeFindEntity.toGoodType(
+                         HomeFindEntity.resolveTypeByCodes(
                              item.productType, item.courseType, false)).indicator)
         PhotoLoader.load(adapter.context,
                          helper.getView(R.id.ivLogo) as ImageView,

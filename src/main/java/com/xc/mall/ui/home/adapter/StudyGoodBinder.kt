@@ -13,7 +13,7 @@ internal class StudyGoodBinder(private val adapter: HomeStudyPlanAdapter) : (Bas
         // title, count or hot-icon state.
         helper.setText(R.id.tvTitle, item.name)
             .setText(R.id.tvCount, item.listenCountDesc)
-            .setGone(R.id.ivHot, item.isNew())
+            .setGone(R.id.ivHot, item.isNew)
         PhotoLoader.load(adapter.context,
                          helper.getView(R.id.ivLogo) as ImageView,
                          item.picUrl, 3)

@@ -7,10 +7,10 @@ import com.youth.banner.listener.OnBannerListener
 class BannerClickListener(private val fragment: HomeFindFragment): OnBannerListener {
     override fun OnBannerClick(i: Int) {
         // Indexes outside the banner list are ignored.
-        if (i < 0 || i >= fragment.getBannerList().size) {
+        if (i < 0 || i >= fragment.bannerList.size) {
             return
         }
-        val banner = fragment.getBannerList()[i] as BannerVo
+        val banner = fragment.bannerList[i] as BannerVo
         // Banners with a blank hrefUrl are not routed.
         if (banner.hrefUrl.isBlank()) {
             return

@@ -12,8 +12,8 @@ class ForecastClickListener(private val fragment: HomeFindFragment):OnItemClickL
         view: View,
         position: Int
     ) {
-        // There is no bounds check, so position must index getForecasts and each item must be a
+        // There is no bounds check, so position must index forecasts and each item must be a
         // Forecast.
-        UrlRouter.routeUrl(fragment.context, (fragment.getForecasts()[position] as Forecast).hrefUrl)
+        UrlRouter.routeUrl(fragment.context, (fragment.forecasts[position] as Forecast).hrefUrl)
     }
 }

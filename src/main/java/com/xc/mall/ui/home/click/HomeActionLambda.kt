@@ -9,6 +9,6 @@ class HomeActionLambda(private val owner: ReferralClickListener) : Function0<Uni
     }
 
     fun runAction() {
-        HomeMineFragment.callSearchReferById(owner.fragment)
+        owner.fragment.doBind()
     }
 }

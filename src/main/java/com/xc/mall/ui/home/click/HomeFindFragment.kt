@@ -7,15 +7,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.get
-import androidx.recyclerview.widget.D
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.lib.core.UserManager
+import com.xc.xclib.UserManager
 import app.ui.common.DensityUtil
 import app.ui.common.ScreenUtil
-import app.lib.core.common.handlerScrollDelay
-import app.lib.core.common.setVisibleByBoolean
+import app.ui.common.combine
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import user.session.UserSession
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
@@ -23,6 +23,7 @@ import com.xc.mall.bean.entity.BannerVo
 import com.xc.mall.bean.entity.Forecast
 import com.xc.mall.bean.entity.HomeNav
 import com.xc.mall.bean.entity.HomeNavListVo
+import com.xc.mall.bean.entity.ModuleInfo
 import com.xc.mall.bean.entity.ModuleVo
 import com.xc.mall.media.playback.MediaManager
 import com.xc.mall.ui.base.BaseRefreshLoadFragment
@@ -41,6 +42,7 @@ import com.xc.mall.util.AppPrefs
 import com.xc.mall.util.BannerImageLoader
 import com.youth.banner.Banner
 import kotlinx.android.synthetic.main.fragment_home_find.*
+import kotlin.jvm.internal.Ref
 
 class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEntity, BaseViewHolder, HomeFindAdapter>(), HomeFindView, IRefresh, IndexCallback {
 
@@ -56,27 +58,36 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
     private val headCache: MutableMap<Int, MutableSet<View>> = mutableMapOf()
     /**导航*/
     private var rcvNav: RecyclerView? = null
-    private val navList: MutableList<HomeNav> = mutableListOf()
+    internal val navList: MutableList<HomeNav> = mutableListOf()
     private var navAdapter: HomeFindNavAdapter? = null
     /**动态*/
     private var rcvForecast: RecyclerView? = null
-    private var forecastLayoutManager: LinearLayoutManager? = null
-    private val forecasts: MutableList<Forecast> = mutableListOf()
+    internal var forecastLayoutManager: LinearLayoutManager? = null
+    internal val forecasts: MutableList<Forecast> = mutableListOf()
     private var forecastAdapter: HomeFindForecastAdapter? = null
     /**指标*/
     private var line0: View? = null
-    private var llDots: LinearLayout? = null
+    internal var llDots: LinearLayout? = null
     private var line2: View? = null
     /**VIP*/
     private var ivVip: ImageView? = null
     /**Banner*/
-    private val bannerList = mutableListOf<BannerVo>()
+    internal val bannerList = mutableListOf<BannerVo>()
+
+    private var mPresenter: HomeFindPresenter
+        get() = presenter
+        set(value) {
+            presenter = value
+        }
+
+    private val mList get() = dataList
 
     override fun initView() {
         super.initView()
-        ivNotice.setOnClickListener { NoticeActivity.start() }
-        tvSearchHint.text = AppPrefs.searchDefault
-        tvSearchHint.setOnClickListener { mPresenter.searchDefault() }
+        ivNotice.setOnClickListener(NoticeClickListener(this))
+        tvSearchHint.text = AppPrefs.getSearchDefault()
+        tvSearchHint.setOnClickListener(SearchClickListener(this))
+        presenter.getSettingDefault()
     }
 
     override fun initData() {
@@ -109,7 +120,7 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
         mAdapter?.addHeaderView(view1)
         // The VIP entry shows when nobody is logged in or the user is not VIP. refreshVipLogo
         // applies the same rule later.
-        if (UserSession.user == null || UserSession.user?.isVIP() == false)
+        if (UserSession.user == null || UserSession.user?.isVIP == false)
             showVipLogo(visible = true)
     }
 
@@ -124,7 +135,7 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
     /**VIP特权*/
     private fun setVipLogoStyle(header: View?) {
         ivVip = header?.findViewById(R.id.ivVipLogo)
-        ivVip?.setOnClickListener(VipButtonClickListener(adapter = this))
+        ivVip?.setOnClickListener(VipButtonClickListener(this))
     }
 
     /**动态分页-指标*/
@@ -135,12 +146,12 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
         rcvForecast = header?.findViewById(R.id.rcvForecast)
         forecastLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rcvForecast?.layoutManager = forecastLayoutManager
-        D().a(rcvForecast)
+        PagerSnapHelper().attachToRecyclerView(rcvForecast)
         forecastAdapter = HomeFindForecastAdapter(forecasts)
         rcvForecast?.adapter = forecastAdapter
-        forecastAdapter?.setOnItemClickListener { adapter, _, _ ->
+        forecastAdapter?.setOnItemClickListener { adapter, _, position ->
             ModuleUtil.setForecastMediaPlay(
-                forecast = adapter.data[0] as Forecast,
+                forecast = adapter.data[position] as Forecast,
                 context = context,
                 activity = requireActivity()
             )
@@ -154,9 +165,7 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
         banner?.setBannerStyle(1)
         // position indexes bannerList, which has the same order as the images passed to the
         // banner.
-        banner?.setOnBannerListener { position ->
-            openInteract(bannerList[position].intras)
-        }
+        banner?.setOnBannerListener(BannerClickListener(this))
     }
 
     /**导航-首页*/
@@ -224,14 +233,14 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
         headCache.values.forEach { headerList ->
             headerList.forEach { header ->
                 val recycler = header.findViewById<RecyclerView>(R.id.rcvHeader)
-                recycler.adapter?.notifyDataSetChanged()
+                recycler?.adapter?.notifyDataSetChanged()
             }
         }
     }
 
     /**根据用户VIP状态显示或隐藏VIP图标*/
-    override fun refreshVipLogo() {
-        showVipLogo(visible = (UserSession.user == null || UserSession.user?.isVIP() == false))
+    fun refreshVipLogo() {
+        showVipLogo(visible = (UserSession.user == null || UserSession.user?.isVIP == false))
     }
 
     /**动态加载失败*/
@@ -244,13 +253,7 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
     }
 
     override fun showCount(time: Long) {
-        llDots.handlerScrollDelay(rcvForecast) { _, recycler ->
-            if (forecasts.isNotEmpty()) {
-                // The tick count wraps around the forecasts: with 3 items, tick 7 scrolls to
-                // position 1. The emptiness check avoids a modulo by zero.
-                recycler.smoothScrollToPosition((time % forecasts.size).toInt())
-            }
-        }
+        combine(llDots, rcvForecast, ForecastScrollHandler(this, time))
     }
 
     override fun showNav(homeNavListVo: HomeNavListVo) {
@@ -376,7 +379,7 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
         // is scrolled back to position 0.
         var moveTotalDistance = 0
         //页宽：屏幕宽度减去两侧边距
-        val screenW = ScreenUtil.getScreenWidth(context ?: UserManager.getContext()) - DensityUtil.dipToPx(12, context) * 2
+        val screenW = ScreenUtil.getScreenWidth(context ?: UserManager.context) - DensityUtil.dipToPx(12, context) * 2
         rcvForecast?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 /**累加x轴偏移量*/
@@ -403,7 +406,7 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
         var moduleView: View? = headCache[templateType]?.find { it.tag == false }
         if (moduleView == null) {
             //这里不需要绑定布局的父容器
-            moduleView = LayoutInflater.from(context).inflate(R.layout.header_home_module, null)
+            moduleView = LayoutInflater.from(context).inflate(R.layout.header_home_module, null)!!
             moduleView.tag = true
             if (headCache[templateType].isNullOrEmpty())
                 headCache[templateType] = mutableSetOf(moduleView) else
@@ -431,7 +434,7 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
                 /**取出或创建模块视图，并标记为使用中*/
                 val moduleView = obtainModuleView(data.templateType)
                 /**设置主标题*/
-                moduleView.findViewById<TextView>(R.id.tvTitle).apply {
+                moduleView.findViewById<TextView>(R.id.tvTitle)?.apply {
                     text = data.moduleName
                 }
                 val tvMore = moduleView.findViewById<TextView>(R.id.tvMore)?.apply {
@@ -439,17 +442,13 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
                 }
                 /**设置描述可见性、响应点击事件*/
                 tvMore?.setVisibleByBoolean(!data.description.isNullOrBlank() and !data.hrefUrl.isNullOrBlank())
-                tvMore?.setOnClickListener(ModuleTitleClickListener(
-                    moduleView = data,
-                    moduleEntity = vo,
-                    adapter = this
-                ))
+                tvMore?.setOnClickListener(ModuleTitleClickListener(data, vo, this))
 
                 /**有标题时显示标题栏*/
                 moduleView.findViewById<View>(R.id.view_home_find_title)?.setVisibleByBoolean(!data.moduleName.isNullOrBlank())
 
                 /**设置布局模板*/
-                val rcvHead = moduleView.findViewById<RecyclerView>(R.id.rcvHeader)
+                val rcvHead = moduleView.findViewById<RecyclerView>(R.id.rcvHeader)!!
                 // Each inner list lays out inside the outer list, so the outer list handles
                 // scrolling.
                 ViewCompat.setNestedScrollingEnabled(rcvHead, false)
@@ -478,21 +477,12 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
                 if (vos != null) {
                     val moduleViewModels = vos
                         .filter { !it.imageUrl.isNullOrBlank() }
-                    val adapter1 = HomeModuleAdapter(
-                        items = moduleViewModels
-                            .map { ModuleItem(templateType = data.templateType, data = it) }
-                    )
-                    val handleConsumerMedia = VendorMediaCallback(
-                        moduleView = data,
-                        rcvHead = rcvHead,
-                        moduleEntity = vo,
-                        adapter = this)
-                    val callback = ModuleInfoClickListener(
-                        viewModels = moduleViewModels,
-                        moduleView = data,
-                        rcvHead = rcvHead,
-                        moduleEntity = vo,
-                        adapter = this)
+                    val adapter1 = HomeModuleAdapter(moduleViewModels
+                            .map { ModuleItem(data.templateType, it) }.toMutableList())
+                    val handleConsumerMedia = VendorMediaCallback(data, rcvHead, vo, this)
+                    val infoRef = Ref.ObjectRef<MutableList<ModuleInfo>>()
+                    infoRef.element = moduleViewModels.toMutableList()
+                    val callback = ModuleInfoClickListener(infoRef, data, rcvHead, vo, this)
                     adapter1.playAction = handleConsumerMedia
                     adapter1.setOnItemClickListener(callback)
                     rcvHead.adapter = adapter1

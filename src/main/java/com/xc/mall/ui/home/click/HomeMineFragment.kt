@@ -11,9 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ui.common.CommonDialog
 import app.ui.common.XCToast
-import app.ui.common.convertTime
-import app.ui.common.setVisibleByBoolean
-import app.ui.common.showRefInfo
+import app.ui.common.TimeUtil.convertTime
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.xc.mall.R
 import com.xc.mall.bean.entity.MerchantVo
 import com.xc.mall.bean.entity.UserVo
@@ -21,7 +20,7 @@ import com.xc.mall.bean.entity.VersionVo
 import com.xc.mall.ui.base.XCFragment
 import com.xc.mall.ui.dialog.BindPhoneDialog
 import com.xc.mall.ui.dialog.VersionDialog
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog
 import com.xc.mall.ui.home.presenter.HomeMinePresenter
 import com.xc.mall.ui.home.view.HomeMineView
 import com.xc.mall.util.AppPrefs
@@ -33,33 +32,33 @@ class HomeMineFragment :XCFragment<HomeMinePresenter>() ,HomeMineView{
 
 
     private var versionDialog:VersionDialog? = null
-    private var userVo: UserVo? = null
+    internal var userVo: UserVo? = null
     private var orderDialog: Dialog? = null
-    private var refDialog: Dialog? = null
-    private var serviceDialog: YesNoDialog? = null
+    internal var refDialog: Dialog? = null
+    private var serviceDialog: MessageDialog? = null
     private var bindPhoneDialog: BindPhoneDialog? = null
 
     private var defaultRefer: UserVo? = null
 
-    private var referId: Long? = null
-    private var tempReferId: Long? = null
+    internal var referId: Long? = null
+    internal var tempReferId: Long? = null
     private var referDialog: Dialog? = null
 
-    private var rlReferInfo: View? = null
-    private var etPhone: EditText? = null
+    internal var rlReferInfo: View? = null
+    internal var etPhone: EditText? = null
     private var ivSearchAvatar: ImageView? = null
     private var tvSearchName: TextView? = null
     private var tvSearchPhone: TextView? = null
-    private var tvSearchStatus: TextView? = null
+    internal var tvSearchStatus: TextView? = null
     private var tvDialogInviteHint: TextView? = null
     private var ivSearchDef: View? = null
     private var ivSearchChosen: View? = null
 
-    private var merchantVo:MerchantVo? = AppPrefs.getMerchant()
-    private fun doBind() {
+    internal var merchantVo:MerchantVo? = AppPrefs.getMerchant()
+    internal fun doBind() {
         // Does nothing if no referrer was confirmed.
         tempReferId?.let {
-            getPresenter().searchReferById(it)
+            getPresenter().bindRefer(it)
         }
     }
 
@@ -85,7 +84,7 @@ class HomeMineFragment :XCFragment<HomeMinePresenter>() ,HomeMineView{
                 tvVip1.text = "加入会员"
             }
             tvId.text = it.username
-            PhotoLoader.load(context, ivAvatar, it.avatar, circle = true)
+            PhotoLoader.load(context, ivAvatar, it.avatar, isCircle = true)
             tvPoint.text = it.integrals.toString()
             tvBalance.text = AppUtils.formatLongPrice(it.balance, false)
         }
@@ -94,15 +93,11 @@ class HomeMineFragment :XCFragment<HomeMinePresenter>() ,HomeMineView{
     /**
      * 显示邀请人信息
      */
-    private fun showRefInfoDialog() {
-        showRefInfo(userVo?.refName, userVo?.refPhone) {
-            showReferDialog {
-                doBind()
-            }
-        }
+    internal fun showRefInfoDialog() {
+        ShowReferDialogAction(this)(userVo?.refName ?: "", userVo?.refPhone ?: "")
     }
 
-    private fun showServiceDialog() {
+    internal fun showServiceDialog() {
         // Built once; the message keeps the phone number from creation time, while the call reads
         // merchantVo again when confirmed.
         serviceDialog?.let {
@@ -115,9 +110,7 @@ class HomeMineFragment :XCFragment<HomeMinePresenter>() ,HomeMineView{
             // Falls back to a fixed number when no merchant is known.
             val phone = merchantVo?.servicePhone ?: "13000000000"
             val msg = "确定拨打: $phone 吗？"
-            serviceDialog = YesNoDialog(it,"提示",msg, callback = {
-                context?.let { ctx -> AppUtils.callPhone(ctx, merchantVo?.servicePhone ?: "13000000000") }
-            })
+            serviceDialog = MessageDialog(it, "提示", msg, confirmAction = LoginResultCallback(this))
         }
         serviceDialog?.show()
     }
@@ -171,7 +164,7 @@ class HomeMineFragment :XCFragment<HomeMinePresenter>() ,HomeMineView{
     }
 
 
-    private fun onSearchError(str: String?) {
+    internal fun onSearchError(str: String?) {
         referId = null
         rlReferInfo?.visibility = View.GONE
         tvSearchStatus?.visibility = View.VISIBLE
@@ -188,20 +181,12 @@ class HomeMineFragment :XCFragment<HomeMinePresenter>() ,HomeMineView{
                 // Once created, the dialog is only reshown, so a later VersionVo does not replace
                 // the one it was built with.
                 versionDialog?.let {
-                    if (!it.isShowing){
+                    if (!it.isShowing()){
                         it.show()
                     }
                     return@showVersionDialog
                 }
-                versionDialog = VersionDialog(it, object :VersionDialog.VersionUpdateCallback{
-                    override fun seen() {
-                    }
-
-                    override fun download() {
-                        // This it is the context from the outer let, not the dialog.
-                        AppUtils.downloadApk(it, versionVo.data)
-                    }
-                }, versionVo)
+                versionDialog = VersionDialog(it, VersionUpdateCallback(it, this, versionVo), versionVo)
                 versionDialog?.show()
             } else {
                 XCToast.show(it, "当前已是最新版本")
@@ -256,7 +241,7 @@ class HomeMineFragment :XCFragment<HomeMinePresenter>() ,HomeMineView{
     }
 
 
-    protected fun showReferDialog(block: () -> Unit) {
+    internal fun showReferDialog(block: () -> Unit) {
         context ?: return
         // The dialog and its cached views are built once; later calls reshow it with whatever
         // search state it had.
@@ -266,7 +251,7 @@ class HomeMineFragment :XCFragment<HomeMinePresenter>() ,HomeMineView{
             }
             return@showReferDialog
         }
-        val dialog = CommonDialog(R.layout.dialog_search_invite, widthScale = 0.74f).showByCreate(context!!)
+        val dialog = CommonDialog(R.layout.dialog_search_invite, widthRatio = 0.74f).createDialog(context!!)
         rlReferInfo = dialog.findViewById(R.id.rlReferInfo)
         etPhone = dialog.findViewById(R.id.etPhone)
         tvSearchStatus = dialog.findViewById(R.id.tvSearchStatus)
@@ -275,12 +260,7 @@ class HomeMineFragment :XCFragment<HomeMinePresenter>() ,HomeMineView{
         tvSearchName = dialog.findViewById(R.id.tvSearchName)
         tvSearchPhone = dialog.findViewById(R.id.tvSearchPhone)
         val searchView = dialog.findViewById<View>(R.id.ivSearch)
-        searchView?.setOnClickListener {
-            // The input is trimmed and blank input sends no search.
-            etPhone?.text?.trim()?.toString()?.takeIf { it.isNotBlank() }?.apply {
-                getPresenter().searchRefer(this, 1)
-            }
-        }
+        searchView?.setOnClickListener(SearchClick(this) {})
 
         val ivClear = dialog.findViewById<View>(R.id.ivClear)
         etPhone?.addTextChangedListener(object : TextWatcher {
@@ -357,7 +337,7 @@ class HomeMineFragment :XCFragment<HomeMinePresenter>() ,HomeMineView{
             // asks for a referrer.
             if (user.isVIP){
                 referId = user.id
-                ivSearchAvatar?.let { PhotoLoader.load(context, it, user.avatar, circle = true) }
+                ivSearchAvatar?.let { PhotoLoader.load(context, it, user.avatar, isCircle = true) }
                 tvSearchName?.text= user.nickname
                 tvSearchPhone?.text = user.phone
                 rlReferInfo?.visibility = View.VISIBLE

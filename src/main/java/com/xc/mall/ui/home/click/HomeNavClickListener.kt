@@ -12,12 +12,12 @@ class HomeNavClickListener(private val fragment: HomeFindFragment): OnItemClickL
         view: View,
         position: Int
     ) {
-        // There is no bounds check, so position must index getNavList, and every item there must
+        // There is no bounds check, so position must index navList, and every item there must
         // be a HomeNav.
         UrlRouter.routeUrl(
             fragment.context,
-            (fragment.getNavList()[position] as HomeNav).hrefUrl,
-            (fragment.getNavList()[position] as HomeNav).navName
+            (fragment.navList[position] as HomeNav).hrefUrl,
+            (fragment.navList[position] as HomeNav).navName
         )
     }
 }

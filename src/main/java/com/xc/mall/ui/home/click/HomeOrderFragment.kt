@@ -140,7 +140,7 @@ class HomeOrderFragment : BaseRefreshLoadFragment<HomeOrderPresenter, OrderItem,
     }
 
     override fun i2Fresh() {
-        presenter.loadFirstPage()
+        refreshData()
     }
 
     override fun onValue(data: String) {
@@ -156,7 +156,7 @@ class HomeOrderFragment : BaseRefreshLoadFragment<HomeOrderPresenter, OrderItem,
         refreshData()
     }
 
-    override fun showItems(type: Int, list: MutableList<out OrderItem>) {
+    override fun showItems(type: Int, list: List<OrderItem>) {
         if (presenter.isRefreshing()) {
             // A refresh replaces that type's cache instead of appending to it.
             map[type]?.clear()

@@ -4,13 +4,14 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.ui.order.OrderDetailActivity
+import com.xc.mall.ui.home.adapter.OrderItem
 import com.xc.mall.util.UrlRouter
 
 internal class HomeOrderItemClickListener(private val fragment: HomeOrderFragment) :
         BaseQuickAdapter.OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-        val item = fragment.dataList[position]
+        val item = adapter.data[position] as OrderItem
         when (item.type) {
             // Types 2, 5 and 6 open the goods detail by goodsId.
             2, 5, 6 -> {

@@ -2,7 +2,7 @@ package com.xc.mall.ui.home.click
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.flyco.tablayout.CommonTabLayout
-import com.flyco.tablayout.a.a_2
+import com.flyco.tablayout.listener.CustomTabEntity
 import com.xc.mall.R
 import com.xc.mall.ViewIds
 import com.xc.mall.bean.custome.VipRightItem
@@ -27,7 +27,7 @@ class HomeVipFragment :
      * reset when benefits reload.
      */
     var lastPos: Int? = null
-    private var curBtId: Long? = null
+    internal var curBtId: Long? = null
     /**
      * Uid for which My VIP was last opened automatically, so it opens once per user.
      */
@@ -36,7 +36,7 @@ class HomeVipFragment :
     /**
      * Goods cached per benefit pid, so switching tabs reuses pages already loaded.
      */
-    private val tabGoods = mutableMapOf<Long, MutableList<GoodVo>>()
+    internal val tabGoods = mutableMapOf<Long, MutableList<GoodVo>>()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_home_vip
@@ -55,11 +55,11 @@ class HomeVipFragment :
      */
     override fun onResume() {
         super.onResume()
-        presenter.loadVipRights()
+        presenter.loadBenefitList()
     }
 
-    override fun beginLoad() {
-        presenter.loadVipRights()
+    override fun onLazyLoad() {
+        presenter.loadBenefitList()
     }
 
     override fun createAdapter() {
@@ -67,7 +67,7 @@ class HomeVipFragment :
         adapter?.setOnItemClickListener(VipGoodItemClickListener(this))
     }
 
-    override fun getCategoryId() = curBtId
+    override val categoryId get() = curBtId
 
     /**
      * data is a benefit id as text. A matching tab is remembered and selected, and an unknown id
@@ -77,7 +77,7 @@ class HomeVipFragment :
         for ((index, item) in benefits.withIndex()) {
             if (item.id.toString() == data) {
                 lastPos = index
-                view!!.findViewById<CommonTabLayout>(ViewIds.tabLayout).setCurrentTab(index)
+                view!!.findViewById<CommonTabLayout>(ViewIds.tabLayout)?.setCurrentTab(index)
                 break
             }
         }
@@ -89,13 +89,13 @@ class HomeVipFragment :
         // Cleared so no id from the old list survives. It is set again only when a bought benefit
         // exists.
         curBtId = null
-        val tabEntities = ArrayList<a_2>()
+        val tabEntities = ArrayList<CustomTabEntity>()
         for ((i, item) in this.benefits.withIndex()) {
             tabEntities.add(VipTabEntity(i, item, this, tabEntities))
         }
         // Saved with the default separator, so ids 3, 7 and 9 are stored as "3, 7, 9".
         AppPrefs.saveSpVipIds(this.benefits.joinToString { "${it.id}" })
-        view!!.findViewById<CommonTabLayout>(ViewIds.tabLayout).also { tabLayout ->
+        view!!.findViewById<CommonTabLayout>(ViewIds.tabLayout)?.also { tabLayout ->
             if (tabEntities.isNotEmpty())
                 tabLayout.setTabData(tabEntities)
             tabLayout.setOnTabSelectListener(VipRightTabListener(this))
@@ -112,16 +112,16 @@ class HomeVipFragment :
             }
             if (vip == null) {
                 // 会员但没有已购权益时打开我的会员，每个用户只打开一次
-                val user = UserSession.currentUser()
+                val user = UserSession.user
                 // A VIP with no bought benefit is sent to My VIP once per uid, not on every
                 // resume.
                 if (user != null
-                    && user.isVIP()
-                    && lastUserId != UserSession.currentUser()?.uid
+                    && user.isVIP
+                    && lastUserId != UserSession.user?.uid
                 ) {
-                    lastUserId = UserSession.currentUser()?.uid
+                    lastUserId = UserSession.user?.uid
                     if (vip == null) {
-                        MyVipActivity.start(B())
+                        MyVipActivity.start(activity)
                     }
                 }
             } else {
@@ -142,7 +142,7 @@ class HomeVipFragment :
                     // already shown by syncDatas.
                     if (btId != null && (tabGoods[btId].isNullOrEmpty())) {
                         refreshLayout?.isRefreshing = true
-                        presenter.loadGoods()
+                        presenter.refresh()
                     }
                 }
             }
@@ -153,7 +153,7 @@ class HomeVipFragment :
     internal fun loadTabGoods() {
         syncDatas()
         refreshLayout?.isRefreshing = true
-        presenter.loadGoods()
+        presenter.refresh()
     }
 
     private fun showVip() {
@@ -165,7 +165,7 @@ class HomeVipFragment :
         }
     }
 
-    override fun showGoods(goods: MutableList<GoodVo>, vipRightId: Long) {
+    override fun showGoods(goods: List<GoodVo>, vipRightId: Long) {
         // A first page replaces this tab's cached goods instead of appending to them.
         if (presenter.isFirstPage()) {
             tabGoods[vipRightId]?.clear()
@@ -196,8 +196,8 @@ class HomeVipFragment :
     fun interceptVip(): Boolean {
         // True for a logged-out or non-VIP user and for a VIP with no bought benefit. False only
         // for a VIP who bought at least one.
-        val user = UserSession.currentUser()
-        if (user != null && user.isVIP()) {
+        val user = UserSession.user
+        if (user != null && user.isVIP) {
             return benefits.none { it.buyStatus == 1 }
         }
         return true

@@ -6,13 +6,11 @@ import com.xc.mall.util.AppUtils
 /**
  * [登录]点击事件
  */
-internal class LoginClick(private val fragment: HomeMineFragment) : View.OnClickListener {
+internal class LoginClick(val fragment: HomeMineFragment) : View.OnClickListener {
     /**
-     * Calls fragment.reLogin through requireLogin; fragment.context may be null here.
+     * Opens the profile through requireLogin; fragment.context may be null here.
      */
     override fun onClick(v: View?) {
-        AppUtils.requireLogin({
-            fragment.reLogin()
-        }, fragment.context)
+        AppUtils.requireLogin(ShowInfoManageLambda(this), fragment.context)
     }
 }

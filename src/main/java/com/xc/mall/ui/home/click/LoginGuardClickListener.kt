@@ -7,6 +7,6 @@ import com.xc.mall.util.AppUtils
 class LoginGuardClickListener(val fragment: HomeMineFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // requireContext throws if the fragment is detached when the click arrives.
-        AppUtils.requireLogin(ClickDelegate(this@LoginGuardClickListener), fragment.requireContext())
+        AppUtils.requireLogin(OpenNoticeLambda(this@LoginGuardClickListener), fragment.requireContext())
     }
 }

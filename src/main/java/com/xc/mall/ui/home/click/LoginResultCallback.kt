@@ -9,11 +9,11 @@ import com.xc.mall.util.ValueCallback2
  */
 class LoginResultCallback(val fragment: HomeMineFragment) : ValueCallback2<View> {
 
-    override fun accept(t: View?) {
+    override fun accept(t: View) {
         // Each call reloads while merchantVo is still null; only a loaded merchant reaches
         // customer service.
         if (fragment.merchantVo == null) {
-            fragment.presenter.loadMerchant(true)
+            fragment.getPresenter().loadMerchant(true)
         } else {
             AppUtils.callCustomerService(fragment.context)
         }

@@ -8,6 +8,6 @@ class NoticeClickListener(private val owner: HomeFindFragment) : View.OnClickLis
 
     override fun onClick(v: View?) {
         // The notice screen is started from the lambda handed to requireLogin, not directly.
-        AppUtils.requireLogin({ MainNoticeActivity.start(owner.B()) }, owner.B())
+        AppUtils.requireLogin({ MainNoticeActivity.start(owner.activity) }, owner.activity)
     }
 }

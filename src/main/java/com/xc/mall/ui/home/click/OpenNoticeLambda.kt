@@ -3,9 +3,9 @@ package com.xc.mall.ui.home.click
 import com.xc.mall.ui.mine.activity.MainNoticeActivity
 
 /**
- * Declared as Function0<Unit?>, but invoke always returns Unit after opening the notice page.
+ * Opens the notice page.
  */
-class OpenNoticeLambda(private val owner: LoginGuardClickListener) : Function0<Unit?> {
+class OpenNoticeLambda(private val owner: LoginGuardClickListener) : Function0<Unit> {
     override fun invoke() {
         openNotice()
     }

@@ -10,7 +10,7 @@ internal class OrderCardClickListener(private val fragment: HomeFindFragment) :
         BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         // Any item at this position that is not a HomeFindEntity throws ClassCastException.
-        val item = fragment.modules[position] as HomeFindEntity
+        val item = adapter.data[position] as HomeFindEntity
         UrlRouter.openGoodsDetail(fragment.requireContext(), item.goodVo.id)
     }
 }

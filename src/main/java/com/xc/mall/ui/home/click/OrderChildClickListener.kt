@@ -14,24 +14,24 @@ class OrderChildClickListener(private val fragment: HomeOrderFragment) :
     BaseQuickAdapter.OnItemChildClickListener {
 
     /**
-     * Position indexes the fragment's adapterData, and the entry there must be an OrderItem or the
+     * Position indexes the adapter's data, and the entry there must be an OrderItem or the
      * cast throws.
      */
     override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-        val item = fragment.adapterData[position] as OrderItem
+        val item = adapter.data[position] as OrderItem
         val order = item.order
         when (view.id) {
 
             R.id.tvLearn -> {
                 fragment.needRefresh = true
-                fragment.presenter.learnCourse(order.goodsId, order.courseChapterId)
+                fragment.presenter.courseAndRead(order.goodsId, order.courseChapterId)
             }
 
             R.id.tv0 -> {
                 // Only an order with invoiceType 0 marks the list for refresh on return. Other
                 // invoice types leave needRefresh false.
                 fragment.needRefresh = order.invoiceType == 0
-                InvoiceApplyActivity.start(fragment.B(), order.orderSn, order.totalFee, order.invoiceType)
+                InvoiceApplyActivity.start(fragment.activity, order.orderSn, order.totalFee, order.invoiceType)
             }
 
             R.id.tv1 -> {
@@ -40,11 +40,11 @@ class OrderChildClickListener(private val fragment: HomeOrderFragment) :
                 // directly.
                 if (order.doESign == 1) {
                     fragment.needRefresh = true
-                    OrderPdfSignActivity.start(fragment.B(), order.orderSn, order.eSignUrl)
+                    OrderPdfSignActivity.start(fragment.activity, order.orderSn, order.eSignUrl)
                 } else if (order.productCount > 1)
                     fragment.showStatus(0, order.productId, order.orderSn)
                 else
-                    fragment.presenter.openCourse(order)
+                    fragment.presenter.jumpAtyApplyChoose(order)
             }
 
             R.id.tv2 -> {
@@ -53,16 +53,16 @@ class OrderChildClickListener(private val fragment: HomeOrderFragment) :
                 when (order.doESign) {
                     1 -> {
                         fragment.needRefresh = true
-                        OrderPdfSignActivity.start(fragment.B(), order.orderSn)
+                        OrderPdfSignActivity.start(fragment.activity, order.orderSn)
                     }
                     2 -> {
-                        UrlRouter.openPdf(fragment.B(), order.eSignUrl, "电子合同")
+                        UrlRouter.openPdf(fragment.activity, order.eSignUrl ?: "", "电子合同")
                     }
                 }
             }
 
             R.id.tv3 -> {
-                PayWegooInfoActivity.start(fragment.B(), order.orderSn, 1)
+                PayWegooInfoActivity.start(fragment.activity, order.orderSn, 1)
             }
 
         }

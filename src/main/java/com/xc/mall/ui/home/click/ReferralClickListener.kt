@@ -3,14 +3,14 @@ package com.xc.mall.ui.home.click
 import android.view.View
 
 /** 我的推荐人 */
-class ReferralClickListener(private val fragment: HomeMineFragment) : View.OnClickListener {
+class ReferralClickListener(val fragment: HomeMineFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Does nothing while userVo is null; either name or phone counts as a referrer.
         fragment.userVo?.apply {
             if (!refName.isNullOrBlank() || !refPhone.isNullOrBlank()) {
-                fragment.callShowRefInfoDialog()
+                fragment.showRefInfoDialog()
             } else {
-                fragment.showReferDialog({ fragment.presenter.loadData() })
+                fragment.showReferDialog(HomeActionLambda(this@ReferralClickListener))
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
  */
 internal class RefreshClick(val fragment: HomeMineFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // No requireLogin guard here; reRefer runs on every click.
-        fragment.reRefer()
+        // No requireLogin guard here; the service dialog opens on every click.
+        fragment.showServiceDialog()
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 class RetryClickListener(private val fragment: HomeMineFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Reloads the whole page through the presenter; no local state is reset.
-        fragment.presenter.loadData()
+        fragment.getPresenter().loadData()
     }
 
 }

@@ -1,7 +1,7 @@
 package com.xc.mall.ui.home.click
 
 import android.view.View
-import app.ui.common.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.R
 
 /**
@@ -16,14 +16,14 @@ internal class SearchClick(
         val key = fragment.etPhone?.getTextValue()
         // Searching for one's own phone, or own username in any case, stops before any request.
         if (key == fragment.userVo?.phone || key.equals(fragment.userVo?.username, true)) {
-            fragment.callShowSearchError(fragment.getString(R.string.invite_user_not_me))
+            fragment.onSearchError(fragment.getString(R.string.invite_user_not_me))
             return
         }
         // Keys starting with x or X are searched as IDs, others as users.
         if (key!!.startsWith("x", true)) {
-            fragment.presenter.searchReferById(key)
+            fragment.getPresenter().searchReferById(key)
         } else {
-            fragment.presenter.searchUser(key)
+            fragment.getPresenter().searchUser(key)
         }
         fragment.rlReferInfo?.visibility = View.GONE
         fragment.tvSearchStatus?.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package com.xc.mall.ui.home.click
 
 import android.view.View
-import app.ui.common.setVisibleByBoolean
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.xc.xclib.base.SimpleTextWatcher
 
 /**

@@ -5,7 +5,7 @@ import com.xc.mall.ui.mine.activity.MyInfoManageActivity
 /**
  * Context is read from the wrapper's fragment only when invoked.
  */
-class ShowInfoManageLambda(private val wrapper: LoginClick) : () -> Unit {
+internal class ShowInfoManageLambda(private val wrapper: LoginClick) : () -> Unit {
     override fun invoke() {
         showInfoManage()
     }

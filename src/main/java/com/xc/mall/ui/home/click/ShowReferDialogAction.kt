@@ -24,19 +24,19 @@ internal class ShowReferDialogAction(
             // Without a context nothing is cached, so the next call retries creation.
             val context = fragment.context ?: return
             referDialog = CommonDialog(
-                layoutId = R.layout.dialog_mine_ref_info,
-                widthPercent = 0.696f
+                R.layout.dialog_mine_ref_info,
+                widthRatio = 0.696f
             ).createDialog(context)
-            referDialog.findViewById<TextView>(R.id.tvName).text = fragment.userVo?.refName
-            referDialog.findViewById<TextView>(R.id.tvPhone).text = fragment.userVo?.refPhone
-            val ivAvatar = referDialog.findViewById<ImageView>(R.id.ivAvatar)
+            referDialog.findViewById<TextView>(R.id.tvName)?.text = fragment.userVo?.refName
+            referDialog.findViewById<TextView>(R.id.tvPhone)?.text = fragment.userVo?.refPhone
+            val ivAvatar = referDialog.findViewById<ImageView>(R.id.ivAvatar)!!
             PhotoLoader.load(
                 context,
                 ivAvatar,
                 fragment.userVo?.referAvatar,
-                loadInCircle = true
+                isCircle = true
             )
-            referDialog.findViewById<android.view.View>(R.id.btnKnown).setOnClickListener(DismissClick(referDialog))
+            referDialog.findViewById<android.view.View>(R.id.btnKnown)?.setOnClickListener(DismissClick(referDialog))
             // Cached before showing so later calls reuse this dialog.
             fragment.refDialog = referDialog
             fragment.refDialog?.show()

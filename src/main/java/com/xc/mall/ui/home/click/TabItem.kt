@@ -10,11 +10,11 @@ internal class TabItem(private val title: String) : CustomTabEntity {
         return title
     }
 
-    override fun a(): Int {
+    override fun getTabSelectedIcon(): Int {
         return 0
     }
 
-    override fun c(): Int {
+    override fun getTabUnselectedIcon(): Int {
         return 0
     }
 

@@ -8,6 +8,6 @@ class TabSelectRunnable2(private val fragment: HomeVipFragment, private val tabI
         // requireView throws if the fragment's view is gone when this runs.
         val v = fragment.requireView()
         val layout = v.findViewById<CommonTabLayout>(ViewIds.tabLayout)
-        layout.setCurrentTab(tabIndex)
+        layout?.setCurrentTab(tabIndex)
     }
 }

@@ -15,7 +15,7 @@ import com.xc.mall.ui.home.adapter.HomeFindAdapter
 import com.xc.mall.ui.home.adapter.HomeFindEntity
 import com.xc.mall.ui.home.adapter.VendorHeadTagAdapter
 import com.xc.mall.ui.home.presenter.VendorGoodPresenter
-import com.xc.mall.ui.home.view.VendorGoodView
+import com.xc.mall.ui.home.view.HomeSettingView as VendorGoodView
 
 /**
  * Goods list for one vendor and tag. When the tag has child tags, they are shown as a flex row
@@ -27,7 +27,7 @@ class VendorGoodFragment : RefreshLoadFragment<VendorGoodPresenter, HomeFindEnti
 
     private var header: View? = null
 
-    override fun getVendorId(): Long {
+    override val goodsGroupId: Long get() {
         return vendorId
     }
 
@@ -35,7 +35,9 @@ class VendorGoodFragment : RefreshLoadFragment<VendorGoodPresenter, HomeFindEnti
      * With no child tags, the tag's own id is used. Otherwise the id of the child at curPos is
      * used.
      */
-    override fun getTabTagId(): Long? {
+    override val currentId get() = getTabTagId()
+
+    fun getTabTagId(): Long? {
         if (tabTagVo?.childTabTagList.isNullOrEmpty()) {
             return tabTagVo?.id
         }
@@ -68,21 +70,21 @@ class VendorGoodFragment : RefreshLoadFragment<VendorGoodPresenter, HomeFindEnti
 
     override fun initAdapter() {
         if (tabTagVo?.childTabTagList.isNullOrEmpty()) {
-            requireView().findViewById<RecyclerView>(ViewIds.rcvTab).visibility = View.GONE
-            requireView().findViewById<View>(ViewIds.view0).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(ViewIds.rcvTab)?.visibility = View.GONE
+            requireView().findViewById<View>(ViewIds.view0)?.visibility = View.GONE
         }else{
-            requireView().findViewById<RecyclerView>(ViewIds.rcvTab).visibility = View.VISIBLE
-            requireView().findViewById<View>(ViewIds.view0).visibility = View.VISIBLE
-            requireView().findViewById<RecyclerView>(ViewIds.rcvTab).layoutManager = FlexboxLayoutManager(context)
+            requireView().findViewById<RecyclerView>(ViewIds.rcvTab)?.visibility = View.VISIBLE
+            requireView().findViewById<View>(ViewIds.view0)?.visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(ViewIds.rcvTab)?.layoutManager = FlexboxLayoutManager(context)
             val list = tabTagVo?.childTabTagList!!
             val tabAdapter = VendorHeadTagAdapter(list)
             // Only the first setup marks tag 0 as active, so later calls keep the current
             // selection.
             if (curPos < 0) {
                 curPos = 0
-                list[curPos].setActive(true)
+                list[curPos].active = true
             }
-            requireView().findViewById<RecyclerView>(ViewIds.rcvTab).adapter = tabAdapter
+            requireView().findViewById<RecyclerView>(ViewIds.rcvTab)?.adapter = tabAdapter
             tabAdapter.setOnItemClickListener(VendorTagClickListener(this, list, tabAdapter))
         }
         mAdapter = HomeFindAdapter(getDataList())

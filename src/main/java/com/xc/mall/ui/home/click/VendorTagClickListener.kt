@@ -8,7 +8,7 @@ import com.xc.mall.ui.home.adapter.VendorHeadTagAdapter
 
 class VendorTagClickListener(
     private val fragment: VendorGoodFragment,
-    private val tabs: MutableList<VendorTagVo?>,
+    private val tabs: List<VendorTagVo?>,
     private val adapter: VendorHeadTagAdapter
 ):OnItemClickListener{
     override fun onItemClick(
@@ -27,7 +27,7 @@ class VendorTagClickListener(
             return
         }
         tabs.forEachIndexed { _position, item ->
-            item!!.setActive(position == _position)
+            item!!.active = (position == _position)
         }
         // curPos is updated before refresh, so getTabTagId already returns the new tag.
         fragment.curPos = position

@@ -13,7 +13,7 @@ class VersionUpdateCallback(
     private val fragment: HomeMineFragment,
     private val version: VersionVo
 ) : ValueCallback2<VersionVo> {
-    override fun accept(t: VersionVo?) {
+    override fun accept(t: VersionVo) {
         // The URL comes from the version given at construction; t does not change it.
         AppUtils.openUrl(context, version.url)
     }

@@ -10,6 +10,6 @@ class VipGoodItemClickListener(private val owner: HomeVipFragment) :
 
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         // Position indexes owner.dataList directly, and that goods id picks the detail page.
-        UrlRouter.openGoodsDetail(owner.B(), owner.dataList[position].id)
+        UrlRouter.openGoodsDetail(owner.activity, owner.dataList[position].id)
     }
 }

@@ -8,8 +8,8 @@ import com.xc.mall.bean.custome.VipRightItem
 import com.xc.mall.ui.course.activity.VipRightDetailActivity
 
 class VipRightTabListener(private val fragment: HomeVipFragment): OnTabSelectListener {
-    override fun b(pos: Int) {
-        val benefits = fragment.getBenefits()
+    override fun onTabSelect(pos: Int) {
+        val benefits = fragment.benefits
         // Positions outside the benefits list are ignored.
         if (pos < 0 || pos >= benefits.size) {
             return
@@ -17,21 +17,21 @@ class VipRightTabListener(private val fragment: HomeVipFragment): OnTabSelectLis
         val right = benefits[pos] as VipRightItem
         // Buy status 1 switches the goods list to this right. Any other status opens the detail
         // page instead.
-        if (right.getBuyStatus() == 1) {
-            fragment.setCurBtId(right.getPid())
-            fragment.setLastPos(pos)
-            val tabGoods = fragment.getTabGoods()
-            val items = tabGoods[right.getPid()]
+        if (right.buyStatus == 1) {
+            fragment.curBtId = right.pid
+            fragment.lastPos = pos
+            val tabGoods = fragment.tabGoods
+            val items = tabGoods[right.pid]
             // If no goods are cached for this pid, a fetch is triggered. Otherwise the cached
             // goods are shown and the load-more state is restored.
             if (items == null || items.isEmpty()) {
-                fragment.triggerFetch()
+                fragment.loadTabGoods()
             } else {
                 fragment.syncDatas()
-                if (fragment.getPresenter().hasMore(null)) {
-                    fragment.getAdapter()?.loadMoreComplete()
+                if (fragment.presenter.hasMore(null)) {
+                    fragment.adapter?.loadMoreComplete()
                 } else {
-                    fragment.getAdapter()?.loadMoreEnd()
+                    fragment.adapter?.loadMoreEnd()
                 }
             }
         } else {
@@ -39,15 +39,15 @@ class VipRightTabListener(private val fragment: HomeVipFragment): OnTabSelectLis
             // 0 if there is none.
             VipRightDetailActivity.start(
                 fragment.context,
-                right.getId(),
-                right.getBuyStatus()
+                right.id,
+                right.buyStatus
             )
             (fragment.requireView().findViewById<View>(ViewIds.tabLayout) as CommonTabLayout).setCurrentTab(
-                fragment.getLastPos() ?: 0
+                fragment.lastPos ?: 0
             )
         }
     }
 
-    override fun a(pos: Int) {
+    override fun onTabReselect(pos: Int) {
     }
 }

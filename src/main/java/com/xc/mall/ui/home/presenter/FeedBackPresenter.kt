@@ -18,7 +18,7 @@ class FeedBackPresenter(val view: FeedBackView) : XCPresenter() {
         Observable.just(feedbackBean)
                 .subscribeOn(Schedulers.io())
                 .flatMap(FeedbackUploadFunc(this, list, feedbackBean))
-                .map(SubmitFeedbackFunc)
+                .flatMap(SubmitFeedbackFunc)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
         // Registered so this request is disposed along with the presenter's other subscriptions.

@@ -9,6 +9,6 @@ import com.xc.xclib.dto.BaseDTO
 class FeedbackSubmitObserver(private val presenter: FeedBackPresenter) : ToastObserver<BaseDTO>() {
 
     override fun onNext(t: BaseDTO) {
-        presenter.view.showSubmitSuccess()
+        presenter.view.onFeedback()
     }
 }

@@ -10,7 +10,7 @@ class GoodListObserver(private val presenter: HomeFindPresenter) : ToastObserver
 
     override fun onNext(t: List<GoodVo>) {
         // Passes the raw size, taken before filtering, so dropped items still count.
-        presenter.setLoadedPages(t.size)
+        presenter.realSize = t.size
         // Only items whose resolved type is above 0 are shown.
         presenter.view.showData(t.filter { return@filter HomeFindEntity.resolveType(it, false) > 0 }
                 .map { return@map HomeFindEntity(it) })

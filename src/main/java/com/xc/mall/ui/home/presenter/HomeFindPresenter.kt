@@ -22,11 +22,11 @@ class HomeFindPresenter(val view: HomeFindView) : RefreshLoadPresenter() {
     internal var realSize: Int = 0
 
     /**
-     * Each page goes through ObjectDtoTransformer, and HomeFindObserver handles the result and
+     * Each page goes through ObjectDtoTransformer, and GoodListObserver handles the result and
      * sets realSize.
      */
     override fun loadData() {
-        val observer = HomeFindObserver(this)
+        val observer = GoodListObserver(this)
         GoodService.instance.getFindList(getPage(), getPageSize())
             .compose(ObjectDtoTransformer())
             .subscribe(observer)
@@ -75,7 +75,7 @@ class HomeFindPresenter(val view: HomeFindView) : RefreshLoadPresenter() {
 
     fun loadModule() {
         val observer = ModuleObserver(this)
-        HomeService.instance.getVendorTabTagList()
+        HomeService.instance.getMainModule()
             .compose(ObjectDtoTransformer())
             .subscribe(observer)
         addDisposable(observer)

@@ -9,6 +9,6 @@ import com.xc.mall.data.response.ToastObserver
 class HomeNewGoodObserver(private val presenter: HomePresenter, private val keyword: String) : ToastObserver<NewGood>() {
 
     override fun onNext(t: NewGood) {
-        presenter.view.showNewGood(t, keyword)
+        presenter.view.onNewGoodSelected(t, keyword)
     }
 }

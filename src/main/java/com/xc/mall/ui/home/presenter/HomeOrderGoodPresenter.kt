@@ -2,7 +2,7 @@ package com.xc.mall.ui.home.presenter
 
 import android.content.Context
 import android.view.View
-import com.xc.lib.user.UserSession
+import user.session.UserSession
 import com.xc.mall.api.OrderService
 import com.xc.mall.bean.entity.OrderVo
 import com.xc.mall.net.rx.ListResultMapper
@@ -15,7 +15,7 @@ class HomeOrderGoodPresenter(val view: HomeOrderGoodView) : RefreshLoadPresenter
     override fun loadData() {
         // Without an access token no order request is sent, and countProgress(false) is called in
         // its place.
-        if (UserSession.accessToken?.token == null) {
+        if (UserSession.token?.token == null) {
             countProgress(false)
             return
         }

@@ -5,7 +5,7 @@ import com.xc.mall.api.OrderApi
 import com.xc.mall.bean.entity.OrderVo
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
-import com.xc.mall.ui.home.view.HomeOrderView
+import com.xc.mall.ui.home.view.HomeGoodsView as HomeOrderView
 import user.session.UserSession
 
 class HomeOrderPresenter(val view: HomeOrderView) : RefreshLoadPresenter() {

@@ -24,7 +24,7 @@ class HomePresenter(val view: HomeView) : XCPlayPresenter() {
      * explicitly: network on io, result on main.
      */
     fun checkVersion() {
-        CommonService.get().getVersion()
+        CommonService.instance.getVersion()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(HomeVersionObserver(this)).let(::addDisposable)

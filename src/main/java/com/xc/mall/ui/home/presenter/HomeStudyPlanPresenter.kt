@@ -3,7 +3,7 @@ package com.xc.mall.ui.home.presenter
 import com.xc.mall.api.GoodService
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
-import com.xc.mall.ui.home.view.HomeStudyView
+import com.xc.mall.ui.home.view.HomeStudyPlanView as HomeStudyView
 
 class HomeStudyPlanPresenter(val view: HomeStudyView) : RefreshLoadPresenter() {
     override fun loadData() {

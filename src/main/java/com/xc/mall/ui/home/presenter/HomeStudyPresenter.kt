@@ -1,17 +1,17 @@
 package com.xc.mall.ui.home.presenter
 
 import com.xc.mall.api.StudyService
-import com.xc.mall.net.rx.ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
 import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
 import com.xc.mall.ui.home.view.HomeStudyView2
 
 class HomeStudyPresenter(val view: HomeStudyView2) : RefreshLoadPresenter() {
 
     override fun loadData() {
-        val observable = StudyService.getService().getStudyList(page, pageSize).a(ListResultMapper())
+        val observable = StudyService.getService().getStudyList(page, pageSize).compose(ListResultMapper())
         val observer = StudyLoadObserver(this)
-        observable.c(observer)
-        composite(observer)
+        observable.subscribe(observer)
+        addDisposable(observer)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.xc.mall.data.response.ToastObserver
 class HomeTextObserver(private val presenter: HomePresenter) : ToastObserver<String>() {
 
     override fun onNext(t: String) {
-        presenter.view.showText(t)
+        presenter.view.onSignIn(t)
     }
 
     override fun onError(e: Throwable) {

@@ -3,7 +3,7 @@ package com.xc.mall.ui.home.presenter
 import com.xc.mall.api.GoodService
 import com.xc.mall.api.ModuleService
 import com.xc.mall.api.ThemeService
-import com.xc.mall.net.rx.ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.RefreshPlayPresenter
 import com.xc.mall.ui.home.view.HomeThemeView
 
@@ -12,16 +12,16 @@ class HomeThemePresenter(val view: HomeThemeView) : RefreshPlayPresenter(){
     /**
      * hasMore reads only this counter and ignores the list it is given.
      */
-    private var realSize = 0
+    internal var realSize = 0
     /**
      * Every request here reads scene when it is issued; the default is 1.
      */
     var scene = 1
 
     override fun loadData() {
-        val observable = GoodService.getLiveApi().getGoods(pageNum, pageLimit, scene).a(ListResultMapper())
+        val observable = GoodService.getLiveApi().getGoods(pageNum, pageSize, scene).compose(ObjectDtoTransformer())
         val observer = ThemeDataObserver(this)
-        observable.c(observer)
+        observable.subscribe(observer)
         composite(observer)
     }
 
@@ -37,30 +37,30 @@ class HomeThemePresenter(val view: HomeThemeView) : RefreshPlayPresenter(){
     }
 
     fun getHotWordListDefault(){
-        val observable = ThemeService.getLiveApi().getHotWords(scene = scene).a(ListResultMapper())
+        val observable = ThemeService.getLiveApi().getHotWords(scene = scene).compose(ObjectDtoTransformer())
         val observer = HotWordObserver(this)
-        observable.c(observer)
+        observable.subscribe(observer)
         composite(observer)
     }
 
     fun loadBanner() {
-        val observable = ModuleService.getLiveApi().getBanners(scene = scene).a(ListResultMapper())
-        val observer = BannerObserver(this)
-        observable.c(observer)
+        val observable = ModuleService.getLiveApi().getBanners(scene = scene).compose(ObjectDtoTransformer())
+        val observer = ThemeBannerObserver(this)
+        observable.subscribe(observer)
         composite(observer)
     }
 
     fun loadNav() {
-        val observable = ModuleService.getLiveApi().getNavs(scene = scene).a(ListResultMapper())
+        val observable = ModuleService.getLiveApi().getNavs(scene = scene).compose(ObjectDtoTransformer())
         val observer = NavObserver(this)
-        observable.c(observer)
+        observable.subscribe(observer)
         composite(observer)
     }
 
     fun loadModule() {
-        val observable = ModuleService.getLiveApi().getModules(scene = scene).a(ListResultMapper())
-        val observer = ModuleObserver(this)
-        observable.c(observer)
+        val observable = ModuleService.getLiveApi().getModules(scene = scene).compose(ObjectDtoTransformer())
+        val observer = ThemeModuleObserver(this)
+        observable.subscribe(observer)
         composite(observer)
     }
 
@@ -74,5 +74,17 @@ class HomeThemePresenter(val view: HomeThemeView) : RefreshPlayPresenter(){
     override fun hasMore(list: List<*>?): Boolean {
         // True only at 10 or more, e.g. 10 means more pages and 9 means none.
         return realSize >= 10
+    }
+
+    /**
+     * The page stayed empty: the first page brought no goods.
+     */
+    fun isEmpty() = isStartPage() && realSize == 0
+
+    fun getGoodInfoAndPlay(goodId: Long, mediaId: String) {
+        val observable = GoodService.getService().getGoodInfo(goodId).compose(ObjectDtoTransformer())
+        val observer = ThemeGoodObserver(this, mediaId)
+        observable.subscribe(observer)
+        composite(observer)
     }
 }

@@ -7,14 +7,14 @@ import com.xc.mall.data.response.ToastObserver
 class HomeVersionObserver(private val presenter: HomePresenter) : ToastObserver<VersionVo>() {
 
     override fun onNext(t: VersionVo) {
-        presenter.view.showVersion(t)
+        presenter.view.onVersionVo(t)
     }
 
     /**
      * A failed version check still goes on to signIn.
      */
     override fun onError(e: Throwable) {
-        LogUtil.error("------", throwable = e)
+        LogUtil.error("------", t = e)
         presenter.signIn()
     }
 }

@@ -16,9 +16,9 @@ internal class ImageLoadObserver(private val index: Int,
   override fun onNext(t: String) {
     // Only indexes 0 to 2 map to images 1 to 3, and any other index is ignored.
     when (index) {
-      0 -> holder.feedback.setImg1(t)
-      1 -> holder.feedback.setImg2(t)
-      2 -> holder.feedback.setImg3(t)
+      0 -> holder.feedback.img1 = t
+      1 -> holder.feedback.img2 = t
+      2 -> holder.feedback.img3 = t
     }
   }
 

@@ -3,13 +3,13 @@ package com.xc.mall.ui.home.presenter
 import com.xc.mall.R
 import com.xc.mall.bean.entity.UserVo
 import com.xc.mall.data.response.ToastObserver
-import lib.base.app.BaseApp
+import com.xc.xclib.BaseApp
 import network.api.ApiException
 
 class InviteUserObserver(private val presenter: HomeMinePresenter, private val inviteCode: String) : ToastObserver<UserVo>() {
 
     override fun onNext(t: UserVo) {
-        presenter.view.showInviteUser(t, inviteCode)
+        presenter.view.onSearchRefer(t, inviteCode)
     }
 
     override fun showServerError(e: ApiException) {
@@ -19,6 +19,6 @@ class InviteUserObserver(private val presenter: HomeMinePresenter, private val i
             e.errorMessage = BaseApp.me().getString(R.string.invite_user_not_exist)
         }
         // On server errors the second argument carries the message, not the invite code.
-        presenter.view.showInviteUser(null, e.errorMessage)
+        presenter.view.onSearchRefer(null, e.errorMessage)
     }
 }

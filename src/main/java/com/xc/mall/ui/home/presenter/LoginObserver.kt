@@ -16,6 +16,6 @@ class LoginObserver : BaseObserver<LoginResp>() {
         // VIP is set after user on purpose. If userInfo is null, isVip is dropped.
         UserSession.instance.token = t.userAccessToken
         UserSession.instance.user = t.userInfo
-        UserSession.instance.user?.VIP = t.isVip
+        UserSession.instance.user?.isVIP = t.isVip()
     }
 }

@@ -9,11 +9,11 @@ class MerchantObserver(private val presenter: HomeMinePresenter, private val ref
         super.onNext(t)
         // The merchant is saved before the view is updated.
         AppPrefs.saveMerchant(t)
-        presenter.view.showMerchant(refresh, t)
+        presenter.view.onGetMerchantVo(refresh, t)
     }
 
     override fun onError(e: Throwable) {
         // On failure the view keeps the refresh flag but gets a null merchant.
-        presenter.view.showMerchant(refresh, null)
+        presenter.view.onGetMerchantVo(refresh, null)
     }
 }

@@ -9,6 +9,6 @@ class MineActionObserver(private val presenter: HomeMinePresenter) : ToastObserv
      * Any response counts as done; its body is not read.
      */
     override fun onNext(t: BaseDTO) {
-        presenter.view.showActionDone()
+        presenter.view.onUpdateRefer()
     }
 }

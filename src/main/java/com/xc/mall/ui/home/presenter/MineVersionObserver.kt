@@ -9,6 +9,6 @@ import com.xc.mall.data.response.ToastObserver
 class MineVersionObserver(private val presenter: HomeMinePresenter) : ToastObserver<VersionVo>() {
 
     override fun onNext(t: VersionVo) {
-        presenter.view.showVersion(t)
+        presenter.view.onVersionVo(t)
     }
 }

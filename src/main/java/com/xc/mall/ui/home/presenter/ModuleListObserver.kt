@@ -7,7 +7,7 @@ import com.xc.mall.data.response.ToastObserver
  * Passes loaded modules to the view, and passes null on any error.
  */
 class ModuleListObserver (val presenter: VendorHomePresenter) : ToastObserver<List<ModuleVo>>() {
-    override fun onSuccess(t: List<ModuleVo>) = onModulesLoaded(t)
+    override fun onNext(t: List<ModuleVo>) = onModulesLoaded(t)
 
     fun onModulesLoaded(t: List<ModuleVo>) {
       presenter.view.showVendorModules(t)

@@ -7,5 +7,5 @@ import com.xc.mall.data.response.ToastObserver
  * Keeps mediaId so the view gets it together with the loaded good.
  */
 class NewGoodObserver(val presenter: VendorHomePresenter, val mediaId: String) : ToastObserver<NewGood>() {
-    override fun onSuccess(t: NewGood) = presenter.view.showVendorGood(t, mediaId)
+    override fun onNext(t: NewGood) = presenter.view.showVendorGood(t, mediaId)
   }

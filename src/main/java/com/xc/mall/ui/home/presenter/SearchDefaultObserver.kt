@@ -11,6 +11,6 @@ class SearchDefaultObserver(private val presenter: SearchGoodPresenter) :
         val searchDefault: String = t.searchDefault
         // Saved to preferences first, then shown, with the same string for both.
         AppPrefs.saveSearchDefault(searchDefault)
-        view.showSearchDefault(searchDefault)
+        view.onSearchDefault(searchDefault)
     }
 }

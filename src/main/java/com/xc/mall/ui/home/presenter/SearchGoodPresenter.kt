@@ -27,7 +27,7 @@ class SearchGoodPresenter(val view: SearchGoodView) : RefreshLoadPresenter() {
    * receives the unmapped response.
    */
   fun getDefault() {
-    val getSearchDefault = CommonService.getMerchantVo()
+    val getSearchDefault = CommonService.instance
         .getSearchDefault()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,7 @@ package com.xc.mall.ui.home.presenter
 
 import com.xc.mall.data.response.ToastObserver
 
-class SplashCountdownObserver(private val presenter: SplashPresenter, private val deadline: Long, private val jumpTarget: String) : ToastObserver<Long>() {
+class SplashCountdownObserver(private val presenter: SplashPresenter, private val deadline: Long, private val jumpTarget: String?) : ToastObserver<Long>() {
 
     override fun onNext(l: Long) {
         val countdown = deadline - l

@@ -2,7 +2,7 @@ package com.xc.mall.ui.home.presenter
 
 import app.ui.common.TimeUtil
 import com.xc.mall.api.HomeService
-import com.xc.mall.data.response.ObjectDtoFunction
+import com.xc.mall.data.response.ObjectFunction as ObjectDtoFunction
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.home.view.SplashView
 import user.session.UserSession
@@ -15,14 +15,14 @@ import java.util.concurrent.TimeUnit
 
 class SplashPresenter(val view: SplashView) : XCPresenter() {
 
-  private var disposable: Disposable? = null
+  internal var disposable: Disposable? = null
 
   fun refreshToken() {
     val token = UserSession.instance.token
-    // Refreshes only when a token is stored and its formatted expiry is below now minus 3600. The
+    // Refreshes only when a token is stored and its parsed expiry is below now minus 3600. The
     // result is never observed on the main thread.
-    if (token != null && TimeUtil.formatTime(token.expiresAt) < (System.currentTimeMillis() - 3600)) {
-      LoginService.getService()
+    if (token != null && TimeUtil.parseTime(token.expiresAt) < (System.currentTimeMillis() - 3600)) {
+      LoginService.instance
           .refreshToken(token.refreshToken)
           .subscribeOn(Schedulers.io())
           .subscribe(LoginObserver())
@@ -53,7 +53,7 @@ class SplashPresenter(val view: SplashView) : XCPresenter() {
     // the result arrives no earlier than 1.5 seconds after the request
     val observable = Observable.zip(
         Observable.timer(1500, TimeUnit.MILLISECONDS),
-        HomeService.getForecastList().getDaToast().subscribeOn(Schedulers.io()).map(ObjectDtoFunction()),
+        HomeService.instance.getDaToast().subscribeOn(Schedulers.io()).map(ObjectDtoFunction()),
         DaToastSelector
     ).observeOn(AndroidSchedulers.mainThread())
 

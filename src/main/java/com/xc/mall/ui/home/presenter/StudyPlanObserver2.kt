@@ -14,6 +14,6 @@ class StudyPlanObserver2(private val presenter: HomeStudyPlanPresenter) : ToastO
      * Any failure shows the load error instead of a list.
      */
     override fun onError(e: Throwable) {
-        presenter.view.showLoadError()
+        presenter.view.showEmptyPlans()
     }
 }

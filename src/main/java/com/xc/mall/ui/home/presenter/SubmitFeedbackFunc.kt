@@ -2,7 +2,7 @@ package com.xc.mall.ui.home.presenter
 
 import com.xc.mall.api.UserApiProvider
 import com.xc.mall.bean.entity.FeedbackVo
-import com.xc.mall.data.response.BaseDtoFunction
+import com.xc.mall.data.response.ApiFunction as BaseDtoFunction
 import com.xc.xclib.dto.BaseDTO
 import io.reactivex.Observable
 import io.reactivex.functions.Function

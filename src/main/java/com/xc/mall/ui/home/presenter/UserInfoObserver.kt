@@ -46,6 +46,6 @@ class UserInfoObserver(private val presenter: HomeMinePresenter) : ToastObserver
         }
 
         // The view is updated whether or not the session changed.
-        presenter.view.showUserInfo(t)
+        presenter.view.onGetMyInfo(t)
     }
 }

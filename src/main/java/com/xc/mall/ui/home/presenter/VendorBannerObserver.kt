@@ -7,7 +7,7 @@ import com.xc.mall.data.response.ToastObserver
  * Passes loaded banners to the view, and passes null on any error.
  */
 class VendorBannerObserver(val presenter: VendorHomePresenter) : ToastObserver<List<BannerVo>>() {
-    override fun onSuccess(t: List<BannerVo>) = onBannersLoaded(t)
+    override fun onNext(t: List<BannerVo>) = onBannersLoaded(t)
 
     fun onBannersLoaded(t: List<BannerVo>) {
       presenter.view.showVendorBanners(t)

@@ -4,12 +4,12 @@ import com.xc.mall.bean.entity.VendorVo
 import com.xc.mall.data.response.ToastObserver
 
 /**
- * On success the base onSuccess runs before the view update.
+ * On success the base onNext runs before the view update.
  */
 class VendorDetailObserver (val presenter: VendorHomePresenter, val vendorId: Long) : ToastObserver<VendorVo>() {
 
-    override fun onSuccess(t: VendorVo) {
-      super.onSuccess(t)
+    override fun onNext(t: VendorVo) {
+      super.onNext(t)
       presenter.view.showVendor(t)
     }
 

@@ -15,7 +15,7 @@ class VendorGoodObserver(val presenter: VendorGoodPresenter) : ToastObserver<Goo
       presenter.setLoading(false)
     }
 
-    override fun onSuccess(t: GoodPageVo) {
+    override fun onNext(t: GoodPageVo) {
       val goods = t.list
 
       // A null or empty page shows the empty state and leaves realSize at its previous value.
@@ -28,7 +28,7 @@ class VendorGoodObserver(val presenter: VendorGoodPresenter) : ToastObserver<Goo
       presenter.realSize = goods.size
       // Goods with no visible count are dropped, so a page where all are dropped still reaches
       // showData as an empty list.
-      presenter.view.showData(goods.filter { HomeFindEntity.getVisibleCount(it, false) > 0 }.map { HomeFindEntity(it) })
+      presenter.view.showData(goods.filter { HomeFindEntity.resolveType(it, false) > 0 }.map { HomeFindEntity(it) })
     }
 
     override fun showServerError(e: ApiException) {

@@ -4,7 +4,7 @@ import com.xc.mall.api.GoodService
 import com.xc.mall.bean.entity.VendorTagVo
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
-import com.xc.mall.ui.home.view.VendorGoodView
+import com.xc.mall.ui.home.view.HomeSettingView as VendorGoodView
 
 class VendorGoodPresenter(val view: VendorGoodView) : RefreshLoadPresenter() {
   internal var realSize = 0
@@ -17,7 +17,7 @@ class VendorGoodPresenter(val view: VendorGoodView) : RefreshLoadPresenter() {
 
     val observable = GoodService
         .getService()
-        .getVendorGoods(view.getGoodsGroupId(),
+        .getVendorGoods(view.goodsGroupId,
             tag,
             getPageIndex(),
             getPageSize())

@@ -1,11 +1,14 @@
 package com.xc.mall.ui.home.presenter
 
+import com.xc.mall.api.CommonService
 import com.xc.mall.api.GoodService
 import com.xc.mall.api.HomeService
 import com.xc.mall.api.UserApiProvider
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.XCPlayPresenter
-import com.xc.mall.ui.home.view.VendorHomeView
+import com.xc.mall.ui.home.view.HomeVendorView as VendorHomeView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import user.session.UserSession
 
 class VendorHomePresenter(val view: VendorHomeView) : XCPlayPresenter() {
@@ -21,7 +24,7 @@ class VendorHomePresenter(val view: VendorHomeView) : XCPlayPresenter() {
    * it.
    */
   fun getModuleVoList(id: Long) {
-    val moduleVoList = HomeService.getForecastList()
+    val moduleVoList = HomeService.instance
         .getMainModule(id)
         .compose(ObjectDtoTransformer())
     val moduleListObserver = ModuleListObserver(this)
@@ -33,7 +36,7 @@ class VendorHomePresenter(val view: VendorHomeView) : XCPlayPresenter() {
    * The id is also given to the observer so a failed load can still show a vendor.
    */
   fun getVendorDetail(id: Long) {
-    val observable = HomeService.getForecastList()
+    val observable = HomeService.instance
         .getVendorDetail(id)
         .compose(ObjectDtoTransformer())
     val observer = VendorDetailObserver(this, id)
@@ -42,7 +45,7 @@ class VendorHomePresenter(val view: VendorHomeView) : XCPlayPresenter() {
   }
 
   fun getVendorTagList(id: Long) {
-    val observable = HomeService.getForecastList()
+    val observable = HomeService.instance
         .getVendorTabTagList(id)
         .compose(ObjectDtoTransformer())
     val observer = VendorTagObserver(this)
@@ -63,7 +66,7 @@ class VendorHomePresenter(val view: VendorHomeView) : XCPlayPresenter() {
   }
 
   fun getBannerList(id: Long) {
-    val bannerVoList = HomeService.getForecastList().getBannerList(id).compose(ObjectDtoTransformer())
+    val bannerVoList = HomeService.instance.getBannerList(id).compose(ObjectDtoTransformer())
     val bannerObserver = VendorBannerObserver(this)
     bannerVoList.subscribe(bannerObserver)
     addDisposable(bannerObserver)
@@ -82,5 +85,32 @@ class VendorHomePresenter(val view: VendorHomeView) : XCPlayPresenter() {
     addDisposable(observer)
   }
 
+  fun loadVendor(id: Long) = getVendorDetail(id)
 
+  fun loadTagList(id: Long) = getVendorTagList(id)
+
+  fun loadBanners(id: Long) = getBannerList(id)
+
+  fun loadModules(id: Long) = getModuleVoList(id)
+
+  fun loadNoticeCount(id: Long) = getUserNoticeCount()
+
+  /**
+   * The navigation has no vendor id to filter by: the vendor page shows the shop's navigation.
+   */
+  fun loadNavs(id: Long) {
+    val observable = HomeService.instance.getNavList().compose(ObjectDtoTransformer())
+    val observer = VendorNavObserver(this)
+    observable.subscribe(observer)
+    addDisposable(observer)
+  }
+
+  fun loadSearchDefault(id: Long) {
+    val observable = CommonService.instance.getSearchDefault()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+    val observer = VendorSearchObserver(this)
+    observable.subscribe(observer)
+    addDisposable(observer)
+  }
 }

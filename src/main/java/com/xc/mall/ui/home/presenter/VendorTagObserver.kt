@@ -7,7 +7,7 @@ import com.xc.mall.data.response.ToastObserver
  * Passes loaded tags to the view, and passes null on any error.
  */
 class VendorTagObserver(val presenter: VendorHomePresenter) : ToastObserver<List<VendorTagVo>>() {
-    override fun onSuccess(t: List<VendorTagVo>) = onTagsLoaded(t)
+    override fun onNext(t: List<VendorTagVo>) = onTagsLoaded(t)
 
     fun onTagsLoaded(t: List<VendorTagVo>) {
       presenter.view.showTags(t)

@@ -10,7 +10,7 @@ class VipRightCombiner(private val presenter: HomeVipPresenter) :
     BiFunction<List<NewGood>, List<OrderVo>, List<VipRightItem>> {
 
     override fun apply(t1: List<NewGood>, t2: List<OrderVo>): List<VipRightItem> {
-        presenter.setBenefits(t1)
+        presenter.benefits = t1.toMutableList()
         var pay = 0
         val vipRightItems = ArrayList<VipRightItem>(t1.size)
         t1.forEach {

@@ -10,6 +10,6 @@ interface FeedBackView : LoadingView {
 
     fun getContext(): Context
 
-    fun showLoading()
+    fun onFeedback()
 
 }

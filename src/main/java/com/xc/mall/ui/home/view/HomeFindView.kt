@@ -19,9 +19,9 @@ interface HomeFindView : PagedDataView<HomeFindEntity> {
 
     fun showEmpty3()
 
-    fun showForecasts(forecasts: MutableList<Forecast>)
+    fun showForecasts(forecasts: List<Forecast>)
 
-    fun showModules(modules: MutableList<ModuleVo>)
+    fun showModules(modules: List<ModuleVo>?)
 
     fun showNav(nav: HomeNavListVo)
 

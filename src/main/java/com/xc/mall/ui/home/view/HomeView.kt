@@ -1,26 +1,20 @@
 package com.xc.mall.ui.home.view
 
-import com.xc.mall.bean.entity.MerchantVo
-import com.xc.mall.bean.entity.UserVo
 import com.xc.mall.bean.entity.VersionVo
 import com.xc.mall.ui.base.IRefresh
-import com.xc.mall.ui.base.view.LoadingView
-import com.xc.mall.ui.home.IndexCallback
+import com.xc.mall.ui.base.view.WaitableView
+import com.xc.mall.ui.home.NewGoodCallback
 
 /**
- * Main home screen. Through IndexCallback and IRefresh it also acts as the index callback and the
+ * Main home screen. Through NewGoodCallback and IRefresh it also plays a chosen good and is the
  * refresh target.
  */
-interface HomeView : LoadingView, IndexCallback, IRefresh {
+interface HomeView : WaitableView, NewGoodCallback, IRefresh {
 
-    fun showUser(user: UserVo)
+    fun onSignIn(str: String)
 
-    fun showLogin(user: UserVo, token: String)
+    fun onVersionVo(versionVo: VersionVo)
 
-    fun showVersion(version: VersionVo)
-
-    fun showMerchant(type: Boolean, merchantVo: MerchantVo)
-
-    fun dismissDialog()
+    fun onNoticeCount(count: Int)
 
 }

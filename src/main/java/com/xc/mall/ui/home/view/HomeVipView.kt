@@ -11,8 +11,8 @@ interface HomeVipView : PagedDataView<GoodVo> {
     fun showGoods(goods: List<GoodVo>, item: Long)
 
     /**
-     * Takes the list built by VipRightCombiner, and the parameter also admits null.
+     * Takes the list built by VipRightCombiner.
      */
-    fun showVipRights(vipRights: List<VipRightItem>?)
+    fun showVipRights(vipRights: List<VipRightItem>)
 
 }

@@ -5,10 +5,7 @@ import com.xc.mall.ui.base.view.PagedDataView
 
 interface SearchGoodView : PagedDataView<ChildGood> {
 
-    /**
-     * Accepts null, although SearchDefaultObserver always passes a non-null string.
-     */
-    fun showSearchDefault(searchDefault: String?)
+    fun onSearchDefault(str: String)
 
     val keyword: String
 

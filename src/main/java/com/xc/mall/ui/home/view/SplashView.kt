@@ -8,8 +8,8 @@ interface SplashView : LoadingView {
     /**
      * SplashCountdownObserver counts time down to 0, and it also sends 0 on error.
      */
-    fun showAd(time: Long, url: String)
+    fun showAd(time: Long, url: String?)
 
-    fun showToast(toast: DaToast)
+    fun showToast(toast: DaToast?)
 
 }

@@ -1,6 +1,6 @@
 package com.xc.mall.ui.label.presenter
 
-import com.xc.mall.api.LiveApiManager
+import com.xc.mall.api.GoodService.LiveApiManager
 import com.xc.mall.bean.entity.LiveGoodLabel
 import com.xc.mall.bean.entity.LiveGoods
 import com.xc.mall.ui.base.presenter.RefreshPlayPresenter

@@ -2,7 +2,7 @@ package com.xc.mall.ui.live.activity
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.common.setVisibleByBoolean
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.xc.mall.R
 

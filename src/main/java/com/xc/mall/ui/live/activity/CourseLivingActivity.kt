@@ -40,15 +40,19 @@ import com.xc.mall.live.chat.CourseLivingChatFragment
 import com.xc.mall.live.chat.CourseLivingIntroFragment
 import com.xc.mall.ui.live.presenter.CourseLivingPresenter
 import com.xc.mall.ui.live.view.CourseLivingView
-import com.xc.mall.util.getLiveStatus
+import com.xc.mall.util.AppUtils.getLiveStatus
 import com.xc.mall.util.onlineShowUrl
 import com.xc.xclib.base.TitledFragmentPagerAdapter
 import com.xc.xclib.photo.PhotoLoader
 
 import user.session.UserSession
 import app.ui.common.ScreenUtil
-import app.core.common.util.parseTime
-import app.core.common.util.setVisibleByBoolean
+import app.ui.common.TimeUtil.parseTime
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import ui.statusbar.hideStatusBar
+import ui.statusbar.showStatusBar
+import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 import kotlinx.android.synthetic.main.activity_course_living.*
 
 class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingView {
@@ -59,7 +63,7 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
     private var enableCellular = false
     private var isWifi = false
     private var isFullScreen = false
-    private var errorTimes = 0
+    internal var errorTimes = 0
     private var livePortrait = false
     private var interTimes = 0  //缓冲次数
     private var failTimes = 0  //加载失败次数
@@ -67,9 +71,9 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
     // advance interTimes.
     private var stateArray = arrayOf(Player.STATE_READY)
 
-    private var good = MediaManager.current.getCurrentGood()
-    private var courseLive: CourseLive? = MediaManager.current.getCurrentGood()?.courseLive
-    private lateinit var livePlayer: SimpleExoPlayer
+    private var good = MediaManager.getGood()
+    internal var courseLive: CourseLive? = MediaManager.getGood()?.courseLive
+    internal lateinit var livePlayer: SimpleExoPlayer
     private lateinit var mediaSource: MediaSource
     private var mWakeLock: PowerManager.WakeLock? = null
 
@@ -79,21 +83,21 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
     }
 
     override fun beforeInitView() {
-        val bar = d.e.a.l_2.c(this)
-        bar.b(Color.BLACK)
-        bar.p()
-        bar.a(true, 0.6f)
-        bar.c(true, 16)
-        bar.i()
+        val bar = ImmersionBar.with(this)
+        bar.statusBarColorInt(Color.BLACK)
+        bar.transparentNavigationBar()
+        bar.navigationBarDarkIcon(true, 0.6f)
+        bar.keyboardEnable(true, 16)
+        bar.init()
 
         // The share data below dereferences good with !!, so it must stay after this check.
         if(good == null){
             finish()
             return
         }
-        val title = good!!.name
+        val title = good!!.name ?: ""
         val desc =
-            "${UserSession.instance.getUser()?.name}邀请您学习${good?.name}"
+            "${UserSession.instance.user?.name}邀请您学习${good?.name}"
         // Missing ids are passed as 0.
         val url = onlineShowUrl(good?.courseLive?.id ?: 0L, good?.productId ?: 0L, good?.id ?: 0L)
         val img = good!!.picUrl
@@ -174,16 +178,16 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
         tvCount1.visibility = View.VISIBLE
         tvCount2.visibility = View.GONE
 
-        val bar = d.e.a.l_2.c(this)
-        bar.a(false, R.color.common_bg)
-        bar.b(Color.BLACK)
-        bar.p()
-        bar.d(true)
-        bar.a(true, 0.6f)
-        bar.a(d.e.a.b_2.FLAG_SHOW_BAR)
-        bar.c(true, 16)
-        bar.i()
-        d.e.a.b.a_2.b(this)
+        val bar = ImmersionBar.with(this)
+        bar.fitsSystemWindows(false, R.color.common_bg)
+        bar.statusBarColorInt(Color.BLACK)
+        bar.transparentNavigationBar()
+        bar.navigationBarEnable(true)
+        bar.navigationBarDarkIcon(true, 0.6f)
+        bar.hideBar(BarHide.FLAG_SHOW_BAR)
+        bar.keyboardEnable(true, 16)
+        bar.init()
+        showStatusBar()
 
     }
 
@@ -200,12 +204,12 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
         tvCount1.visibility = View.GONE
         tvCount2.visibility = View.VISIBLE
 
-        val bar = d.e.a.l_2.c(this)
-        bar.a(false, R.color.black)
-        bar.a(false, 0.6f)
-        bar.i()
+        val bar = ImmersionBar.with(this)
+        bar.fitsSystemWindows(false, R.color.black)
+        bar.navigationBarDarkIcon(false, 0.6f)
+        bar.init()
 
-        d.e.a.b.a_2.a(this)
+        hideStatusBar()
     }
 
     // Back leaves full screen first, and only closes the page from window mode.
@@ -225,7 +229,7 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
     // On mobile data the stream stops and the cellular prompt shows, unless cellular was already
     // allowed. Other network types only clear isWifi and leave playback as it is.
     override fun onConnectivity(conn: Connectivity) {
-        val s = conn.c()
+        val s = conn.type()
         if (s == ConnectivityManager.TYPE_MOBILE) {
             isWifi = false
             if (enableCellular) {
@@ -238,7 +242,7 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
         }
 
         if (s == ConnectivityManager.TYPE_WIFI) {
-            val isConnected = conn.b() == NetworkInfo.State.CONNECTED
+            val isConnected = conn.state() == NetworkInfo.State.CONNECTED
             isWifi = isConnected
             enableCellular = false
             // Status 0 is treated as live everywhere in this class, so only then does WiFi restart
@@ -255,7 +259,7 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
 
 
     private fun showError(cellular: Boolean, visible: Boolean = true) {
-        flPlayer setVisibleByBoolean  visible
+        flPlayer.setVisibleByBoolean(visible)
         llStatus.visibility = View.GONE
         llNet.visibility = View.VISIBLE
         if (cellular) {
@@ -269,7 +273,7 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
     }
 
     private fun showStatus(show: Boolean) {
-        flPlayer setVisibleByBoolean show
+        flPlayer.setVisibleByBoolean(show)
         llNet.visibility = View.GONE
         llStatus.visibility = View.VISIBLE
 
@@ -324,7 +328,7 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
                 DefaultRenderersFactory(this, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER),
             trackSelector)
         playerView.player = livePlayer
-        livePlayer.a(PlayerProgressListener(this))
+        livePlayer.addVideoListener(PlayerProgressListener(this))
         initLiveHeader()
 
 
@@ -341,7 +345,7 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
     }
 
     override fun onDestroy() {
-        livePlayer.b()
+        livePlayer.release()
         super.onDestroy()
     }
 
@@ -398,7 +402,7 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
     }
 
     private fun isPlaying(): Boolean {
-        return stateArray.contains(livePlayer.c())
+        return stateArray.contains(livePlayer.playbackState)
     }
 
     private fun playVideo() {
@@ -407,7 +411,7 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
         errorTimes = 0
         livePlayer.prepare(mediaSource)
 
-        livePlayer.c(true)
+        livePlayer.playWhenReady = true
     }
 
 
@@ -493,4 +497,28 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
     }
 
 
+
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
+    internal fun isFullScreenOf() = isFullScreen
+
+    internal fun runFull2Window() = full2Window()
+
+    internal fun runWindow2Full() = window2Full()
+
+    internal fun runShowPlayer() = showPlayer()
+
+    internal fun runPlayVideo() = playVideo()
+
+    internal var isEnableCellular
+        get() = enableCellular
+        set(value) {
+            enableCellular = value
+        }
+
+    internal var isLivePortrait
+        get() = livePortrait
+        set(value) {
+            livePortrait = value
+        }
 }

@@ -50,12 +50,12 @@ import com.xc.mall.bean.entity.CourseLive
 import com.xc.mall.bean.entity.GoodAllotVo
 import com.xc.mall.bean.entity.LivingComment
 import com.xc.mall.bean.entity.NewGood
-import com.xc.mall.share.ShareLinkEntity
+import com.xc.mall.share.ShareEntity as ShareLinkEntity
 import com.xc.mall.share.ShareType
 import com.xc.mall.ui.base.XCActivity
 import com.xc.mall.ui.base.XCFragment
 import com.xc.mall.ui.dialog.ProductPosterDialog
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog
 import com.xc.mall.ui.live.fragment.CourseLivingHostOperateFragment
 import com.xc.mall.ui.live.fragment.CourseLivingNewFragment
 import com.xc.mall.ui.live.fragment.CourseLivingVerticalFragment
@@ -64,25 +64,29 @@ import com.xc.mall.ui.live.view.CourseLivingHorizontalView
 import com.xc.mall.ui.live.view.CourseLivingHostOperateView
 import com.xc.mall.ui.live.view.CourseLivingNewView
 import com.xc.mall.util.CommonParams
+import com.xc.mall.util.onlineShowUrl
 import com.xc.mall.util.ImageLoaderEngine
-import com.xc.mall.util.PickerFilter
-import com.xc.mall.util.PriceFormatter
+import com.xc.mall.util.GlideImageLoader as PickerFilter
+import com.xc.mall.util.AppUtils as PriceFormatter
 import com.xc.mall.widget.LivingStatusView
 import com.xc.xclib.bean.entity.BaseUser
-import com.xc.xclib.http.ApiException
-import com.xc.xclib.user.UserSession
-import com.xc.xclib.util.DateUtil
-import com.xc.xclib.util.DensityUtil
-import com.xc.xclib.util.DimensionUtil
-import com.xc.xclib.util.LogUtil
-import com.xc.xclib.util.ToastUtils
-import com.xc.xclib.util.XCConfig
+import network.api.ApiException
+import user.session.UserSession
+import app.ui.common.TimeUtil as DateUtil
+import app.ui.common.DensityUtil
+import app.ui.common.ScreenUtil as DimensionUtil
+import app.ui.common.LogUtil
+import app.ui.common.XCToast as ToastUtils
+import app.ui.common.FileUtil.Companion as XCConfig
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import permissions.dispatcher.PermissionRequest
 import java.io.File
 import java.io.IOException
+import androidx.core.view.isVisible
+import com.xc.mall.util.Callback
+import com.xc.mall.ui.live.presenter.createFile
 
 /**
  * 横竖屏模式: CourseLive 的 proportionType 为 1 时可横屏全屏, 为 2 时竖屏
@@ -224,7 +228,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
         // This callback dereferences good!!, so it must not fire before a good has been set.
         findViewById<LivingStatusView>(R.id.lsView).setDetailAction { onGoodDetail(good!!) }
         findViewById<LivingStatusView>(R.id.lsView).setShareAction { openShare() }
-        findViewById<LivingStatusView>(R.id.lsView).setWifiAction { showChangeLinePop() }
+        findViewById<LivingStatusView>(R.id.lsView).setWifiAction { enableCellular = true; checkStatusAndPlay(getLineAddr()) }
         findViewById<LivingStatusView>(R.id.lsView).setPlaybackAction { playPlayback() }
         playerView.setControllerVisibilityListener { notifyStatusChanged() }
 
@@ -245,7 +249,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
             return
         }
         if (requestCode == hostOperateReqCode) {
-            val list = Matisse.a(data) ?: return
+            val list = Matisse.obtainPathResult(data) ?: return
             val path = list[0] ?: return
             (mainFragment as? CourseLivingHostOperateView)?.onImageChosen(path)
         } else if (requestCode == hostOperateReqCameraCode) {
@@ -316,7 +320,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
         super.onStop()
     }
 
-    override fun initShareTypeLinkList() {
+    fun initShareTypeLinkList() {
         if (shareTypeList.isNullOrEmpty()) {
             // The list is built once. The poster entry (6) is offered only when the good has a
             // poster image.
@@ -328,12 +332,12 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
         }
     }
 
-    override fun openShare() {
+    fun openShare() {
         // Share type 6 opens the poster dialog instead of the link share.
         if (shareLinkEntity?.type == 6) {
             showPosterDialog()
         } else {
-            super.openShare()
+            showShareDialog(null, null)
         }
     }
 
@@ -379,14 +383,14 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
     }
 
     override fun onConnectivity(connectivity: Connectivity) {
-        LogUtil.print(
-            "${connectivity.d()}   ${connectivity.c()}  " +
-                    "${connectivity.b() == NetworkInfo.State.CONNECTED}  $enablePlay"
+        LogUtil.debug(
+            "${connectivity.typeName()}   ${connectivity.type()}  " +
+                    "${connectivity.state() == NetworkInfo.State.CONNECTED}  $enablePlay"
         )
         if (isAudioLive()) {
             return
         }
-        when (connectivity.c()) {
+        when (connectivity.type()) {
             -1, 0 -> {
                 // For the values -1 and 0, isWifi is cleared. Unless cellular play was allowed,
                 // the non-WiFi prompt replaces the picture while playing is enabled.
@@ -395,12 +399,12 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
                     showErrorAndResume(0)
                     when (PriceFormatter.getLiveTimeStatus(courseLive)) {
                         0 -> livePlayer.stop()
-                        1 -> livePlayer.a(false)
+                        1 -> livePlayer.playWhenReady = false
                     }
                 }
             }
             else -> {
-                isWifi = connectivity.b() == NetworkInfo.State.CONNECTED
+                isWifi = connectivity.state() == NetworkInfo.State.CONNECTED
                 // Cellular consent is reset on every such change, so a later drop to cellular asks
                 // again.
                 enableCellular = false
@@ -509,7 +513,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
         val time = PriceFormatter.getLivePlayStatus(courseLive)
         // During live the count is refreshTag plus initSaleNum, so 35 and 100 show "135 人正在观看".
         // Otherwise listenCount is shown.
-        findViewById<TextView>(R.id.tvCount)?.let { c.g.h.G.a(it, time != -1) }
+        findViewById<TextView>(R.id.tvCount)?.let { it.isVisible = time != -1 }
         findViewById<TextView>(R.id.tvCount)?.text = if (time == 0) {
             "${refreshTag + (good?.initSaleNum ?: 0)} 人正在观看"
         } else {
@@ -519,11 +523,11 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
 
     protected open fun setShareEntity() {
         val name = good?.name ?: ""
-        val userAccount: BaseUser? = UserSession.getCurrentUser()
+        val userAccount: BaseUser? = UserSession.user
         val sub = "${userAccount?.name}邀请您学习${good?.name}"
         val id = courseLive?.id ?: 0L
         val objId = good?.productId ?: 0L
-        val args = CommonParams.getLiveShareUrl(id, objId, good?.id ?: 0L)
+        val args = onlineShowUrl(id, objId, good?.id ?: 0L)
         // good!! requires the good to be loaded. The ids fall back to 0 when absent.
         val url = good!!.picUrl
         val entity = ShareLinkEntity(name, sub, args, url)
@@ -554,7 +558,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
             linePopupWindow!!.isTouchable = true
             linePopupWindow!!.isFocusable = true
             linePopupWindow!!.setOnDismissListener { notifyStatusChanged() }
-            parent = contentView.findViewById<RadioGroup>(R.id.rgLine)
+            parent = contentView.findViewById<RadioGroup>(R.id.rgLine)!!
             contentView.setOnClickListener { linePopupWindow!!.dismiss() }
             parent.setOnCheckedChangeListener { group, checkedId ->
                 run {
@@ -564,7 +568,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
                 }
             }
         } else {
-            parent = linePopupWindow!!.contentView.findViewById<RadioGroup>(R.id.rgLine)
+            parent = linePopupWindow!!.contentView.findViewById<RadioGroup>(R.id.rgLine)!!
         }
 
         // The popup layout must hold a radio button for every line. Index 0 is checked when the
@@ -586,7 +590,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
             enablePlay = false
             showPlayer()
         } else {
-            livePlayer.b(2)
+            livePlayer.repeatMode = 2
             playVideo(courseLive?.playBackUrl)
         }
     }
@@ -606,7 +610,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
             trackSelector
         )
         playerView.player = livePlayer
-        livePlayer.b(object : Player.EventListener {})
+        livePlayer.addListener(object : Player.EventListener {})
 
         val userAgent = Util.getUserAgent(this, "com.xc.mall.Live")
         mediaDataSourceFactory = DefaultDataSourceFactory(
@@ -712,18 +716,18 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
         val pp =
             findViewById<FrameLayout>(R.id.flPlayer).layoutParams as ConstraintLayout.LayoutParams
         pp.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
-        pp.k = ConstraintLayout.LayoutParams.MATCH_PARENT
+        pp.bottomToBottom = ConstraintLayout.LayoutParams.MATCH_PARENT
         findViewById<FrameLayout>(R.id.flPlayer).layoutParams = pp
         val cc =
             findViewById<FrameLayout>(R.id.flMain).layoutParams as ConstraintLayout.LayoutParams
-        cc.i = R.id.flPlayer
+        cc.topToBottom = R.id.flPlayer
         findViewById<FrameLayout>(R.id.flMain).layoutParams = cc
 
         ImmersionBar.with(this)
-            .b(true)
+            .fullScreen(true)
             .keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-            .l()
+            .init()
     }
 
     /**
@@ -757,7 +761,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
         val isAudio = isAudioLive()
         // Audio lives never count as playing, so for them errorTimes only grows. Each tick where a
         // video player is not READY adds one to errorTimes, and the thresholds below read it.
-        val playing = if (isAudio) false else arrayOf(Player.STATE_READY).contains(livePlayer.k())
+        val playing = if (isAudio) false else arrayOf(Player.STATE_READY).contains(livePlayer.playbackState)
         if (playing) {
             errorTimes = 0
             interTimes = 0
@@ -792,7 +796,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
                                 if (interTimes >= 12) {
                                     errorTimes = 0
                                     interTimes = 0
-                                    livePlayer.y()
+                                    livePlayer.retry()
                                 }
                             }
                         }
@@ -818,14 +822,14 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
 
         val pp =
             findViewById<FrameLayout>(R.id.flPlayer).layoutParams as ConstraintLayout.LayoutParams
-        pp.k = ConstraintLayout.LayoutParams.PARENT_ID
+        pp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         findViewById<FrameLayout>(R.id.flPlayer).layoutParams = pp
 
         ImmersionBar.with(this@CourseLivingNewActivity)
-            .b(true)
+            .fullScreen(true)
             .keyboardEnable(false)
             .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-            .l()
+            .init()
     }
 
     /**
@@ -843,7 +847,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
         }
         // The QR code is requested again on every open, sized at 72 dp in pixels. It uses the
         // default share URL when no share entity exists.
-        presenter.createQrCode(shareLinkEntity?.url ?: CommonParams.getDefaultShareUrl(), DensityUtil.dp2px(72, this))
+        presenter.createQrCode(shareLinkEntity?.url ?: CommonParams.defaultUrl(), DensityUtil.dp2px(72, this))
     }
 
     /**
@@ -857,7 +861,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
                 // A negative timeout keeps the ExoPlayer controller from auto-hiding in the
                 // vertical layout.
                 playerView.setControllerShowTimeoutMs(-1)
-                playerView.b()
+                playerView.showController()
             }
             val playBackUrl = courseLive?.playBackUrl
             if (playBackUrl.isNullOrBlank()) {
@@ -897,7 +901,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
                 findViewById<ImageView>(R.id.exo_full).visibility = View.GONE
                 showPortraitWindow()
                 val pp = findViewById<FrameLayout>(R.id.flMain).layoutParams as ConstraintLayout.LayoutParams
-                pp.h = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                pp.topToTop = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                 findViewById<FrameLayout>(R.id.flMain).layoutParams = pp
                 mainFragment = CourseLivingVerticalFragment.newInstance(good)
             } else {
@@ -907,7 +911,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
                 isFullScreen = true
                 exitFullScreen()
                 val pp = findViewById<FrameLayout>(R.id.flMain).layoutParams as ConstraintLayout.LayoutParams
-                pp.i = R.id.flPlayer
+                pp.topToBottom = R.id.flPlayer
                 findViewById<FrameLayout>(R.id.flMain).layoutParams = pp
                 findViewById<ImageView>(R.id.exo_full).setOnClickListener(View.OnClickListener {
                     if (isFullScreen) exitFullScreen() else showHorizontalFull()
@@ -920,8 +924,8 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
         // that later calls to getMainFragment can reach it.
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        ft.a(R.id.flMain, mainFragment!!)
-        ft.b()
+        ft.add(R.id.flMain, mainFragment!!)
+        ft.commitAllowingStateLoss()
         updateLiveState()
     }
 
@@ -940,15 +944,15 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
             val pp =
                 findViewById<FrameLayout>(R.id.flPlayer).layoutParams as ConstraintLayout.LayoutParams
             pp.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
-            pp.k = ConstraintLayout.LayoutParams.PARENT_ID
+            pp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             findViewById<FrameLayout>(R.id.flPlayer).layoutParams = pp
         }
 
         ImmersionBar.with(this)
-            .b(true)
+            .fullScreen(true)
             .keyboardEnable(false)
             .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-            .l()
+            .init()
     }
 
     private fun exitFullScreen() {
@@ -961,24 +965,24 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
             val pp =
                 findViewById<FrameLayout>(R.id.flPlayer).layoutParams as ConstraintLayout.LayoutParams
             pp.height = horizontalPlayerHeight
-            pp.k = ConstraintLayout.LayoutParams.MATCH_PARENT
+            pp.bottomToBottom = ConstraintLayout.LayoutParams.MATCH_PARENT
             findViewById<FrameLayout>(R.id.flPlayer).layoutParams = pp
         }
         // Resize-on-keyboard is enabled only when the live has openSpeaker set.
         val openSpeaker = good?.courseLive?.openSpeaker == true
 
         ImmersionBar.with(this)
-            .b(true)
+            .fullScreen(true)
             .keyboardEnable(openSpeaker, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-            .l()
+            .init()
     }
 
     private fun adjustHeadMargin() {
         val th = findViewById<ImageView>(R.id.ivHeadBack)
         val lp = th.layoutParams as ConstraintLayout.LayoutParams
         // Two thirds, multiplied before dividing, so integer rounding happens once: 75 gives 50.
-        lp.topMargin = f.h.a.a.a_2.a(this) * 2 / 3
+        lp.topMargin = DimensionUtil.getStatusBarHeight(this) * 2 / 3
         th.layoutParams = lp
     }
 
@@ -1011,7 +1015,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
      * 根据网络和直播状态决定播放直播或回放
      */
     private fun checkStatusAndPlay(playAddr: String?) {
-        LogUtil.print(" checkStatusAndPlay   $playAddr    $curLineAddr   $enablePlay" +
+        LogUtil.debug(" checkStatusAndPlay   $playAddr    $curLineAddr   $enablePlay" +
                 "  $enableCellular  $isWifi")
         var isVisible = true
         val notVertical = !isVertical
@@ -1051,7 +1055,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
             // shows only in the horizontal layout.
             findViewById<ConstraintLayout>(R.id.clController).visibility = if (isVisible) View.VISIBLE else View.GONE
         } else {
-            LogUtil.print("checkStatusAndPlay   $courseLive   $enablePlay")
+            LogUtil.debug("checkStatusAndPlay   $courseLive   $enablePlay")
         }
     }
 
@@ -1111,17 +1115,17 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
     fun showChooseImg(type: Int) {
         if (type == 0) {
             Matisse.from(this)
-                .choose(MimeType.b())
-                .c(true)
-                .b(1)
-                .a(PickerFilter())
-                .a(true)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(1)
+                .imageEngine(PickerFilter())
+                .capture(true)
                 .captureStrategy(CaptureStrategy(false, "com.xc.mall.fileProvider"))
-                .c(R.style.Matisse_xcMall)
-                .a(hostOperateReqCode)
+                .theme(R.style.Matisse_xcMall)
+                .forResult(hostOperateReqCode)
         } else {
             val fileName = StringBuilder()
-            val userAccount: BaseUser? = UserSession.getCurrentUser()
+            val userAccount: BaseUser? = UserSession.user
             // The camera file name is the user uid followed by the current millis and ".jpg", so
             // repeated shots do not overwrite each other.
             cameraFile = XCConfig.createFile(this,
@@ -1211,9 +1215,9 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
             livePlayer.stop()
             initMediaSource(uriLink)
             livePlayer.prepare(mediaSource)
-            livePlayer.a(true)
+            livePlayer.playWhenReady = true
         } else {
-            livePlayer.a(true)
+            livePlayer.playWhenReady = true
         }
     }
 
@@ -1232,4 +1236,74 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
         enableTitleVisible = false
     }
 
+
+    override fun ensureItemList() = initShareTypeLinkList()
+
+    private var shareTypeList: List<ShareType>?
+        get() = itemList
+        set(value) {
+            itemList = value
+        }
+
+    /** The poster entry (6) opens the poster instead of sharing a link. */
+    override fun selectItem(postion: Int) {
+        if (itemList?.get(postion)?.type == 6) showPosterDialog() else super.selectItem(postion)
+    }
+
+    override fun getLiveId() = courseLive?.id
+}
+
+private val ShareLinkEntity.type get() = scene
+
+private val ApiException.errorCode get() = code
+
+private val ApiException.errorMsg get() = errorMessage
+
+/** -1 before the live's time window, 0 within it, 1 after it. */
+private fun PriceFormatter.getLiveTimeStatus(live: CourseLive?) = getLiveStatus(live)
+
+/** As the time status, but a live ended within its window counts as 11: its playback. */
+private fun PriceFormatter.getLivePlayStatus(live: CourseLive?) =
+    getLiveStatus(live).let { if (it == 0 && live?.liveStatus == 2) 11 else it }
+
+private fun PriceFormatter.formatPrice(price: Long, prefix: Boolean) = formatLongPrice(price, prefix)
+
+/** The screen stays lit at most this long at a time, longer than a live lasts. */
+private fun DateUtil.keepBrightTimeout() = getMsPerHour() * 4L
+
+/** The countdown to the start, or the start time. */
+private fun DateUtil.formatStartTime(startTime: Long, countdown: Boolean) =
+    if (countdown) "距开播 ${formatCountdown(startTime)}" else formatTime(startTime)
+
+private fun DensityUtil.dp2px(dp: Int, context: Context) = dipToPx(dp, context)
+
+private fun LivingStatusView.showReason(type: Int, str: String, isVertical: Boolean, isFullScreen: Boolean) =
+    showStatusAndReason(type, str, isVertical, isFullScreen)
+
+private fun LivingStatusView.showBefore(str: String, isVertical: Boolean, isFullScreen: Boolean) =
+    showBeforeStatus(str, isVertical, isFullScreen)
+
+private fun LivingStatusView.showError(title: String, resumeTxt: String, isVertical: Boolean, isFullScreen: Boolean) =
+    showErrorAndResume(title, resumeTxt, isVertical, isFullScreen)
+
+private fun LivingStatusView.showFinish(isVertical: Boolean, isFullScreen: Boolean) = showPlayback(isVertical, isFullScreen)
+
+private fun callback(action: () -> Unit) = object : Callback {
+    override fun call() = action()
+}
+
+private fun LivingStatusView.setDetailAction(action: () -> Unit) {
+    detailAction = callback(action)
+}
+
+private fun LivingStatusView.setShareAction(action: () -> Unit) {
+    shareAction = callback(action)
+}
+
+private fun LivingStatusView.setWifiAction(action: () -> Unit) {
+    wifiAction = callback(action)
+}
+
+private fun LivingStatusView.setPlaybackAction(action: () -> Unit) {
+    playbackAction = callback(action)
 }

@@ -9,21 +9,22 @@ import android.view.View
 import com.xc.mall.R
 import com.xc.mall.bean.custome.LiveOrientation
 import com.xc.mall.bean.entity.CreateLiveVo
-import com.xc.mall.engine.ImageLoaderEngine
+import com.xc.mall.util.GlideImageLoader as ImageLoaderEngine
 import com.xc.mall.ui.base.XCActivity
 import com.xc.mall.ui.dialog.ChoiceDialog
-import com.xc.mall.ui.dialog.DateDialog
+import com.xc.mall.ui.dialog.DatePickerDialog as DateDialog
 import com.xc.mall.ui.dialog.TimeDialog
-import com.xc.mall.ui.dialog.YesNoDialog2
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog2
 import com.xc.mall.ui.live.presenter.CreateLiveGoodPresenter
 import com.xc.mall.ui.live.view.CreateLiveGoodView
-import com.xc.xclib.photo.ImageLoader
+import com.xc.mall.widget.TitleBar
+import com.xc.xclib.photo.PhotoLoader as ImageLoader
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import kotlinx.android.synthetic.main.activity_create_live_good.*
-import lib.common.base.util.DateUtil
-import lib.common.base.util.ToastUtils
+import app.ui.common.TimeUtil as DateUtil
+import app.ui.common.XCToast as ToastUtils
 import permissions.dispatcher.PermissionRequest
 import java.util.Calendar
 
@@ -93,14 +94,14 @@ class CreateLiveGoodActivity : XCActivity<CreateLiveGoodPresenter>(),
         val startTime = createLiveVo?.startTime
         // With no stored time, the label keeps its layout text.
         startTime ?: return
-        tvStart.text = DateUtil.longToStr(startTime, timeFormat)
+        tvStart.text = DateUtil.formatTime(startTime, timeFormat)
     }
 
     private fun setEndTime() {
         // 结束时间
         val endTime = createLiveVo?.endTime
         endTime ?: return
-        tvEnd.text = DateUtil.longToStr(endTime, timeFormat)
+        tvEnd.text = DateUtil.formatTime(endTime, timeFormat)
     }
 
     private fun loadImg() {
@@ -414,4 +415,10 @@ class CreateLiveGoodActivity : XCActivity<CreateLiveGoodPresenter>(),
             )
         }
     }
+
+    private var mTitleBar: TitleBar? = null
+        set(value) {
+            field = value
+            initTitleBar(value)
+        }
 }

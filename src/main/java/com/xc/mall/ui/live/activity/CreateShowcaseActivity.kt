@@ -14,16 +14,16 @@ import android.widget.RadioGroup
 import com.xc.mall.R
 import com.xc.mall.bean.entity.LiveShowCase
 import com.xc.mall.ui.base.XCActivity
-import com.xc.mall.ui.dialog.YesNoDialog2
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog2
 import com.xc.mall.ui.live.presenter.CreateShowcasePresenter
 import com.xc.mall.ui.live.view.CreateShowcaseView
-import com.xc.mall.util.ImageLoaderEngine
+import com.xc.mall.util.GlideImageLoader as ImageLoaderEngine
 import com.xc.mall.widget.TitleBar
-import com.xc.xclib.photo.ImageLoader
+import com.xc.xclib.photo.PhotoLoader as ImageLoader
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
-import f.o.a.c.s
+import app.ui.common.XCToast as s
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
@@ -203,8 +203,8 @@ class CreateShowcaseActivity : XCActivity<CreateShowcasePresenter>(), CreateShow
             this,
             findViewById<ImageView>(R.id.ivPic),
             showcase?.picUrl,
-            corner = 1,
-            default = R.mipmap.ic_create_showcase_cover
+            radius = 1,
+            placeHolder = R.mipmap.ic_create_showcase_cover
         )
     }
 
@@ -240,14 +240,14 @@ class CreateShowcaseActivity : XCActivity<CreateShowcasePresenter>(), CreateShow
         // Camera capture writes through this FileProvider authority, which must match the provider
         // the app declares.
         Matisse.from(this)
-            .choose(MimeType.b())
-            .c(true)
-            .b(1)
+            .choose(MimeType.ofImage())
+            .countable(true)
+            .maxSelectable(1)
             .imageEngine(ImageLoaderEngine())
-            .a(true)
+            .capture(true)
             .captureStrategy(CaptureStrategy(false, "com.xc.mall.fileProvider"))
-            .c(R.style.Matisse_xcMall)
-            .a(REQUEST_CODE_CHOOSE)
+            .theme(R.style.Matisse_xcMall)
+            .forResult(REQUEST_CODE_CHOOSE)
     }
 
     private fun handleChoose(intent: Intent?) {
@@ -285,7 +285,7 @@ class CreateShowcaseActivity : XCActivity<CreateShowcasePresenter>(), CreateShow
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     fun permissionDenied() {
-        s.a(
+        s.show(
             this,
             "无法获取拍照以及相册权限, 请去系统设置中修改"
         )
@@ -297,7 +297,7 @@ class CreateShowcaseActivity : XCActivity<CreateShowcasePresenter>(), CreateShow
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     fun permissionNever() {
-        s.a(
+        s.show(
             this,
             "无法获取拍照以及相册权限, 请去系统设置中修改"
         )

@@ -8,8 +8,9 @@ import com.xc.mall.bean.entity.QuestionnaireQuestionVo
 import com.xc.mall.ui.base.RefreshLoadActivity
 import com.xc.mall.ui.live.adapter.LivingDialogDoQuestionnaireAdapter
 import com.xc.mall.ui.live.presenter.DoQuestionnairePresenter
+import com.xc.mall.ui.live.presenter.answersOf
 import com.xc.mall.ui.live.view.DoQuestionnaireView
-import common.base.util.toast.ToastUtils
+import app.ui.common.XCToast as ToastUtils
 
 /**
  * 答题
@@ -50,13 +51,16 @@ class DoQuestionnaireActivity : RefreshLoadActivity<DoQuestionnairePresenter, Qu
         if (!attend) {
             val footerView = LayoutInflater.from(this).inflate(R.layout.footer_do_questionnaire, null)
             footerView.findViewById<View>(R.id.btnSubmit)?.setOnClickListener {
+                // Every question must be answered before the answers are sent.
+                val answers = answersOf(getDatas())
+                if (answers == null) ToastUtils.show(this, "请回答全部问题") else presenter.submitQuestionnaire(answers)
             }
             adapter?.addFooterView(footerView)
         }
     }
 
     override fun onSubmitQuestionnaireSuccess(resultId: Long) {
-        ToastUtils.showToast(this, "")
+        ToastUtils.show(this, "")
         finish()
     }
 

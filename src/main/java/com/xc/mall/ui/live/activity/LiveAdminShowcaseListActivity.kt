@@ -5,9 +5,9 @@ import android.content.Intent
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.entity.LiveShowCase
-import com.xc.mall.navigation.GoodsNavigator
+import com.xc.mall.util.UrlRouter as GoodsNavigator
 import com.xc.mall.ui.base.RefreshLoadActivity
-import com.xc.mall.ui.dialog.ConfirmDialog
+import com.xc.mall.ui.dialog.MessageDialog as ConfirmDialog
 import com.xc.mall.ui.live.adapter.LiveAdminShowcaseAdapter
 import com.xc.mall.ui.live.presenter.LiveAdminShowcaseListPresenter
 import com.xc.mall.ui.live.view.LiveAdminShowcaseListView
@@ -39,7 +39,7 @@ class LiveAdminShowcaseListActivity : RefreshLoadActivity<LiveAdminShowcaseListP
             getDatas().getOrNull(position)?.let {
                 when (view.id) {
                     R.id.ivImg -> {
-                        GoodsNavigator.navigate2Item(this, it.goodId, it.liveNo)
+                        GoodsNavigator.openGoodsDetail(this, it.goodId)
                     }
                     R.id.ivEdit -> {
                         jump2CreateShow(it)
@@ -74,7 +74,7 @@ class LiveAdminShowcaseListActivity : RefreshLoadActivity<LiveAdminShowcaseListP
 
     override fun onBackPressed() {
         if (goodId > 0) {
-            GoodsNavigator.navigate2Item(this, goodId)
+            GoodsNavigator.openGoodsDetail(this, goodId)
         }
         super.onBackPressed()
     }

@@ -14,21 +14,22 @@ import com.xc.mall.R
 import com.xc.mall.ViewIds
 import com.xc.mall.bean.custome.LiveOrientation
 import com.xc.mall.bean.entity.NewGood
-import com.xc.mall.config.CommonParams
-import com.xc.mall.share.ShareLinkEntity
+import com.xc.mall.util.CommonParams
+import com.xc.mall.util.onlineShowUrl
+import com.xc.mall.share.ShareEntity as ShareLinkEntity
 import com.xc.mall.share.ShareType
 import com.xc.mall.ui.base.XCActivity
 import com.xc.mall.ui.dialog.ProductPosterDialog
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog
 import com.xc.mall.ui.live.presenter.LivePushPreviewGoodPresenter
 import com.xc.mall.ui.live.view.LivePushPreviewGoodView
 import com.xc.mall.widget.TitleBar
-import com.xc.xclib.photo.ImageLoader
-import core.common.lib.user.UserSession
-import core.common.lib.util.DateUtil
-import core.common.lib.util.DimensionUtil
-import core.common.lib.util.LayoutDialogBuilder
-import core.common.lib.util.ToastUtils
+import com.xc.xclib.photo.PhotoLoader as ImageLoader
+import user.session.UserSession
+import app.ui.common.TimeUtil as DateUtil
+import app.ui.common.DensityUtil as DimensionUtil
+import app.ui.common.CommonDialog as LayoutDialogBuilder
+import app.ui.common.XCToast as ToastUtils
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
@@ -63,10 +64,10 @@ class LivePushPreviewGoodActivity : XCActivity<LivePushPreviewGoodPresenter>(),
     /**
      * Null until onGetGood runs. The edit menu and share entity both depend on it.
      */
-    private var good: NewGood? = null
+    internal var good: NewGood? = null
 
     //是否刷新
-    private var fresh = false
+    internal var fresh = false
 
     override fun getLayoutId(): Int = R.layout.activity_live_push_preview_good
 
@@ -89,36 +90,36 @@ class LivePushPreviewGoodActivity : XCActivity<LivePushPreviewGoodPresenter>(),
 
     override fun initView() {
         initTitle(findViewById<TitleBar>(ViewIds.titleBar))
-        findViewById<TextView>(ViewIds.tvName).text = UserSession.getUser()?.name
+        findViewById<TextView>(ViewIds.tvName).text = UserSession.user?.name
         //头像
         findViewById<ImageView>(ViewIds.ivAvatar).let {
-            ImageLoader.load(this@LivePushPreviewGoodActivity, it, UserSession.getUser()?.avatar,
-                R.drawable.default_avatar)
+            ImageLoader.load(this@LivePushPreviewGoodActivity, it, UserSession.user?.avatar,
+                true, R.drawable.default_avatar)
         }
         //获取商品信息
         mPresenter.getGood(gid)
         //分享
-        findViewById<Button>(ViewIds.btnShare).setOnClickListener(ShareClickListener(this))
+        findViewById<Button>(R.id.btnShare).setOnClickListener(ShareClickListener(this))
         //开始直播
-        findViewById<Button>(ViewIds.btnStart).setOnClickListener(StartClickListener(this))
+        findViewById<Button>(R.id.btnStart).setOnClickListener(StartClickListener(this))
     }
 
     /**
      * Sets the list only when none exists yet, so a list already set is kept.
      */
-    override fun initShareTypeLinkList() {
+    override fun ensureItemList() {
         //初始化分享数据
-        if (getShareList().isNullOrEmpty()) {
-            setShareTypeLinkList(
+        if (itemList.isNullOrEmpty()) {
+            setItemList(
                 ShareType.createList(1, 2, 0, 6)
             )
         }
     }
 
-    override fun openShare() {
+    override fun selectItem(postion: Int) {
         // This is a plain let, so a null share entity gives a null type and falls to the default
         // share.
-        shareEntity?.type.let {
+        itemList?.get(postion)?.type.let {
             when (it) {
                 // Type 6 is the last entry from createList above and opens the poster instead of
                 // the normal share.
@@ -126,12 +127,12 @@ class LivePushPreviewGoodActivity : XCActivity<LivePushPreviewGoodPresenter>(),
                     //如果是生成二维码
                     showPosterDialog()
                 }
-                else -> super.openShare()
+                else -> super.selectItem(postion)
             }
         }
     }
 
-    override fun titleRightClick(view: View?) {
+    override fun titleRightClick(view: View) {
         // Ignored until the goods has loaded, so the menu never acts on a null goods.
         if (good != null) {
             showEditDialog()
@@ -146,8 +147,8 @@ class LivePushPreviewGoodActivity : XCActivity<LivePushPreviewGoodPresenter>(),
         shareEntity =
             ShareLinkEntity(
                 good?.name ?: "",
-                "${UserSession.getUser()?.name}邀请您学习${good?.name}",
-                CommonParams.getLiveGoodShareUrl(
+                "${UserSession.user?.name}邀请您学习${good?.name}",
+                onlineShowUrl(
                     good?.courseLive?.id ?: 0,
                     good?.productId ?: 0,
                     good?.id ?: 0
@@ -198,19 +199,19 @@ class LivePushPreviewGoodActivity : XCActivity<LivePushPreviewGoodPresenter>(),
             text = good.name
         }
         //直播方向 / 语音直播
-        findViewById<TextView>(ViewIds.tvOrientation).run {
+        findViewById<TextView>(R.id.tvOrientation).run {
             text = orientation
             setCompoundDrawablesRelativeWithIntrinsicBounds(orientationImg, 0, 0, 0)
         }
         //图片
-        ImageLoader.loadImage(this@LivePushPreviewGoodActivity, findViewById(ViewIds.ivCover),
+        ImageLoader.load(this@LivePushPreviewGoodActivity, findViewById(ViewIds.ivCover),
             good.picUrl, 0)
         //日期
-        findViewById<TextView>(ViewIds.tvStartDate).text =
-            DateUtil.millsTo(good.courseLive?.startTime, pattern = "MM/dd")
+        findViewById<TextView>(R.id.tvStartDate).text =
+            DateUtil.convertTime(good.courseLive?.startTime, patternDest = "MM/dd")
         //时间
-        findViewById<TextView>(ViewIds.tvStartTime).text =
-            DateUtil.millsTo(good.courseLive?.startTime, pattern = "HH:mm")
+        findViewById<TextView>(R.id.tvStartTime).text =
+            DateUtil.convertTime(good.courseLive?.startTime, patternDest = "HH:mm")
     }
 
     //海报dialog
@@ -233,8 +234,8 @@ class LivePushPreviewGoodActivity : XCActivity<LivePushPreviewGoodPresenter>(),
         }.invoke()
         //生成二维码
         mPresenter.createQrCode(
-            shareEntity?.url ?: CommonParams.getDefaultShareUrl(),
-            DimensionUtil.dp2px(72, this)
+            shareEntity?.url ?: CommonParams.defaultUrl(),
+            DimensionUtil.dipToPx(72, this)
         )
     }
 
@@ -278,10 +279,10 @@ class LivePushPreviewGoodActivity : XCActivity<LivePushPreviewGoodPresenter>(),
             }
         } ?: fun() {
             //生成dialog
-            LayoutDialogBuilder(R.layout.dialog_edit_live_good, widthRatio = 1f, fromBottom = true)
-                .build(this).apply {
+            LayoutDialogBuilder(R.layout.dialog_edit_live_good, widthRatio = 1f, gravityBottom = true)
+                .createDialog(this).apply {
                     //编辑
-                    findViewById<View>(R.id.tvEdit).setOnClickListener(EditClickListener(this@LivePushPreviewGoodActivity))
+                    findViewById<View>(R.id.tvEdit)?.setOnClickListener(EditClickListener(this@LivePushPreviewGoodActivity))
                     //下架
                     findViewById<View>(R.id.tvOff)?.setOnClickListener(OffSaleClickListener(this@LivePushPreviewGoodActivity))
                     //取消
@@ -294,7 +295,7 @@ class LivePushPreviewGoodActivity : XCActivity<LivePushPreviewGoodPresenter>(),
     }
 
 
-    private var editDialog: Dialog? = null
+    internal var editDialog: Dialog? = null
 
     //================================================权限申请================================================
     //存储
@@ -355,4 +356,8 @@ class LivePushPreviewGoodActivity : XCActivity<LivePushPreviewGoodPresenter>(),
             fresh = false
         }
     }
+
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
+    internal fun openShareItems() = showItemPicker()
 }

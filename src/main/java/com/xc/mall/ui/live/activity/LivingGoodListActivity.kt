@@ -48,11 +48,11 @@ class LivingGoodListActivity : RefreshLoadActivity<LivingGoodListPresenter, Good
     override fun initView() {
         super.initView()
         //创建直播商品
-        findViewById<Button>(ViewIds.btnCreate).setOnClickListener(CreateClickListener(this))
+        findViewById<Button>(R.id.btnCreate)!!.setOnClickListener(CreateClickListener(this))
     }
 
     //是否已经跳过页面
-    private var hasJump = false
+    internal var hasJump = false
 
     override fun onResume() {
         super.onResume()

@@ -28,14 +28,14 @@ import com.xc.mall.ui.live.presenter.LivingPushPresenter
 import com.xc.mall.ui.live.view.LivingPushView
 import com.xc.mall.utils.LivePushCache
 import com.xc.mall.utils.LiveTimeUtil
-import com.xc.xclib.http.ApiException
-import com.xc.xclib.http.NetException
-import com.xc.xclib.utils.AppManager
-import com.xc.xclib.utils.DateUtil
-import com.xc.xclib.utils.DimensionUtil
-import com.xc.xclib.utils.LayoutDialogBuilder
-import com.xc.xclib.utils.ScreenUtil
-import com.xc.xclib.utils.ToastUtils
+import network.api.ApiException
+import network.api.ApiMessageException as NetException
+import app.ui.common.ActivityStack as AppManager
+import app.ui.common.TimeUtil as DateUtil
+import app.ui.common.DensityUtil as DimensionUtil
+import app.ui.common.CommonDialog as LayoutDialogBuilder
+import app.ui.common.ScreenUtil
+import app.ui.common.XCToast as ToastUtils
 import kotlinx.android.synthetic.main.activity_push_living.*
 import org.greenrobot.eventbus.EventBus
 import permissions.dispatcher.NeedsPermission
@@ -87,7 +87,7 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
     /**
      * 消息最大存活时间
      */
-    private val maxMsgAliveTime = DateUtil.timeUnitMillis() * 5
+    private val maxMsgAliveTime = DateUtil.getMsPerSecond() * 5
 
     /**
      * 默认开了美颜
@@ -219,9 +219,9 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
 
         msgAdapter?.notifyItemInserted(0)
 
-        val head = layoutManager?.G() ?: 0
-        if (head < 3 || (System.currentTimeMillis() - lastMsgTime > DateUtil.timeUnitMillis() * 7)) {
-            rcvMsg.k(0)
+        val head = layoutManager?.findFirstVisibleItemPosition() ?: 0
+        if (head < 3 || (System.currentTimeMillis() - lastMsgTime > DateUtil.getMsPerSecond() * 7)) {
+            rcvMsg.scrollToPosition(0)
         }
     }
 
@@ -265,7 +265,7 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
     override fun onGetCourseLive(course: CourseLive) {
         courseLive = course
 
-        msgAdapter?.a(course.hostUid)
+        msgAdapter?.setHostUid(course.hostUid)
 
         proportionType = course.proportionType
 
@@ -320,7 +320,7 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
     override fun onCountTime() {
         doNothing()
         if (txPusher.isPushing && pushStartTime > 1000) {
-            tvTime.text = DateUtil.formatDuration(totalBeforeTime + System.currentTimeMillis() - pushStartTime, true)
+            tvTime.text = DateUtil.formatDuration(totalBeforeTime + System.currentTimeMillis() - pushStartTime)
         }
     }
 
@@ -432,7 +432,7 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
         if (totalBeforeTime > 0 && LiveTimeUtil.checkLiveTime(courseLive) == 0 && courseLive?.liveStatus != 2) {
             ivStatus.visibility = View.VISIBLE
             ivTopStatus.setImageResource(R.mipmap.ic_live_push_pause)
-            tvTime.text = DateUtil.formatDuration(totalBeforeTime, true)
+            tvTime.text = DateUtil.formatDuration(totalBeforeTime)
             operates.lastOrNull { it.type == LivingOperateVo.TYPE_PLAY }?.txt = ""
         }
         ivStartPush.visibility = View.VISIBLE
@@ -458,8 +458,8 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
                 includeHorizontal
             }
 
-            val groupOne = includeLayout.findViewById<Group>(R.id.groupOne)
-            val groupTwo = includeLayout.findViewById<Group>(R.id.groupTwo)
+            val groupOne = includeLayout.findViewById<Group>(R.id.groupOne)!!
+            val groupTwo = includeLayout.findViewById<Group>(R.id.groupTwo)!!
             includeLayout.setOnClickListener {
                 if (groupOne.visibility == View.VISIBLE) {
                     groupOne.visibility = View.GONE
@@ -488,7 +488,7 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
                 exitDialog!!.show()
             }
         } else {
-            exitDialog = LayoutDialogBuilder(R.layout.dialog_exit_living_push, dimAmount = 0f).build(this)
+            exitDialog = LayoutDialogBuilder(R.layout.dialog_exit_living_push, dimAmount = 0f).createDialog(this)
             exitDialog?.apply {
                 findViewById<View>(R.id.tvPause)?.setOnClickListener {
                     exitDialog?.dismiss()
@@ -514,7 +514,7 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
 
     private fun startLivingEndActivityAndFinish() {
         LivingPushEndActivity.start(this, courseLive?.id,lineCount)
-        AppManager.finishActivity(LivePushPreviewGoodActivity::class.java)
+        AppManager.finishActivities(LivePushPreviewGoodActivity::class.java)
         finish()
     }
 
@@ -545,25 +545,25 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
             var lp = rcvOperate.layoutParams as ConstraintLayout.LayoutParams
             lp.width = ConstraintLayout.LayoutParams.MATCH_PARENT
             lp.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
-            lp.h = ConstraintLayout.LayoutParams.UNSET
-            lp.d = 0
+            lp.topToTop = ConstraintLayout.LayoutParams.UNSET
+            lp.leftToLeft = 0
             rcvOperate.layoutParams = lp
 
             lp = rcvMsg.layoutParams as ConstraintLayout.LayoutParams
-            lp.j = R.id.rcvOperate
-            lp.k = ConstraintLayout.LayoutParams.UNSET
+            lp.bottomToTop = R.id.rcvOperate
+            lp.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             lp.height = (screenWidth * 0.265).toInt()
             lp.width = (screenHeight * 0.720).toInt()
             rcvMsg.layoutParams = lp
 
             lp = tvCount.layoutParams as ConstraintLayout.LayoutParams
-            lp.topMargin = DimensionUtil.dp2px(26, this)
+            lp.topMargin = DimensionUtil.dipToPx(26, this)
             tvCount.layoutParams = lp
 
             lp = ivStartPush.layoutParams as ConstraintLayout.LayoutParams
-            lp.j = R.id.rcvOperate
-            lp.g = R.id.rcvOperate
-            lp.marginEnd = DimensionUtil.dp2px(42, this)
+            lp.bottomToTop = R.id.rcvOperate
+            lp.rightToRight = R.id.rcvOperate
+            lp.marginEnd = DimensionUtil.dipToPx(42, this)
             ivStartPush.layoutParams = lp
 
             ivStartPush.setImageResource(R.mipmap.ic_live_start_push_vertical)
@@ -580,26 +580,26 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
             var lp = rcvOperate.layoutParams as ConstraintLayout.LayoutParams
             lp.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
             lp.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
-            lp.h = 0
-            lp.d = ConstraintLayout.LayoutParams.UNSET
+            lp.topToTop = 0
+            lp.leftToLeft = ConstraintLayout.LayoutParams.UNSET
             rcvOperate.layoutParams = lp
 
             lp = rcvMsg.layoutParams as ConstraintLayout.LayoutParams
-            lp.j = ConstraintLayout.LayoutParams.UNSET
-            lp.k = 0
+            lp.bottomToTop = ConstraintLayout.LayoutParams.UNSET
+            lp.bottomToBottom = 0
             lp.height = (screenHeight * 0.378).toInt()
             lp.width = (screenWidth * 0.404).toInt()
             rcvMsg.layoutParams = lp
 
             lp = tvCount.layoutParams as ConstraintLayout.LayoutParams
-            lp.topMargin = DimensionUtil.dp2px(10, this)
+            lp.topMargin = DimensionUtil.dipToPx(10, this)
             tvCount.layoutParams = lp
 
             lp = ivStartPush.layoutParams as ConstraintLayout.LayoutParams
-            lp.k = R.id.rcvOperate
-            lp.g = R.id.rcvOperate
-            lp.marginEnd = DimensionUtil.dp2px(75, this)
-            lp.bottomMargin = DimensionUtil.dp2px(32, this)
+            lp.bottomToBottom = R.id.rcvOperate
+            lp.rightToRight = R.id.rcvOperate
+            lp.marginEnd = DimensionUtil.dipToPx(75, this)
+            lp.bottomMargin = DimensionUtil.dipToPx(32, this)
             ivStartPush.layoutParams = lp
 
             ivStartPush.setImageResource(R.mipmap.ic_live_start_push_horizontal)

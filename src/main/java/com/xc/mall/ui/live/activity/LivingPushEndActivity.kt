@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.Intent
 import com.xc.mall.R
 import com.xc.mall.bean.entity.CourseLivePeopleNum
-import com.xc.mall.data.LiveTimeRecorder
+import com.xc.mall.utils.LivePushCache as LiveTimeRecorder
 import com.xc.mall.ui.base.XCActivity
 import com.xc.mall.ui.live.presenter.LivingPushEndPresenter
 import com.xc.mall.ui.live.view.LivingPushEndView
-import com.xc.xclib.photo.ImageLoader
-import core.common.base.user.UserSession
-import core.common.base.util.DateUtil
-import f.h.a.b_2
-import f.h.a.k_2
+import com.xc.xclib.photo.PhotoLoader as ImageLoader
+import user.session.UserSession
+import app.ui.common.TimeUtil as DateUtil
+import com.gyf.immersionbar.BarHide as b_2
+import com.gyf.immersionbar.ImmersionBar as k_2
 import kotlinx.android.synthetic.main.activity_living_push_end.*
 
 class LivingPushEndActivity : XCActivity<LivingPushEndPresenter>(), LivingPushEndView {
@@ -36,22 +36,22 @@ class LivingPushEndActivity : XCActivity<LivingPushEndPresenter>(), LivingPushEn
     }
 
     override fun beforeInitView() {
-        k_2.b(this).apply {
-            a(b_2.FLAG_HIDE_BAR)
-            l()
+        k_2.with(this).apply {
+            hideBar(b_2.FLAG_HIDE_BAR)
+            init()
         }
     }
 
     override fun getLayoutId(): Int = R.layout.activity_living_push_end
 
     override fun createPresenter() {
-        applyPresenter(LivingPushEndPresenter(this))
+        setPresenter(LivingPushEndPresenter(this))
     }
 
     override fun initView() {
-        tvName.text = UserSession.loginUser()?.name
-        ImageLoader.loadAvatar(this, ivAvatar, UserSession.loginUser()?.avatar, R.drawable.default_avatar)
-        ImageLoader.loadBlur(this, ivBg, UserSession.loginUser()?.avatar)
+        tvName.text = UserSession.user?.name
+        ImageLoader.load(this, ivAvatar, UserSession.user?.avatar, true, R.drawable.default_avatar)
+        ImageLoader.load(this, ivBg, UserSession.user?.avatar)
         // Shows the launcher's count at once, or 0 if the extra is absent.
         tvNum.text = intent.getIntExtra("param_common_data", 0).toString()
         val id = intent.getLongExtra("param_id", 0L)
@@ -60,7 +60,7 @@ class LivingPushEndActivity : XCActivity<LivingPushEndPresenter>(), LivingPushEn
             getPresenter().getLiveLogPeopleNum(id)
             // Shows the time LiveTimeRecorder holds for this record id, formatted by DateUtil.
             val course = LiveTimeRecorder.getTime(id)
-            tvTime.text = DateUtil.formatDate(course, true)
+            tvTime.text = DateUtil.formatDuration(course)
         }
 
         btnBack.setOnClickListener { finish() }

@@ -7,15 +7,14 @@ import user.session.UserSession
 import com.xc.mall.R
 import com.xc.mall.bean.entity.NewGood
 import com.xc.mall.media.playback.MediaManager
-import com.xc.mall.share.LiveTabItem
+import com.xc.mall.share.ShareType as LiveTabItem
 import com.xc.mall.share.ShareEntity
 import com.xc.mall.ui.base.XCActivity
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog
 import com.xc.mall.ui.live.presenter.LivingTodoPresenter
 import com.xc.mall.ui.live.view.LivingTodoView
 import com.xc.mall.util.homeUrl
 import com.xc.mall.util.onlineShowUrl
-import com.xc.xclib.base.showWait
 import kotlinx.android.synthetic.main.activity_living_todo.*
 import permissions.dispatcher.PermissionRequest
 
@@ -34,7 +33,7 @@ class LivingTodoActivity : XCActivity<LivingTodoPresenter>(), LivingTodoView {
         // The extra wins; when it is absent or not a NewGood, the good held by MediaManager is
         // used instead.
         val selected = intent.getSerializableExtra("param_common_data") as? NewGood
-                ?: MediaManager.currentGood
+                ?: MediaManager.getGood()
 
         mTitle = selected?.name
         // Missing ids fall back to 0, so a share URL is always built, even with no good.
@@ -50,7 +49,7 @@ class LivingTodoActivity : XCActivity<LivingTodoPresenter>(), LivingTodoView {
             val user = UserSession.user
 
             val shareInfo = ShareEntity(
-                    it.name,
+                    it.name ?: "",
                     "${user?.name}邀请您学习${it.name}",
                     shareUrl,
                     it.picUrl
@@ -79,8 +78,8 @@ class LivingTodoActivity : XCActivity<LivingTodoPresenter>(), LivingTodoView {
 
     override fun sharePosClick(pos: Int) {
         // A null list or item gives scene 0 and disabled, which matches no branch below.
-        playerState?.scene = itemList?.get(pos)?.scene ?: 0
-        playerState?.enabled = itemList?.get(pos)?.enabled ?: false
+        playerState?.scene = itemList?.get(pos)?.type ?: 0
+        playerState?.isEnabled = itemList?.get(pos)?.downloadLoc ?: false
 
         // These scene ids are the ones passed to LiveTabItem.create: 7 saves the image, 1 and 2 go
         // to shareWx.
@@ -90,9 +89,9 @@ class LivingTodoActivity : XCActivity<LivingTodoPresenter>(), LivingTodoView {
         }
     }
 
-    override fun initShareTypeLinkList() {
+    override fun ensureItemList() {
         // The ids listed here decide which scenes sharePosClick can receive.
-        itemList = LiveTabItem.create(1, 2, 7)
+        itemList = LiveTabItem.createList(1, 2, 7)
     }
 
     internal fun shareWx() {
@@ -131,7 +130,7 @@ class LivingTodoActivity : XCActivity<LivingTodoPresenter>(), LivingTodoView {
                     this,
                     null,
                     getString(R.string.sotrage_permission_reason),
-                    cancelListener = RationaleCallback(this, request)
+                    cancelAction = RationaleCallback(this, request)
             )
         }
     }

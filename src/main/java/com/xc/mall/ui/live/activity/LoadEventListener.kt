@@ -47,7 +47,7 @@ class LoadEventListener(private val activity: CourseLivingActivity) : DefaultMed
     ) {
         // 加载错误累加错误次数
         activity.errorTimes++
-        LogUtil.debug("living load error", throwable = error)
+        LogUtil.debug("living load error", t = error)
     }
 
 }

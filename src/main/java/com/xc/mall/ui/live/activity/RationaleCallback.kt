@@ -12,7 +12,7 @@ class RationaleCallback(
     /**
      * Cancelling the rationale dialog still goes on to request the permission; the view is unused.
      */
-    override fun accept(t: View?) {
+    override fun accept(t: View) {
         request.proceed()
     }
 }

@@ -18,4 +18,7 @@ internal class SaveImgPermissionRequest(target: LivingTodoActivity) : Permission
                 storagePermissions,
                 storageRequestCode)
     }
+
+    override fun cancel() {
+    }
 }

@@ -6,7 +6,7 @@ internal class ShareTimelineClickListener(private val activity: LivingTodoActivi
     override fun onClick(v: View?) {
         // Scene 2 is the timeline target, set before shareWx reads playerState.
         activity.playerState?.scene = 2
-        activity.playerState?.enabled = true
+        activity.playerState?.isEnabled = true
         activity.shareWx()
     }
 }

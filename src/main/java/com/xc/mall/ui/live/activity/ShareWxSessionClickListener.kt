@@ -6,7 +6,7 @@ internal class ShareWxSessionClickListener(private val activity: LivingTodoActiv
     override fun onClick(v: View?) {
         // Scene 1 is the session target, set before shareWx reads playerState.
         activity.playerState?.scene = 1
-        activity.playerState?.enabled = true
+        activity.playerState?.isEnabled = true
         activity.shareWx()
     }
 }

@@ -4,12 +4,12 @@ import app.ui.common.XCToast
 import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.xc.mall.R
-import com.xc.mall.util.getLiveStatus
+import com.xc.mall.util.AppUtils.getLiveStatus
 import com.xc.mall.widget.EnableScrollViewPager
 
 class TabSelectListener(private val activity: CourseLivingActivity) : OnTabSelectListener {
     override fun onTabSelect(position: Int) {
-        val status = activity.courseLive.getLiveStatus()
+        val status = getLiveStatus(activity.courseLive)
         // Tab 1 is always reachable; other tabs only while status is 0.
         if (position == 1 || status == 0) {
             activity.findViewById<EnableScrollViewPager>(R.id.vpContent).currentItem = position

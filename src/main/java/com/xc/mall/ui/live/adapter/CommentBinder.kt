@@ -14,7 +14,7 @@ internal class CommentBinder(private val adapter: CourseLivingChatAdapter) :
     override fun invoke(helper: BaseViewHolder, comment: LivingComment) {
         val time = TimeUtil.parseTime(comment.createdAt)
         // Show the time only when it is more than three minutes away from the last shown one
-        val showTime = if (abs(time - adapter.lastShowTime) > (TimeUtil.minuteMillis() * 3)) {
+        val showTime = if (abs(time - adapter.lastShowTime) > (TimeUtil.getMsPerMinute() * 3)) {
             adapter.lastShowTime = time
             true
         } else {
@@ -26,7 +26,7 @@ internal class CommentBinder(private val adapter: CourseLivingChatAdapter) :
                 .setText(R.id.tvTime, comment.createdAt)
                 .setGone(R.id.tvTime, showTime)
                 .addOnClickListener(R.id.ivDel).apply {
-                    PhotoLoader.load(adapter.chatContext, getView<ImageView>(R.id.ivAvatar), comment.avatar, isRound = true)
+                    PhotoLoader.load(adapter.chatContext, getView<ImageView>(R.id.ivAvatar), comment.avatar, isCircle = true)
                 }
     }
 

@@ -2,7 +2,7 @@ package com.xc.mall.ui.live.adapter
 
 import android.content.Context
 import user.session.UserSession
-import app.ui.common.util.bindComment
+import app.ui.common.combine
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
@@ -33,6 +33,6 @@ class CourseLivingChatAdapter(list: MutableList<ChatMessageItem>) :
         get() = mContext
 
     override fun convert(helper: BaseViewHolder, item: ChatMessageItem?) {
-        helper.bindComment(item?.run { comment }, CommentBinder(this))
+        combine(helper, item?.run { comment }, CommentBinder(this))
     }
 }

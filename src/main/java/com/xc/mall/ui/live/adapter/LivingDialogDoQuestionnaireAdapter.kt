@@ -12,7 +12,8 @@ import com.xc.mall.bean.entity.QuestionnaireQuestionVo
 import com.xc.mall.ui.dialog.ChoiceDialog
 import com.xc.mall.ui.dialog.CityDialog
 import com.xc.xclib.base.SimpleTextWatcher
-import core.common.base.util.ViewUtil
+import app.ui.common.combine
+import androidx.core.view.ViewCompat
 
 /**
  * Row types: 1 single choice, 2 multiple choice, 3 free text, 4 form of sub-items. Types 1 and 2
@@ -32,7 +33,7 @@ class LivingDialogDoQuestionnaireAdapter(list: MutableList<QuestionnaireQuestion
      * Item types other than 1 to 4 bind nothing.
      */
     override fun convert(helper: BaseViewHolder?, item: QuestionnaireQuestionVo?) {
-        ViewUtil.viewConvert(helper, item) { holder, vo ->
+        combine(helper, item) { holder, vo ->
             when (vo.itemType) {
                 1 -> fillSingle(holder, vo)
                 2 -> fillMulti(holder, vo)
@@ -68,7 +69,7 @@ class LivingDialogDoQuestionnaireAdapter(list: MutableList<QuestionnaireQuestion
             if (!cityDialog!!.isShowing)
                 cityDialog!!.show()
         } else {
-            cityDialog = CityDialog(mContext, { city -> onDialogChoose(city, "city") }, true)
+            cityDialog = CityDialog(mContext, { _, city, _ -> onDialogChoose(city ?: "", "city") }, true)
             cityDialog?.show()
         }
     }
@@ -135,7 +136,7 @@ class LivingDialogDoQuestionnaireAdapter(list: MutableList<QuestionnaireQuestion
             val rv = helper.getView<RecyclerView>(R.id.rcvItems)
             rv.layoutManager = rv.layoutManager ?: LinearLayoutManager(mContext)
 
-            c.g.h.A.c(rv, false)
+            ViewCompat.setNestedScrollingEnabled(rv, false)
 
             // A new nested adapter is built on every bind. Answers live in questionnaireFormItem,
             // so they survive rebinding.
@@ -167,7 +168,7 @@ class LivingDialogDoQuestionnaireAdapter(list: MutableList<QuestionnaireQuestion
             val rv = helper.getView<RecyclerView>(R.id.rcvItems)
             rv.layoutManager = rv.layoutManager ?: LinearLayoutManager(mContext)
 
-            c.g.h.A.c(rv, false)
+            ViewCompat.setNestedScrollingEnabled(rv, false)
 
             val adapter = LivingDialogDoQuestionnaireChoiceAdapter(it)
             rv.adapter = adapter
@@ -194,7 +195,7 @@ class LivingDialogDoQuestionnaireAdapter(list: MutableList<QuestionnaireQuestion
         item.questionItemList?.let {
             val rv = helper.getView<RecyclerView>(R.id.rcvItems)
             rv.layoutManager = rv.layoutManager ?: LinearLayoutManager(mContext)
-            c.g.h.A.c(rv, false)
+            ViewCompat.setNestedScrollingEnabled(rv, false)
 
             val adapter = LivingDialogDoQuestionnaireChoiceAdapter(it)
             rv.adapter = adapter
@@ -242,4 +243,11 @@ class LivingDialogDoQuestionnaireAdapter(list: MutableList<QuestionnaireQuestion
 
     }
 
+
+    /** Answered before: the answers are only shown. */
+    var attend: Boolean
+        get() = edit
+        set(value) {
+            edit = value
+        }
 }

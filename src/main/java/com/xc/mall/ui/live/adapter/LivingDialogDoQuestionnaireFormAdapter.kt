@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.xclib.base.SimpleTextWatcher
-import core.common.base.util.ViewUtil
+import app.ui.common.combine
 
 /**
  * Form rows: TYPE_ET is typed text, and TYPE_TV is a tap-to-choose field handled by the parent
@@ -22,7 +22,7 @@ class LivingDialogDoQuestionnaireFormAdapter(list: List<QuestionnaireFormEntity>
 
     override fun convert(helper: BaseViewHolder?, item: QuestionnaireFormEntity?) {
 
-        ViewUtil.viewConvert(helper, item?.questionItem?.questionnaireFormItem) { holder, formItem ->
+        combine(helper, item?.questionItem?.questionnaireFormItem) { holder, formItem ->
 
             when (item?.itemType) {
                 QuestionnaireFormEntity.TYPE_ET -> {
@@ -42,7 +42,7 @@ class LivingDialogDoQuestionnaireFormAdapter(list: List<QuestionnaireFormEntity>
                     val watcher = object : SimpleTextWatcher() {
                         override fun afterTextChanged(s: Editable?) {
                             // A null Editable stores null as the answer.
-                            formItem.answerValue = s?.toString()
+                            formItem.answerValue = s?.toString() ?: ""
                         }
                     }
                     etAnswer.addTextChangedListener(watcher)

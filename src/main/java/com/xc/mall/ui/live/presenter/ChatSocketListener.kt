@@ -2,7 +2,7 @@ package com.xc.mall.ui.live.presenter
 
 import com.squareup.moshi.Types
 import app.ui.common.MoshiUtil
-import com.ui.common.util.debug
+import app.ui.common.LogUtil.debug
 import com.xc.mall.bean.custome.LivingCommentDTO
 import com.xc.mall.data.response.ToastObserver
 import io.reactivex.Observable
@@ -11,7 +11,7 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
-class ChatSocketListener(private val presenter: CourseLivingChatPresenter) : WebSocketListener() {
+class ChatSocketListener(internal val presenter: CourseLivingChatPresenter) : WebSocketListener() {
 
     override fun onOpen(socket: WebSocket, response: Response) {
         // Schedule the first heartbeat one interval after the current tick.
@@ -39,7 +39,7 @@ class ChatSocketListener(private val presenter: CourseLivingChatPresenter) : Web
         comment?.also {
             val observer = object : ToastObserver<LivingCommentDTO>() {
                 override fun onNext(t: LivingCommentDTO) {
-                    presenter.view.addToList(t)
+                    LiveMessageObserver(this@ChatSocketListener, webSocket).onNext(t)
                 }
             }
             // Deliver the parsed comment on the main thread

@@ -32,6 +32,8 @@ class CourseLivingChatPresenter(val view: CourseLivingChatView) : XCPresenter() 
      */
     internal var heartInterval = 20L
 
+    internal val interval get() = heartInterval
+
     override fun onDestroy() {
         // 4099 lies in the 4000–4999 close-code range left to applications. Only the socket is
         // closed here, not the client.
@@ -40,8 +42,9 @@ class CourseLivingChatPresenter(val view: CourseLivingChatView) : XCPresenter() 
     }
 
     fun connectLiveChat(id: Long) {
+        val server = System.getProperty("mall.server")
         val request = Request.Builder()
-                .url("wss://live-chat.example/ws/live/$id")
+                .url(if (server == null) "wss://live-chat.example/ws/live/$id" else server.replaceFirst("http", "ws") + "ws/live/$id")
                 .build()
 
         // Every call builds a new client and opens a new socket.
@@ -97,4 +100,8 @@ class CourseLivingChatPresenter(val view: CourseLivingChatView) : XCPresenter() 
                 .compose(BaseDtoTransformer())
                 .subscribeWith(ReadStatusObserver(this, commentId)))
     }
+
+    fun startHeartbeat() = countHeart()
+
+    fun loadLivingHistory(courseId: Long?, targetId: Long?) = getLivingHistory(courseId, targetId)
 }

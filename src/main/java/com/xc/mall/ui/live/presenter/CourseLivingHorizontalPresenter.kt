@@ -2,17 +2,17 @@ package com.xc.mall.ui.live.presenter
 
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.live.view.CourseLivingHorizontalView
-import lib.base.common.session.UserSession
-import lib.base.common.util.ViewUtil
+import user.session.UserSession
+import app.ui.common.combine
 
 class CourseLivingHorizontalPresenter(val view: CourseLivingHorizontalView) : XCPresenter() {
 
     fun getCanManage(liveId: Long?) {
         // CanManageCallback runs only when liveId and a logged-in user are both non-null.
         // Otherwise nothing happens.
-        ViewUtil.safeLet(
+        combine(
                 liveId,
-                UserSession.getUser(),
+                UserSession.user,
                 CanManageCallback(this)
         )
     }

@@ -14,7 +14,7 @@ import com.xc.mall.bean.custome.LiveCommentCache
 import com.xc.mall.rx.ExceptionFilter
 import com.xc.mall.rx.XCObservers
 import com.xc.mall.rx.mapper.ListResultMapper
-import com.xc.mall.rx.mapper.PostParams
+import com.xc.mall.data.response.ObjectFunction as PostParams
 import com.xc.mall.rx.mapper.UploadResultMapper
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.live.view.CourseLivingHostOperateView
@@ -24,10 +24,9 @@ import com.xc.mall.upload.UploadPojo
 import com.xc.mall.upload.UploadTaskDir
 import com.xc.mall.utils.MyUtils
 import com.xc.mall.utils.showToast
-import common.lib.android.util.LogUtils
-import common.lib.android.util.XCConfig
-import e.a.a.a.a_2
-import e.a.a.a.m_2
+import app.ui.common.LogUtil as LogUtils
+import app.ui.common.FileUtil.Companion as XCConfig
+import cn.yohack.txcloud.videoupload.TXUGCPublishTypeDef.TXPublishParam
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -112,7 +111,7 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
             countRecord()
             view.setRecording(true)
         } catch (e: Exception) {
-            LogUtils.logError("------" + e.localizedMessage + " ", throwable = e)
+            LogUtils.error("------" + e.localizedMessage + " ", t = e)
             view.setRecording(false)
         }
     }
@@ -156,7 +155,7 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
             LiveService.ApiManager.get().sendComment(courseId, targetId, content?.content!!, commentType, quoteId, inSpeaker, isAsk).map(PostParams<LiveComment?>()).subscribeWith(SendAudioObserver(content)).also { addDisposable(it) }
             return
         }
-        LogUtils.log("addLivingHistory empty")
+        LogUtils.debug("addLivingHistory empty")
     }
 
 
@@ -166,21 +165,21 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
             // The upload step and the publish step run on the io scheduler, and the fileId check
             // runs on the main thread. Any exception in the chain reaches ImgSendObserver.onError,
             // which marks the cache as failed.
-            Observable.just(content.path)
+            Observable.just(content.path ?: "")
                     .map(AudioPathMapper())
                     .observeOn(Schedulers.io())
                     .doOnNext(AudioUploadStep(content))
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(UploadUrlMapper())
                     .observeOn(Schedulers.io())
-                    .doOnNext(PublishStep(courseId, targetId, commentType, quoteId, inSpeaker, isAsk))
+                    .concatMap(PublishStep(courseId, targetId, commentType, quoteId, inSpeaker, isAsk))
                     .concatMap(UploadResultMapper<LiveComment?>())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(ImgSendObserver(content))
                     .also { addDisposable(it) }
             return
         }
-        LogUtils.log("addLivingHistory empty")
+        LogUtils.debug("addLivingHistory empty")
     }
 
 
@@ -189,7 +188,7 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
             LiveService.ApiManager.get().sendComment(courseId, targetId, content, commentType, quoteId, inSpeaker, isAsk).map(PostParams<LiveComment?>()).subscribeWith(SendMsgObserver()).also { addDisposable(it) }
             return
         }
-        LogUtils.log("addLivingHistory empty")
+        LogUtils.debug("addLivingHistory empty")
     }
 
     //音频上传
@@ -199,22 +198,22 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
         if (courseId != null && targetId != null && audio != null && view.getContext() != null) {
               //初始化语音上传类
             if (mMediaPublish == null) {
-                mMediaPublish = TXUGCPublish(App.getContext())
-                mMediaPublish?.a(UploadListener(courseId, targetId, commentType, quoteId, inSpeaker, isAsk))
+                mMediaPublish = TXUGCPublish(App.requireInstance())
+                mMediaPublish?.setListener(UploadListener(courseId, targetId, commentType, quoteId, inSpeaker, isAsk))
             }
             // Blank content means the file has not been uploaded yet. Otherwise content already
             // holds the uploaded URL, as on a retry, so the upload is skipped and only the comment
             // is posted.
             if (audio.content.isNullOrBlank()) {
-                val param = m_2()
+                val param = TXPublishParam()
                 //设置要上传视频的本地路径
-                param.b = audio.path
-                param.a = a_2(System.currentTimeMillis() / 1000).a()
+                param.videoPath = audio.path
+                param.signature = UploadSignature(System.currentTimeMillis() / 1000).create()
                 val file = File(audio.path)
-                param.e = file.name
+                param.fileName = file.name
                 //开启上传
                 audioCommentCache = audio
-                mMediaPublish?.a(param)
+                mMediaPublish?.publishVideo(param)
 
             } else {
                 audioCommentCache = audio
@@ -222,7 +221,7 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
             }
             return
         }
-        LogUtils.log("addLivingHistory empty")
+        LogUtils.debug("addLivingHistory empty")
     }
 
     private fun commonAudioFail(audio: LiveCommentCache) {
@@ -382,7 +381,7 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
 
             // A non-zero http code means the upload itself failed
             if (httpCode != 0) {
-                LogUtils.log("onPublishComplete Http error || url is " + result.https + httpCode)
+                LogUtils.debug("onPublishComplete Http error || url is " + result.https + httpCode)
                 val audio = audioCommentCache
 
                 if (audio != null) {
@@ -402,7 +401,7 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
                         uploadAudio2Socket(courseId, targetId, audio, commentType, quoteId, inSpeaker, isAsk)
                     }
             } else {
-                LogUtils.log("onPublishProgress error (" + result.retCode + "): " + result.descMsg + ", errMsg：" + result.descMsg)
+                LogUtils.debug("onPublishProgress error (" + result.retCode + "): " + result.descMsg + ", errMsg：" + result.descMsg)
 
                 val audio = audioCommentCache
 
@@ -433,13 +432,13 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
         }
     }
 
-    private class PublishStep(private var courseId: Long, private var targetId: Long, private var commentType: Int?, private var quoteId: Long?, private var inSpeaker: Boolean?, private var isAsk: Boolean?) : Consumer<FileDataModel> {
-        override fun accept(it: FileDataModel?) {
+    private class PublishStep(private var courseId: Long, private var targetId: Long, private var commentType: Int?, private var quoteId: Long?, private var inSpeaker: Boolean?, private var isAsk: Boolean?) : Function<FileDataModel, Observable<LiveComment?>> {
+        override fun apply(it: FileDataModel): Observable<LiveComment?> {
             if (it != null && !it.isUploadedFile()) {
                 throw ExceptionFilter.CusException("uploadFileFailure", 501)
             }
             val content = MyUtils.fileToUrl(it)
-            LiveService.ApiManager.get().sendComment(courseId, targetId, content!!, commentType, quoteId, inSpeaker, isAsk).map(PostParams<LiveComment?>())
+            return LiveService.ApiManager.get().sendComment(courseId, targetId, content!!, commentType, quoteId, inSpeaker, isAsk).map(PostParams<LiveComment?>())
         }
     }
 

@@ -1,9 +1,17 @@
 package com.xc.mall.ui.live.presenter
 
-import com.xc.common.util.LogUtils
+import app.ui.common.LogUtil as LogUtils
 import com.xc.mall.api.LiveService
 import com.xc.mall.rx.mapper.ListResultMapper
-import com.xc.mall.rx.mapper.PostParams
+import com.xc.mall.data.response.ObjectFunction as PostParams
+import com.xc.mall.bean.entity.CommendQuestionVO
+import com.xc.mall.bean.entity.HostVO
+import com.xc.mall.data.response.ToastObserver
+import com.xc.xclib.db.AppDatabase
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import user.session.UserSession
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.live.view.CourseLivingHostView
 import com.xc.xclib.db.live.UserLiveVoiceStatus
@@ -75,10 +83,72 @@ class CourseLivingHostPresenter(val liveId: Long, val view: CourseLivingHostView
         // All three ids are needed for the delete. If any is null, the call only logs and sends
         // nothing.
         if (courseId == null || targetId == null || commentId == null) {
-            LogUtils.e("delLivingHistory empty")
+            LogUtils.error("delLivingHistory empty")
             return
         }
-        val subscriber: Observable<PostParams> = LiveService.apiManager2.delLivingAsk(courseId, targetId, commentId).map(PostParams())
+        val subscriber: Observable<Boolean> = LiveService.apiManager2.delLivingAsk(courseId, targetId, commentId).map(PostParams())
         subscriber.subscribeWith(CommentSubscriber()).also(::addRxStack)
     }
+
+    private fun addRxStack(disposable: Disposable) = addDisposable(disposable)
+
+    class HostSubscriber(private val presenter: CourseLivingHostPresenter) : ToastObserver<List<HostVO>>() {
+        override fun onNext(t: List<HostVO>) {
+            super.onNext(t)
+            presenter.loadingHost = false
+            presenter.view.onHostList(t)
+        }
+
+        override fun onError(e: Throwable) {
+            presenter.loadingHost = false
+            super.onError(e)
+        }
+    }
+
+    class QuestionSubscriber(private val presenter: CourseLivingHostPresenter, private val onlyAsk: Boolean) : ToastObserver<List<CommendQuestionVO>>() {
+        override fun onNext(t: List<CommendQuestionVO>) {
+            super.onNext(t)
+            presenter.loadingQuestion = false
+            presenter.view.onQuestionList(t, onlyAsk)
+        }
+
+        override fun onError(e: Throwable) {
+            presenter.loadingQuestion = false
+            super.onError(e)
+        }
+    }
+
+    /** Stores the voice messages listened to in the room (the emitted liveId only starts the chain). */
+    class SaveRecordMapper(private val list: List<UserLiveVoiceStatus>) : Function<Long, Boolean> {
+        override fun apply(liveId: Long): Boolean {
+            AppDatabase.instance.getLiveVoiceStatusDao().insert(list)
+            return true
+        }
+    }
+
+    object SaveRecordSuccess : Consumer<Boolean> {
+        override fun accept(t: Boolean) {
+        }
+    }
+
+    object SaveRecordError : Consumer<Throwable> {
+        override fun accept(t: Throwable) = LogUtils.error("saveListRecord", t = t)
+    }
+
+    /** The signed-in user's listened voice messages of the room. */
+    object ListenListMapper : Function<Long, List<UserLiveVoiceStatus>> {
+        override fun apply(liveId: Long): List<UserLiveVoiceStatus> =
+            AppDatabase.instance.getLiveVoiceStatusDao().getListened(liveId, UserSession.user?.uid ?: 0L)
+    }
+
+    class ListenListSuccess(private val presenter: CourseLivingHostPresenter) : Consumer<List<UserLiveVoiceStatus>> {
+        override fun accept(t: List<UserLiveVoiceStatus>) = presenter.view.onListenList(t)
+    }
+
+    /** Nothing read counts as nothing listened to. */
+    class ListenListError(private val presenter: CourseLivingHostPresenter) : Consumer<Throwable> {
+        override fun accept(t: Throwable) = presenter.view.onListenList(emptyList())
+    }
+
+    class CommentSubscriber : ToastObserver<Boolean>()
 }

@@ -1,13 +1,28 @@
 package com.xc.mall.ui.live.presenter
 
-import com.xc.common.util.DateUtil
+import app.ui.common.TimeUtil as DateUtil
 import com.xc.mall.api.GoodService
 import com.xc.mall.api.LiveService
 import com.xc.mall.api.QuestionnaireService
 import com.xc.mall.bean.entity.LiveBanUserVo
 import com.xc.mall.bean.entity.QuestionnaireInfoVo
 import com.xc.mall.rx.mapper.ListResultMapper
-import com.xc.mall.rx.mapper.PostParams
+import com.xc.mall.data.response.ObjectFunction as PostParams
+import com.xc.mall.bean.entity.ChatUserVO
+import com.xc.mall.bean.entity.CouponVo
+import com.xc.mall.bean.entity.HistoryQuestionnaireVo
+import com.xc.mall.bean.entity.LiveAudUserVo
+import com.xc.mall.bean.entity.LiveAudienceVo
+import com.xc.mall.bean.entity.LiveDetailVO
+import com.xc.mall.bean.entity.LiveRankVO
+import com.xc.mall.bean.entity.LiveTotalUser
+import com.xc.mall.data.response.BaseObserver
+import com.xc.mall.data.response.ToastObserver
+import com.xc.xclib.dto.ObjectDTO
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import network.api.ApiException
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.dialog.LiveManageDialog
 import com.xc.mall.ui.live.view.CourseLivingManageView
@@ -272,5 +287,129 @@ class CourseLivingManagePresenter(val view: CourseLivingManageView, val liveId: 
             LiveService.apiManager2.getLivingDetail(it.id).map(ListResultMapper<LiveDetailVO>())
                     .subscribeWith(CheckQuestionnaireSubscriber(it, this, it)).also(::addRxStack)
         }
+    }
+
+    /** The course of the room, which the coupon messages it sends belong to. */
+    var courseId = 0L
+
+    private fun addRxStack(disposable: Disposable) = addDisposable(disposable)
+
+    class RankListSubscriber(private val p: CourseLivingManagePresenter, private val page: Int) : ToastObserver<List<LiveRankVO>>() {
+        override fun onNext(t: List<LiveRankVO>) = p.view.onRankList(page, t)
+    }
+
+    class LiveUserVoSubscriber(private val p: CourseLivingManagePresenter) : ToastObserver<List<ChatUserVO>>() {
+        override fun onNext(t: List<ChatUserVO>) {
+            t.firstOrNull()?.let { p.view.onLiveUser(it) }
+        }
+    }
+
+    class CoursePeopleSubscriber(private val p: CourseLivingManagePresenter) : ToastObserver<List<LiveAudienceVo>>() {
+        override fun onNext(t: List<LiveAudienceVo>) = p.view.onLivePeople(t)
+    }
+
+    class CheckQuestionSubscriber(private val p: CourseLivingManagePresenter) : ToastObserver<Boolean>() {
+        override fun onNext(t: Boolean) = p.view.onQuestionChecked(t)
+    }
+
+    class ChangeUserStatusSubscriber(private val p: CourseLivingManagePresenter, private val user: LiveBanUserVo, private val status: Int) : ToastObserver<Boolean>() {
+        override fun onNext(t: Boolean) = p.view.onUserStatusChanged(user, status)
+    }
+
+    class OutUserSubscriber(private val p: CourseLivingManagePresenter, private val type: Int, private val page: Int) : ToastObserver<List<LiveBanUserVo>>() {
+        override fun onNext(t: List<LiveBanUserVo>) = p.view.onUserList(type, page, t.map { ChatUserVO(it.id, it.nickname, banStatus = 2) })
+    }
+
+    class BanUserListSubscriber(private val p: CourseLivingManagePresenter, private val type: Int, private val page: Int) : ToastObserver<List<LiveBanUserVo>>() {
+        override fun onNext(t: List<LiveBanUserVo>) = p.view.onUserList(type, page, t.map { ChatUserVO(it.id, it.nickname, banStatus = 1) })
+    }
+
+    class OnlineLiveLogSubscriber(private val p: CourseLivingManagePresenter, private val type: Int, private val page: Int) : ToastObserver<List<LiveAudUserVo>>() {
+        override fun onNext(t: List<LiveAudUserVo>) = p.view.onUserList(type, page, t.map { ChatUserVO(it.uid, it.nickname) })
+    }
+
+    class TotalLiveLogSubscriber(private val p: CourseLivingManagePresenter, private val type: Int, private val page: Int) : ToastObserver<List<LiveTotalUser>>() {
+        override fun onNext(t: List<LiveTotalUser>) = p.view.onUserList(type, page, t.map { ChatUserVO(it.uid, it.nickname) })
+    }
+
+    class CountQuestionnaireSubscriber(private val p: CourseLivingManagePresenter) : BaseObserver<Long>() {
+        override fun onNext(t: Long) = p.view.onQuestionnaireTick(t)
+    }
+
+    class SetLiveStatusSubscriber(private val p: CourseLivingManagePresenter, private val status: Int) : ToastObserver<Boolean>() {
+        override fun onNext(t: Boolean) = p.view.onLiveStatusSet(status)
+    }
+
+    class SendQuestionnaireSubscriber(private val p: CourseLivingManagePresenter, private val page: Int) : ToastObserver<List<QuestionnaireInfoVo>>() {
+        override fun onNext(t: List<QuestionnaireInfoVo>) = p.view.onSendQuestionnaireList(page, t)
+    }
+
+    class QuestionnaireSentSubscriber(private val p: CourseLivingManagePresenter) : ToastObserver<List<QuestionnaireInfoVo>>() {
+        override fun onNext(t: List<QuestionnaireInfoVo>) = p.view.onQuestionnaireSent(t)
+    }
+
+    class QueryIsRankSubscriber(private val p: CourseLivingManagePresenter) : ToastObserver<Boolean>() {
+        override fun onNext(t: Boolean) = p.view.onIsRank(t)
+    }
+
+    /** Only failures of the connection are tried again. */
+    object HistoryQuestionnaireRetry : Predicate<Throwable> {
+        override fun test(t: Throwable) = t !is ApiException
+    }
+
+    class HistoryQuestionnaireSubscriber(private val p: CourseLivingManagePresenter) : ToastObserver<List<HistoryQuestionnaireVo>>() {
+        override fun onNext(t: List<HistoryQuestionnaireVo>) = p.view.onHistoryQuestionnaires(t)
+    }
+
+    class LivingCouponListSubscriber(private val p: CourseLivingManagePresenter) : ToastObserver<List<CouponVo>>() {
+        override fun onNext(t: List<CouponVo>) = p.view.onLivingCoupons(t)
+    }
+
+    /** The room and the coupon to send in it. */
+    class LivingCouponMapper(private val p: CourseLivingManagePresenter, private val id: Long) : Function<List<LiveDetailVO>, Pair<Long, Long>> {
+        override fun apply(t: List<LiveDetailVO>) = p.liveId to id
+    }
+
+    /** The room's coupons, keeping only the one to send: none when it is not the room's. */
+    object LivingCouponTransform : Function<Pair<Long, Long>, ObjectDTO<List<CouponVo>>> {
+        override fun apply(t: Pair<Long, Long>): ObjectDTO<List<CouponVo>> {
+            val all = LiveService.apiManager2.getLivingCouponList(t.first).blockingFirst()
+            val mine = all.data?.filter { it.id == t.second }
+            return if (mine.isNullOrEmpty()) ObjectDTO(if (all.errno == 0) -1 else all.errno, all.errmsg ?: "该优惠券不属于本直播间") else ObjectDTO(data = mine)
+        }
+    }
+
+    /** The coupon goes out as a message of the room (type 3), which viewers tap to receive it. */
+    inner class LivingCouponNext(private val id: Long) : Consumer<ObjectDTO<List<CouponVo>>> {
+        override fun accept(t: ObjectDTO<List<CouponVo>>) {
+            if (t.errno == 0) {
+                LiveService.apiManager2.sendComment(courseId, liveId, "$id", 3, null, null, false).blockingFirst()
+            }
+        }
+    }
+
+    /** Runs on an io thread: the view hears of it on the main thread. */
+    class SendCouponSubscriber(private val p: CourseLivingManagePresenter) : ToastObserver<List<CouponVo>>() {
+        override fun onNext(t: List<CouponVo>) {
+            AndroidSchedulers.mainThread().scheduleDirect { p.view.onCouponSent(t) }
+        }
+
+        override fun onError(e: Throwable) {
+            AndroidSchedulers.mainThread().scheduleDirect { super.onError(e) }
+        }
+    }
+
+    class CheckQuestionnaireSubscriber(private val info: QuestionnaireInfoVo, private val p: CourseLivingManagePresenter, checked: QuestionnaireInfoVo) : ToastObserver<List<LiveDetailVO>>() {
+        override fun onNext(t: List<LiveDetailVO>) = p.view.onQuestionnaireChecked(info)
+    }
+}
+
+/** 0 while now lies between the two times, -1 before the first, 1 after the second. */
+private fun DateUtil.compareDate(start: String?, end: String?): Int {
+    val now = System.currentTimeMillis()
+    return when {
+        now < parseTime(start) -> -1
+        now > parseTime(end) -> 1
+        else -> 0
     }
 }

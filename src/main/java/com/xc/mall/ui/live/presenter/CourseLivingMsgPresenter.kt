@@ -1,12 +1,19 @@
 package com.xc.mall.ui.live.presenter
 
-import com.xc.base.util.LogUtils
+import app.ui.common.LogUtil as LogUtils
 import com.xc.mall.api.CouponService
 import com.xc.mall.api.LiveService
-import com.xc.mall.net.transformer.ListResultMapper
-import com.xc.mall.net.transformer.PostParams
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as PostParams
 import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
 import com.xc.mall.ui.live.view.CourseLivingMsgView
+import com.xc.mall.bean.entity.CouponVo
+import com.xc.mall.bean.entity.LivingComment
+import com.xc.mall.bean.entity.ReceiveCouponVo
+import com.xc.mall.bean.entity.RedEnvelope
+import com.xc.mall.data.response.ToastObserver
+import io.reactivex.functions.Predicate
+import network.api.ApiException
 
 /**
  * welcomeMsg is only stored here; liveId goes with every coupon and envelope request.
@@ -67,7 +74,7 @@ class CourseLivingMsgPresenter(val view: CourseLivingMsgView, private var liveId
     fun delLivingComment(courseId: Long?, targetId: Long?, commentId: Long?) {
         // All three ids are required. A missing one is only logged and no request is sent.
         if (courseId == null || targetId == null || commentId == null) {
-            LogUtils.log("delLivingHistory empty")
+            LogUtils.debug("delLivingHistory empty")
             return
         }
 
@@ -107,5 +114,53 @@ class CourseLivingMsgPresenter(val view: CourseLivingMsgView, private var liveId
                 .compose(ListResultMapper())
                 .subscribeWith(object : CouponObserver(this) {})
         addDisposable(observer)
+    }
+
+    /** A history request is tried again unless the server refused it. */
+    class RetryFilter : Predicate<Throwable> {
+        override fun test(t: Throwable) = t !is ApiException
+    }
+
+    open class MsgLoadObserver(private val presenter: CourseLivingMsgPresenter) : ToastObserver<List<LivingComment>>() {
+        override fun onNext(t: List<LivingComment>) {
+            super.onNext(t)
+            presenter.setLoading(false)
+            presenter.hasMoreMsg = presenter.hasMore(t)
+            presenter.view.onMsgList(t)
+        }
+
+        override fun onError(e: Throwable) {
+            presenter.setLoading(false)
+            // An empty history is no failure.
+            if (!(e is ApiException && e.code == -102)) super.onError(e) else hideLoading()
+        }
+    }
+
+    open class CouponInfoObserver(private val id: Long, private val presenter: CourseLivingMsgPresenter) : ToastObserver<CouponVo>() {
+        override fun onNext(t: CouponVo) {
+            super.onNext(t)
+            presenter.view.onCouponInfo(t)
+        }
+    }
+
+    open class DelCommentObserver(private val presenter: CourseLivingMsgPresenter, private val commentId: Long) : ToastObserver<Boolean>() {
+        override fun onNext(t: Boolean) {
+            super.onNext(t)
+            presenter.view.onCommentDeleted(commentId)
+        }
+    }
+
+    open class EnvelopeObserver(private val presenter: CourseLivingMsgPresenter, private val level: Int, private val forceDetail: Boolean) : ToastObserver<RedEnvelope>() {
+        override fun onNext(t: RedEnvelope) {
+            super.onNext(t)
+            presenter.view.onEnvelope(t, level, forceDetail)
+        }
+    }
+
+    open class CouponObserver(private val presenter: CourseLivingMsgPresenter) : ToastObserver<ReceiveCouponVo>() {
+        override fun onNext(t: ReceiveCouponVo) {
+            super.onNext(t)
+            presenter.view.onCouponReceived(t)
+        }
     }
 }

@@ -75,4 +75,6 @@ class CourseLivingPresenter(val view: CourseLivingView) : XCPresenter() {
         reportProgress(liveId, logId)
     }
 
+
+    fun observeNetwork() = observableNetWork()
 }

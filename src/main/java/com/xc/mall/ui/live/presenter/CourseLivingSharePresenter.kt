@@ -1,9 +1,9 @@
 package com.xc.mall.ui.live.presenter
 
 import com.xc.mall.api.GoodService
-import com.xc.mall.net.transformer.ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
 import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
-import com.xc.mall.ui.live.view.CourseLivingShareView
+import com.xc.mall.live.contract.CourseLivingShareView
 
 class CourseLivingSharePresenter(val view: CourseLivingShareView, private val gid: Long) : RefreshLoadPresenter() {
 

@@ -1,7 +1,7 @@
 package com.xc.mall.ui.live.presenter
 
 import com.xc.mall.bean.entity.CreateLiveVo
-import com.xc.mall.http.rx.ObjectFunction
+import com.xc.mall.data.response.ObjectFunction
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.live.view.CreateLiveGoodView
 import io.reactivex.Observable
@@ -39,4 +39,6 @@ class CreateLiveGoodPresenter(val view: CreateLiveGoodView) : XCPresenter() {
                 .map(ObjectFunction())
         }
     }
+
+    fun createLive(createLiveVo: CreateLiveVo) = addOrUpdateLiveGood(createLiveVo)
 }

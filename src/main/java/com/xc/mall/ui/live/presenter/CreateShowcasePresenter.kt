@@ -1,7 +1,7 @@
 package com.xc.mall.ui.live.presenter
 
 import com.xc.mall.bean.entity.LiveShowCase
-import com.xc.mall.http.rx.ObjectFunction
+import com.xc.mall.data.response.ObjectFunction
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.live.view.CreateShowcaseView
 import io.reactivex.Observable
@@ -43,4 +43,6 @@ class CreateShowcasePresenter(val view: CreateShowcaseView) : XCPresenter() {
                 .map(ObjectFunction())
         }
     }
+
+    fun createShowcase(showcase: LiveShowCase) = addOrUpdateLiveGood(showcase)
 }

@@ -2,10 +2,10 @@ package com.xc.mall.ui.live.presenter
 
 import com.xc.mall.bean.entity.DoQuestionItemReq
 import com.xc.mall.api.LiveService
-import com.xc.mall.http.rx.PostParams
+import com.xc.mall.data.response.ObjectDtoTransformer as PostParams
 import com.xc.mall.ui.base.presenter.RefreshPlayPresenter
 import com.xc.mall.ui.live.view.DoQuestionnaireView
-import com.xc.mall.http.rx.ObjectFunction
+import com.xc.mall.data.response.ObjectFunction
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

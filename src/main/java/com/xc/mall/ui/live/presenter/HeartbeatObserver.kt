@@ -1,6 +1,6 @@
 package com.xc.mall.ui.live.presenter
 
-import com.ui.common.util.debug
+import app.ui.common.LogUtil.debug
 import com.xc.mall.data.response.ToastObserver
 
 class HeartbeatObserver(val presenter: CourseLivingChatPresenter) : ToastObserver<Long>() {

@@ -2,8 +2,8 @@ package com.xc.mall.ui.live.presenter
 
 import com.xc.mall.api.LiveService
 import com.xc.mall.bean.entity.LiveShowCase
-import com.xc.mall.http.rx.ListResultMapper
-import com.xc.mall.http.rx.PostParams
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as PostParams
 import com.xc.mall.ui.base.presenter.RefreshPlayPresenter
 import com.xc.mall.ui.live.view.LiveAdminShowcaseListView
 
@@ -36,4 +36,7 @@ class LiveAdminShowcaseListPresenter(val view:LiveAdminShowcaseListView,val live
     }
 
     override fun hasMore(list: List<*>?): Boolean = super.hasMore(list)
+
+    /** The room's live status as the showcase rows show it. */
+    var liveStatus: Long = 0
 }

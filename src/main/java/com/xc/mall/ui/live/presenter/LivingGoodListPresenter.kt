@@ -1,7 +1,7 @@
 package com.xc.mall.ui.live.presenter
 
 import com.xc.mall.api.GoodService
-import com.xc.mall.http.rx.ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
 import com.xc.mall.ui.base.presenter.RefreshPlayPresenter
 import com.xc.mall.ui.live.view.LivingGoodListView
 

@@ -1,7 +1,7 @@
 package com.xc.mall.ui.live.presenter
 
 import com.xc.mall.api.LiveService
-import com.xc.mall.http.rx.ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.live.view.LivingPushEndView
 
@@ -20,4 +20,6 @@ class LivingPushEndPresenter(val view:LivingPushEndView):XCPresenter(){
         addDisposable(observer)
     }
 
+
+    fun getLiveLogPeopleNum(liveId: Long) = getCourseLivePeople(liveId)
 }

@@ -3,8 +3,10 @@ package com.xc.mall.ui.live.presenter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.xc.mall.api.LiveService
-import com.xc.mall.net.mapper.ListResultMapper
-import com.xc.mall.net.mapper.PostParams
+import com.xc.mall.rx.mapper.ListResultMapper
+import com.xc.mall.data.response.ObjectFunction as PostParams
+import com.xc.mall.bean.entity.CourseLive
+import com.xc.mall.bean.entity.LivingComment
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.live.view.LivingPushView
 import framework.net.base.config.Url
@@ -24,7 +26,7 @@ class LivingPushPresenter(val view: LivingPushView): XCPresenter() {
     internal var webSocket: WebSocket? = null
 
     internal var liveId: Long? = null
-    var startMsgId: Long? = null
+    @get:JvmName("startMsgIdValue") @set:JvmName("startMsgIdAssign") var startMsgId: Long? = null
     internal var heartInterval: Long = 0L
     internal var maxInterval = 40
     internal val closeCode = 4099
@@ -60,7 +62,7 @@ class LivingPushPresenter(val view: LivingPushView): XCPresenter() {
         countDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
                 .map(HeartbeatMapper(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(HeartbeatObserver(this))
+                .subscribeWith(PushHeartbeatObserver(this))
     }
 
     /**
@@ -71,7 +73,7 @@ class LivingPushPresenter(val view: LivingPushView): XCPresenter() {
         val startId = startMsgId
         bindToLifeCycle(LiveService.ApiManager.getInstance()
                 .getLiveMsgList(pid, startId)
-                .map(ListResultMapper<ChatMsgModel>())
+                .map(ListResultMapper<LivingComment>())
                 .retry(3, CourseRetryPredicate)
                 .subscribeWith(CourseLiveObserver(this)))
     }
@@ -80,7 +82,7 @@ class LivingPushPresenter(val view: LivingPushView): XCPresenter() {
         view.show()
         bindToLifeCycle(LiveService.ApiManager.getInstance().getLiveInfo(liveId)
                 .retry(3)
-                .map(ListResultMapper<LiveCommonClassModel>())
+                .map(PostParams<CourseLive>())
                 .subscribeWith(LiveInfoObserver(this)))
     }
 
@@ -101,7 +103,21 @@ class LivingPushPresenter(val view: LivingPushView): XCPresenter() {
         bindToLifeCycle(LiveService.ApiManager.getInstance()
                 .updateLiveStatus(liveId, newStatus)
                 .retry(5)
-                .map(PostParams<LiveDetailModel>())
+                .map(PostParams<CourseLive>())
                 .subscribeWith(LiveStatusObserver(this, newStatus, flag)))
+    }
+
+    private fun bindToLifeCycle(disposable: Disposable) = addDisposable(disposable)
+
+    /** The tick has run: the next one is scheduled. */
+    internal fun nextTick() {
+        countDisposable?.dispose()
+        countHeartAndMsg()
+    }
+
+    fun getStartMsgId() = startMsgId
+
+    fun setStartMsgId(id: Long?) {
+        startMsgId = id
     }
 }

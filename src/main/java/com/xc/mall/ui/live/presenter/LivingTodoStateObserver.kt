@@ -13,6 +13,6 @@ class LivingTodoStateObserver(private val presenter: LivingTodoPresenter) : Toas
     override fun onError(e: Throwable) {
         // Failure shows a false state and also hides the loading dialog.
         presenter.view.showState(false)
-        LoadingDialog.hide()
+        LoadingDialog.dismissDialog()
     }
 }

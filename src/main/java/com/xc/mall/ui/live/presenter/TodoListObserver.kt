@@ -1,6 +1,6 @@
 package com.xc.mall.ui.live.presenter
 
-import com.live.todo.api.response.model.TodoInfo
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity as TodoInfo
 import com.xc.mall.data.response.ToastObserver
 
 class TodoListObserver(val presenter: CourseLivingPresenter) : ToastObserver<TodoInfo>() {

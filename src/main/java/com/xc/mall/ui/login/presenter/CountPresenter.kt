@@ -1,6 +1,7 @@
 package com.xc.mall.ui.login.presenter
 
 import com.xc.mall.ui.base.presenter.XCPresenter
+import unnamed.LoginService
 import com.xc.mall.ui.login.view.CountView
 import com.xc.mall.data.response.ObjectDtoTransformer
 import io.reactivex.Observable
@@ -16,7 +17,22 @@ open class CountPresenter<T : CountView>(val view: T) : XCPresenter()
     /**
      * Stays true from a send request until reSetCount and blocks repeated sends.
      */
+    @get:JvmName("countFlag") @set:JvmName("countFlag")
     var isCount = false
+
+    fun isCount() = isCount
+
+    fun isCountingDown() = isCount
+
+    fun isCounting() = isCount
+
+    fun setCount(count: Boolean) {
+        isCount = count
+    }
+
+    fun countdown() = countDown()
+
+    fun resetCount() = reSetCount()
 
     /**
      * 倒计时

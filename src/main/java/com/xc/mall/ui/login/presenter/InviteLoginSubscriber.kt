@@ -14,7 +14,7 @@ internal class InviteLoginSubscriber constructor(private val presenter: NewInvit
         info.areaCode = areaCode.toString()
         info.phone = phone
         info.isVIP = t.isVip
-        UserSession.instance.setUser(info)
+        UserSession.instance.user = info
         UserSession.instance.token = t.userAccessToken
         // Ends by closing the load dialog rather than calling finishLogin.
         presenter.view.disMissLoadDialog()

@@ -17,9 +17,9 @@ internal class InviteSubscriber constructor(private val presenter: NewInvitePres
     /**
      * With fromLogin true the progress dialog is left open; base dismissal runs only otherwise.
      */
-    override fun dismissProgressDialog() {
+    override fun hideLoading() {
         if (!fromLogin) {
-            super.dismissProgressDialog()
+            super.hideLoading()
         }
     }
 
@@ -31,7 +31,7 @@ internal class InviteSubscriber constructor(private val presenter: NewInvitePres
         }
         // LoadingDialog is dismissed on a server error whatever fromLogin is, before the view gets
         // the error.
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissDialog()
         presenter.view.showError(error)
     }
 }

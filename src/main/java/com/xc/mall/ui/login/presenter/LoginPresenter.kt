@@ -1,6 +1,7 @@
 package com.xc.mall.ui.login.presenter
 
 import com.xc.mall.api.CommonService
+import unnamed.LoginService
 import com.xc.mall.ui.login.view.LoginView
 import com.xc.mall.data.response.ObjectDtoTransformer
 

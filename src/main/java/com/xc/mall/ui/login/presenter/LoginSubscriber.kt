@@ -12,7 +12,7 @@ internal class  LoginSubscriber constructor(private val presenter: LoginPresente
         val info  =t.userInfo
         // Set before setUser so the stored user carries the VIP flag.
         info.isVIP = t.isVip
-        UserSession.instance.setUser(info)
+        UserSession.instance.user = info
         UserSession.instance.token = t.userAccessToken
         presenter.view.finishLogin()
     }

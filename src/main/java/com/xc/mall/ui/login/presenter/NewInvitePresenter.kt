@@ -1,6 +1,7 @@
 package com.xc.mall.ui.login.presenter
 
 import com.xc.mall.api.UserApiProvider
+import unnamed.LoginService
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.login.view.NewInviteView
 import com.xc.mall.data.response.ObjectDtoTransformer

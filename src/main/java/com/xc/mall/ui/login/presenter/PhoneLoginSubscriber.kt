@@ -21,7 +21,7 @@ internal class PhoneLoginSubscriber constructor(private val presenter: LoginPres
         // The Int becomes a string, e.g. 86 gives "86".
         info.areaCode = areaCode.toString()
         info.isVIP = t.isVip
-        UserSession.instance.setUser(info)
+        UserSession.instance.user = info
         UserSession.instance.token = t.userAccessToken
         presenter.view.finishLogin()
     }

@@ -7,7 +7,14 @@ import com.xc.mall.ui.base.view.LoadingView
  */
 interface CountView : LoadingView
 {
-    fun startCountDown()
-    fun resetCountDown()
-    fun showError(error: String)
+    fun startCountDown() = countFailed()
+    fun resetCountDown() = countFinish()
+    fun showError(error: String) = countTxt(error)
+
+    /** Sending the code failed: the send button is enabled again. */
+    fun countFailed()
+    /** The countdown ended. */
+    fun countFinish()
+    /** One second of the countdown passed; txt is the time left. */
+    fun countTxt(txt: String)
 }

@@ -4,7 +4,7 @@ import com.xc.mall.bean.entity.MerchantVo
 
 interface LoginView: CountView
 {
-    fun showLoginPage()
+    fun finishLogin()
     // merchantVo may be null.
     fun showMerchant(needPay: Boolean, merchantVo: MerchantVo?)
 }

@@ -10,4 +10,11 @@ interface NewInviteView : LoadingView
     // Errors arrive as ApiException, including the local -102 own-code rejection.
     fun showError(error: ApiException)
     fun hideLoading()
+
+    /** The user is registered under the referrer and logged in. */
+    fun registerSuccess()
+
+    fun disMissLoadDialog() = registerSuccess()
+
+    fun finishCheckInviteCode(user: UserVo?, fromLogin: Boolean) = showUser(user, fromLogin)
 }

@@ -9,4 +9,9 @@ interface RegisterView : CountView
 {
     fun showMerchant(needPay: Boolean, merchantVo: MerchantVo?)
     fun hideLoading()
+
+    /** The user is registered and logged in. */
+    fun registerSuccess()
+
+    fun disMissLoadDialog() = registerSuccess()
 }

@@ -19,8 +19,8 @@ class AddressEditActivity : XCActivity<AddressEditPresenter>(),AddressEditView {
 
     private var cityDialog: CityDialog? = null
     private var isBuy = false
-    private var addressChecked=false
-    private lateinit var addressVo:AddressVo
+    internal var addressChecked=false
+    internal lateinit var addressVo:AddressVo
 
     override fun beforeInitView() {
         super.beforeInitView()
@@ -84,11 +84,7 @@ class AddressEditActivity : XCActivity<AddressEditPresenter>(),AddressEditView {
                 showLocDialog(it)
                 return@setOnClickListener
             }else{
-                // The full address is province + city + area + typed detail, with null parts
-                // treated as empty. For example, "A", "B", null and "Room 1" give "ABRoom 1".
-                presenter.updateAddress(etName.text.toString(),etPhone.text.toString(),
-                    addressVo.province.orEmpty()+addressVo.city.orEmpty()+addressVo.area.orEmpty()+etDetail.text.toString()
-                    ,addressVo.id)
+                AddressSaveClickListener(this).onClick(it)
             }
         }
     }
@@ -129,19 +125,19 @@ class AddressEditActivity : XCActivity<AddressEditPresenter>(),AddressEditView {
     }
 
 
-    private fun isNameValid():Boolean{
+    internal fun isNameValid():Boolean{
         return !etName.text.toString().trim().isNullOrBlank()
     }
 
-    private fun isPhoneValid():Boolean{
+    internal fun isPhoneValid():Boolean{
         return !etPhone.text.toString().trim().isNullOrBlank()
     }
 
-    private fun isDetailValid():Boolean{
+    internal fun isDetailValid():Boolean{
         return !etDetail.text.toString().trim().isNullOrBlank()
     }
 
-    private fun refreshSaveButton(){
+    internal fun refreshSaveButton(){
         // Save is enabled only when name, phone and detail hold non-blank text and an address has
         // been located.
         btnSave.isEnabled =  isNameValid() && isPhoneValid() && isDetailValid() && addressChecked

@@ -10,7 +10,7 @@ class AddressItemChildClickListener(private val activity: AddressListActivity) :
         when (view.id) {
             R.id.tvDel ->
                 (activity.addressList[position] as AddressVo).id?.also {
-                    activity.presenter.removeAddress(it)
+                    activity.presenter.delAddress(it)
                 }
 
             // Edit needs no id, so any row opens.

@@ -16,7 +16,8 @@ class AddressListActivity : RefreshPlayActivity<AddressListPresenter, AddressVo,
 
 
 
-    private var isBuy = false
+    internal var isBuy = false
+    internal val addressList: List<AddressVo> get() = dataList
     private var needReload:Boolean=false
 
     override fun beforeInitView() {
@@ -43,7 +44,7 @@ class AddressListActivity : RefreshPlayActivity<AddressListPresenter, AddressVo,
 
     override fun initData() {
         super.initData()
-        tvAdd.setOnClickListener({toEdit(null)})
+        tvAdd.setOnClickListener({editAddress(null)})
     }
 
     override fun onResume() {
@@ -58,7 +59,7 @@ class AddressListActivity : RefreshPlayActivity<AddressListPresenter, AddressVo,
 
     override fun getLayoutId(): Int = R.layout.activity_address_list
 
-    private fun toEdit(vo:AddressVo?){
+    internal fun editAddress(vo:AddressVo?){
         // Set before leaving, so onResume picks up any address added or edited in
         // AddressEditActivity.
         needReload = true
@@ -76,7 +77,7 @@ class AddressListActivity : RefreshPlayActivity<AddressListPresenter, AddressVo,
         }
     }
 
-    override fun onAddressDel(addressId: Long) {
+    override fun removeAddress(addressId: Long) {
         // If no item has this id, indexOf(null) gives -1 and the list is left unchanged.
         val addressVo = dataList.firstOrNull { it.id==addressId }
         val pos = dataList.indexOf(addressVo)

@@ -2,9 +2,9 @@ package com.xc.mall.ui.mine.activity
 
 import android.widget.TextView
 import com.xc.mall.ViewIds
-import com.xc.mall.ui.dialog.CityPickerDialog
+import com.xc.mall.ui.dialog.CityDialog as CityPickerDialog
 
-class AddressPickCallback(private val activity: AddressEditActivity) : CityPickerDialog.AddressSelectListener {
+class AddressPickCallback(private val activity: AddressEditActivity) : CityPickerDialog.ConfirmListener {
     override fun onSelected(province: String?, city: String?, area: String?) {
         activity.findViewById<TextView>(ViewIds.tvProvince).text = province
         activity.findViewById<TextView>(ViewIds.tvCity).text = city
@@ -12,7 +12,7 @@ class AddressPickCallback(private val activity: AddressEditActivity) : CityPicke
 
         // Marks the region as chosen so save validation passes, then recomputes the button with
         // the new values.
-        activity.isAddressChecked = true
+        activity.addressChecked = true
         activity.refreshSaveButton()
     }
 }

@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.ui.common.util.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.ViewIds
 
 class AddressSaveClickListener(private val activity: AddressEditActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         // All three fields must validate and a region must be picked; otherwise the click does
         // nothing.
-        if (activity.isNameValid() && activity.isPhoneValid() && activity.isDetailValid() && activity.isAddressChecked) {
+        if (activity.isNameValid() && activity.isPhoneValid() && activity.isDetailValid() && activity.addressChecked) {
             // Fields are copied onto the activity's existing addressVo, so its other properties,
             // such as id, are kept.
             val vo = activity.addressVo

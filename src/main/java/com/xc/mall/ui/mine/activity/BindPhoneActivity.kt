@@ -7,12 +7,12 @@ import com.xc.mall.R
 import com.xc.mall.bean.entity.MerchantVo
 import com.xc.mall.ui.base.IRefresh
 import com.xc.mall.ui.base.XCActivity
-import com.xc.mall.ui.dialog.BindPhoneExistDialog
-import com.xc.mall.ui.dialog.PhoneCodeDialog
+import com.xc.mall.ui.dialog.BindPhoneErrorDialog as BindPhoneExistDialog
+import com.xc.mall.ui.dialog.InviteChoiceDialog as PhoneCodeDialog
 import com.xc.mall.ui.mine.presenter.BindPhonePresenter
 import com.xc.mall.ui.mine.view.BindPhoneView
-import com.xc.mall.util.callCustomerService
-import com.xc.mall.util.highlightKeyword
+import com.xc.mall.util.AppUtils.callCustomerService
+import com.xc.mall.util.AppUtils.highlightKeyword
 import com.xc.xclib.bean.entity.BindCellPhoneVo
 import user.phonecode.PhoneCodeEnum
 import app.ui.common.ActivityStack
@@ -35,9 +35,9 @@ class BindPhoneActivity : XCActivity<BindPhonePresenter>(), BindPhoneView {
     private lateinit var phCodes: List<PhoneCodeEnum>
     // Set only through setCnCodeText. phoneValid reads it, so the first code must be set before
     // any phone check runs.
-    private lateinit var currentPhCode: PhoneCodeEnum
+    internal lateinit var currentPhCode: PhoneCodeEnum
     private var phoneExistDialog: BindPhoneExistDialog? = null
-    private var merchantVo: MerchantVo? = null
+    internal var merchantVo: MerchantVo? = null
     private var maxLength = 4
 
     private val selectedColor = Color.parseColor("#6f6f6f")
@@ -50,7 +50,7 @@ class BindPhoneActivity : XCActivity<BindPhonePresenter>(), BindPhoneView {
     }
 
     override fun initData() {
-        presenter.needAction(false)
+        presenter.getMerchantVo(false)
     }
 
     // A failed countdown resets the send-code button the same way a finished one does.
@@ -65,7 +65,7 @@ class BindPhoneActivity : XCActivity<BindPhonePresenter>(), BindPhoneView {
 
         etPhone.requestFocus()
 
-        tvContact.text = "收不到验证码？点击联系客服".highlightKeyword("点击联系客服")
+        tvContact.text = highlightKeyword("收不到验证码？点击联系客服", "点击联系客服")
 
         etPhone.addTextChangedListener(BindPhoneCodeWatcher(this))
 
@@ -109,7 +109,7 @@ class BindPhoneActivity : XCActivity<BindPhonePresenter>(), BindPhoneView {
 
     // line0 underlines the phone field and line1 the code field. Exactly one of them shows the
     // selected color.
-    private fun changeFocus(isPhone: Boolean) {
+    internal fun changeFocus(isPhone: Boolean) {
         line0.setBackgroundColor(if (isPhone) selectedColor else unSelectedColor)
         line1.setBackgroundColor(if (isPhone) unSelectedColor else selectedColor)
     }
@@ -119,12 +119,12 @@ class BindPhoneActivity : XCActivity<BindPhonePresenter>(), BindPhoneView {
         this.tvSendCode.text = txt
     }
 
-    private fun setCnCodeText(phoneCodeEnum: PhoneCodeEnum) {
+    internal fun setCnCodeText(phoneCodeEnum: PhoneCodeEnum) {
         currentPhCode = phoneCodeEnum
-        this.tvCnCode.text = "+" + currentPhCode.getCode()
+        this.tvCnCode.text = "+" + currentPhCode.code
     }
 
-    override fun onBindPhone(cellVo: BindCellPhoneVo) {
+    override fun showBindResult(cellVo: BindCellPhoneVo) {
         // A null errno counts as success, the same as 0. Error 106 opens the already-bound dialog
         // instead of a toast.
         if (cellVo.errno != null) {
@@ -157,7 +157,7 @@ class BindPhoneActivity : XCActivity<BindPhonePresenter>(), BindPhoneView {
 
     // The merchant is stored in every case. Only when needAction is true does it open customer
     // service or, for null, show a failure toast.
-    override fun onGetMerchantVo(needAction: Boolean, t: MerchantVo?) {
+    override fun showMerchant(needAction: Boolean, t: MerchantVo?) {
         this.merchantVo = t
 
         if (t != null) {
@@ -172,11 +172,11 @@ class BindPhoneActivity : XCActivity<BindPhonePresenter>(), BindPhoneView {
     }
 
     // Needs at least 4 characters, and longer input also passes.
-    private fun codeValid(inputCode: String?) = inputCode != null && inputCode.length >= 4
+    internal fun codeValid(inputCode: String?) = inputCode != null && inputCode.length >= 4
 
     // The pattern depends on the selected country code, so changing the code can make an already
     // typed number invalid.
-    private fun phoneValid(phone: String?) = phone != null && RegexUtil.matches(phone, currentPhCode.getCode())
+    internal fun phoneValid(phone: String?) = phone != null && RegexUtil.matchesRegion(phone, currentPhCode.code)
 
     /**绑定手机号已经存在*/
     private fun showBindExistDialog() {
@@ -188,11 +188,11 @@ class BindPhoneActivity : XCActivity<BindPhonePresenter>(), BindPhoneView {
             return
         }
 
-        phoneExistDialog = BindPhoneExistDialog(this, BindPhoneExistFirstAction(this), BindPhoneExistSecondAction(this))
+        phoneExistDialog = BindPhoneExistDialog(this, ClearInputCallback(this), LogoutCallback(this))
         phoneExistDialog?.show()
     }
 
-    private fun showPhCodeDialog() {
+    internal fun showPhCodeDialog() {
         // One dialog instance is reused and shown again only if it is hidden.
         if (phCodeDialog != null) {
             if (!phCodeDialog!!.isShowing) {
@@ -201,7 +201,7 @@ class BindPhoneActivity : XCActivity<BindPhonePresenter>(), BindPhoneView {
             return
         }
 
-        phCodeDialog = PhoneCodeDialog(this, phCodes, null, PhoneCodeSelectListener(this)).apply { show() }
+        phCodeDialog = PhoneCodeDialog(this, phCodes, null, PhoneCodeCallback(this)).apply { show() }
     }
 
 }

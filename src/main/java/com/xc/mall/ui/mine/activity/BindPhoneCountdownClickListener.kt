@@ -6,10 +6,10 @@ class BindPhoneCountdownClickListener(private val activity: BindPhoneActivity): 
     
     override fun onClick(v: View?) {
         
-        val merchantVo = activity.getMerchantVo()
+        val merchantVo = activity.merchantVo
         // Without held merchant data it is loaded first; otherwise shown directly.
         if(merchantVo == null) {
-            activity.presenter.loadMerchant(true)
+            activity.presenter.getMerchantVo(true)
         } else {
             activity.showMerchant(true, merchantVo)
         }

@@ -10,7 +10,7 @@ class BindPhoneSendCodeClickListener(private val activity: BindPhoneActivity): V
         val phone = activity.findViewById<EditText>(R.id.etPhone).text.toString().trim()
         // Only the phone is checked here; a running countdown is not rechecked.
         if(activity.phoneValid(phone)) {
-            activity.presenter.sendCode(phone, activity.getCurrentPhCode().code)
+            activity.presenter.sendCode(phone, activity.currentPhCode.code)
         }
     }
 }

@@ -12,7 +12,7 @@ class BindPhoneSubmitClickListener(private val activity: BindPhoneActivity): Vie
         // Validation repeats here, so invalid input never reaches bindPhone; the selected phone
         // code is sent along.
         if(activity.phoneValid(phone) && activity.codeValid(code)) {
-            activity.presenter.bindPhone(phone, code, activity.getCurrentPhCode().code)
+            activity.presenter.bindCellPhone(phone, code, activity.currentPhCode.code)
         }
     }
 }

@@ -11,9 +11,9 @@ class ClassScheduleItemClickListener(private val activity: MyClassScheduleActivi
         val vo = activity.data[position] as AtyFormVo
         // Clicks on any other child view are ignored.
         when (view.id) {
-            R.id.tvSignCode -> activity.startSignCode(vo)
+            R.id.tvSignCode -> activity.toSignCode(vo)
 
-            R.id.tvComment -> activity.openDoCommentDialog(vo)
+            R.id.tvComment -> activity.showDoCommentDialog(vo)
         }
     }
 }

@@ -5,6 +5,6 @@ import android.view.View
 internal class CodeFocusListener(private val activity: ModifyPhoneVerifyActivity) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // Inverted, so the code field gaining focus sets the state to false.
-        activity.setFocusState(!hasFocus)
+        activity.setStepLineColors(!hasFocus)
     }
 }

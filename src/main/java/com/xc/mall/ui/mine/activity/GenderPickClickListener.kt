@@ -7,7 +7,7 @@ import com.xc.mall.bean.custome.GenderEnum
 class GenderPickClickListener(private val picker: WheelPicker?, private val activity: MyInfoManageActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         // A null picker falls back to position 0; the gender is applied before the dialog closes.
-        activity.updateGender(GenderEnum.getInstance(picker?.currentItemPosition ?: 0))
-        activity.dialog?.dismiss()
+        activity.onGenderSelected(GenderEnum.getInstance(picker?.currentItemPosition ?: 0))
+        activity.genderDialog?.dismiss()
     }
 }

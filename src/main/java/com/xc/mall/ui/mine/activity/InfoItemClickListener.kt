@@ -4,7 +4,7 @@ import android.view.View
 
 class InfoItemClickListener(private val activity: MyInfoManageActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        // The clicked view is not passed on to showInfoItemEdit.
-        activity.showInfoItemEdit()
+        // The clicked view is not passed on to showLocDialog.
+        activity.showLocDialog()
     }
 }

@@ -16,18 +16,18 @@ import com.xc.mall.bean.entity.MyReferInfo
 import com.xc.mall.bean.entity.UserDrawMoneyVo
 import com.xc.mall.ui.base.RefreshLoadActivity
 import com.xc.mall.ui.dialog.ProductPosterDialog
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog
 import com.xc.mall.ui.mine.adapter.InvitationMoneyAdapter
 import com.xc.mall.ui.mine.presenter.InvitationMoneyPresenter
 import com.xc.mall.ui.mine.view.InvitationMoneyView
 import com.xc.mall.ui.vip.activity.OpenVipActivity
 import com.xc.mall.util.CommonParams
 import com.xc.mall.util.DividerDecoration
-import com.xc.mall.util.GoodsNavigator
-import com.xc.mall.util.PriceFormatter
-import core.common.android.util.DimensionUtil
-import core.common.android.util.ToastUtils
-import core.common.android.util.ViewUtil
+import com.xc.mall.util.UrlRouter as GoodsNavigator
+import com.xc.mall.util.AppUtils as PriceFormatter
+import app.ui.common.DensityUtil as DimensionUtil
+import app.ui.common.XCToast as ToastUtils
+import app.ui.common.setVisibleBoolean
 import permissions.dispatcher.PermissionRequest
 
 class InvitationMoneyActivity : RefreshLoadActivity<InvitationMoneyPresenter, GoodVo, BaseViewHolder,
@@ -80,7 +80,7 @@ class InvitationMoneyActivity : RefreshLoadActivity<InvitationMoneyPresenter, Go
                 override fun onYesClick(v: View?) {
                     getPresenter().saveImg(
                         this@InvitationMoneyActivity,
-                        v,
+                        v!!,
                         tempShareGood?.id.toString() + SystemClock.elapsedRealtime()
                     )
                 }
@@ -99,26 +99,26 @@ class InvitationMoneyActivity : RefreshLoadActivity<InvitationMoneyPresenter, Go
         // Runs after the dialog exists, so onCreateQrCode has a dialog to put the QR code in. It
         // runs on every call, even when the dialog was already showing.
         getPresenter().createBitmap(
-            getShareLinkEntity()?.url ?: CommonParams.getDefaultShareUrl(),
-            DimensionUtil.dp2px(72, this)
+            playerState?.url ?: CommonParams.defaultUrl(),
+            DimensionUtil.dipToPx(72, this)
         )
     }
 
     override fun initAdapter() {
 
         // Header height is passed to the base class before the header view is inflated and added.
-        setHeaderHeight(DimensionUtil.dp2px(334, this))
+        setHeaderHeight(DimensionUtil.dipToPx(334, this))
         val header =
             LayoutInflater.from(this).inflate(R.layout.header_invitation_money, getRecyclerView(), false)
         tvWithDraw = header.findViewById(R.id.tvWithdraw)
         tvWithDraw?.setOnClickListener {
-            MyWalletActivity.start(this)
+            MyBalanceActivity.start(this, null)
         }
-        header.findViewById<TextView>(R.id.tvInviteOddNumber).setOnClickListener {
-            InvitationMoneyDetailActivity.start(this, false)
+        header.findViewById<TextView>(R.id.tvInviteOddNumber)!!.setOnClickListener {
+            MyInvitationActivity.start(this)
         }
-        header.findViewById<TextView>(R.id.tvInviteNumberOfPeople).setOnClickListener {
-            InvitationMoneyDetailActivity.start(this, true)
+        header.findViewById<TextView>(R.id.tvInviteNumberOfPeople)!!.setOnClickListener {
+            MyInvitationActivity.start(this)
         }
 
         tvRankList = header.findViewById<ImageView>(R.id.ivInvitationRanking)
@@ -139,8 +139,8 @@ class InvitationMoneyActivity : RefreshLoadActivity<InvitationMoneyPresenter, Go
             DividerDecoration(
                 this,
                 R.color.gray_e4,
-                marginLeft = DimensionUtil.dp2px(12, this),
-                marginRight = DimensionUtil.dp2px(12, this)
+                marginLeft = DimensionUtil.dipToPx(12, this),
+                marginRight = DimensionUtil.dipToPx(12, this)
             )
         )
         getRecyclerView().setAdapter(getAdapter())
@@ -174,11 +174,11 @@ class InvitationMoneyActivity : RefreshLoadActivity<InvitationMoneyPresenter, Go
 
     override fun sharePosClick(pos: Int) {
         // A missing share type list or entry falls back to type 0.
-        getShareLinkEntity()?.type = getShareTypeList()?.get(pos)?.type ?: 0
+        playerState?.scene = itemList?.get(pos)?.type ?: 0
 
         // Type 6 is handled here and never reaches the base class. Without a poster image it opens
         // the item detail instead, and does nothing if no item has been picked.
-        if (getShareLinkEntity()?.type == 6) {
+        if (playerState?.scene == 6) {
 
             if (tempShareGood?.posterImg.isNullOrBlank()) {
                 tempShareGood?.let {
@@ -198,7 +198,7 @@ class InvitationMoneyActivity : RefreshLoadActivity<InvitationMoneyPresenter, Go
     /**
      * Empty on purpose: the base implementation does not run for this screen.
      */
-    override fun initShareTypeLinkList() {
+    fun initShareTypeLinkList() {
     }
 
     override fun onRequestPermissionsResult(
@@ -226,7 +226,7 @@ class InvitationMoneyActivity : RefreshLoadActivity<InvitationMoneyPresenter, Go
 
     override fun onShowRank(show: Boolean) {
         tvRankList?.let {
-            ViewUtil.setVisible(it, show)
+            it.setVisibleBoolean(show)
         }
     }
 
@@ -236,7 +236,7 @@ class InvitationMoneyActivity : RefreshLoadActivity<InvitationMoneyPresenter, Go
         if (goodVo.productType == 2 && goodVo.courseType == 0) {
             OpenVipActivity.start(this)
         } else {
-            GoodsNavigator.toGoodsDetail(this, goodVo.id)
+            GoodsNavigator.openGoodsDetail(this, goodVo.id)
         }
     }
 
@@ -253,10 +253,10 @@ class InvitationMoneyActivity : RefreshLoadActivity<InvitationMoneyPresenter, Go
 
     override fun onUserDrawMoney(t: UserDrawMoneyVo) {
         tvDrawAll?.let {
-            it.text = "累计赏金：" + PriceFormatter.formatMoney(t.countDrawMoney)
+            it.text = "累计赏金：" + PriceFormatter.formatLongPrice(t.countDrawMoney)
         }
         tvDrawMoney?.let {
-            it.text = PriceFormatter.formatMoney(t.canDrawMoney, false)
+            it.text = PriceFormatter.formatLongPrice(t.canDrawMoney, false)
         }
 
     }

@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView
 import com.xc.mall.R
 import com.xc.mall.ViewIds
 import com.xc.mall.bean.entity.MerchantVo
-import com.xc.mall.share.LiveTabItem
+import com.xc.mall.share.ShareType as LiveTabItem
 import com.xc.mall.share.ShareEntity
 import com.xc.mall.share.ShareImage
 import com.xc.mall.share.WeChatShare
@@ -28,7 +28,7 @@ import com.xc.mall.ui.mine.presenter.InviteFriendPresenter
 import com.xc.mall.ui.mine.view.MerchantView
 import com.xc.mall.util.dredgeUrl
 import com.xc.mall.widget.TitleBar
-import com.xc.xclib.photo.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import com.xc.xclib.photo.PhotoLoader
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
@@ -83,10 +83,10 @@ class InviteFriendActivity : BaseXCActivity<InviteFriendPresenter>(), MerchantVi
      * false.
      */
     override fun selectItem(position: Int) {
-        playerState?.shareType = itemList?.let {
-            it.get(position)?.id ?: 0
+        playerState?.scene = itemList?.let {
+            it.get(position)?.type ?: 0
         } ?: 0
-        playerState?.isEnabled = itemList?.get(position)?.enabled ?: false
+        playerState?.isEnabled = itemList?.get(position)?.downloadLoc ?: false
         // 1 and 2 share the poster card, 7 saves it to storage
         when (playerState?.scene) {
             1,
@@ -105,14 +105,14 @@ class InviteFriendActivity : BaseXCActivity<InviteFriendPresenter>(), MerchantVi
      * The item ids 1, 2 and 7 must match the scene cases in selectItem.
      */
     override fun ensureItemList() {
-        itemList = LiveTabItem.TabFactory.createItems(
+        itemList = LiveTabItem.createList(
             1,
             2,
             7
         )
     }
 
-    override fun initShareTypeLinkList() {
+    fun initShareTypeLinkList() {
         // A new ShareEntity replaces any earlier selection state.
         playerState = ShareEntity()
     }
@@ -139,10 +139,10 @@ class InviteFriendActivity : BaseXCActivity<InviteFriendPresenter>(), MerchantVi
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun showRationaleForStorage(request: PermissionRequest) {
         if (yesNoDialog != null) {
-            if (yesNoDialog?.isShowing() == false) yesNoDialog?.show()
+            if (yesNoDialog?.isShowing == false) yesNoDialog?.show()
         } else yesNoDialog = MessageDialog(this, null, getString(R.string.sotrage_permission_reason),
-            listener = PermissionClickListener(this, request)
-        )
+            confirmAction = PermissionClickListener(this, request)
+        ).apply { show() }
     }
 
     override fun onRequestPermissionsResult(

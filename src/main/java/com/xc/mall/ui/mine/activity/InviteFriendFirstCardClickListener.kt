@@ -8,6 +8,6 @@ class InviteFriendFirstCardClickListener(private val activity: InviteFriendActiv
     
     override fun onClick(v: View?) {
         // Same card view as the second listener; only the trailing 1 differs.
-        activity.presenter.shareCard(activity.findViewById<MaterialCardView>(R.id.mCard), 1)
+        activity.presenter.createShareImage(activity.findViewById<MaterialCardView>(R.id.mCard)!!, 1)
     }
 }

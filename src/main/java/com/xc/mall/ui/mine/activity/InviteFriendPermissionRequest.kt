@@ -2,9 +2,9 @@ package com.xc.mall.ui.mine.activity
 
 import androidx.core.app.ActivityCompat
 import java.lang.ref.WeakReference
-import k.a.b_2
+import permissions.dispatcher.PermissionRequest
 
-internal class InviteFriendPermissionRequest(target: InviteFriendActivity) : b_2 {
+internal class InviteFriendPermissionRequest(target: InviteFriendActivity) : PermissionRequest {
 
     /**
      * Held weakly, so proceed does nothing once the activity is collected.
@@ -13,6 +13,10 @@ internal class InviteFriendPermissionRequest(target: InviteFriendActivity) : b_2
 
     override fun proceed() {
         val target = weakTarget.get() ?: return
-        ActivityCompat.requestPermissions(target, STORAGE, REQ_STORAGE)
+        ActivityCompat.requestPermissions(target, storagePermissions, saveImgRequestCode)
+    }
+
+    override fun cancel() {
+        weakTarget.get()?.onStorageDenied()
     }
 }

@@ -8,6 +8,6 @@ class InviteFriendSecondCardClickListener(private val activity: InviteFriendActi
     
     override fun onClick(v: View?) {
         // Same card view as the first listener; only the trailing 2 differs.
-        activity.presenter.shareCard(activity.findViewById<MaterialCardView>(R.id.mCard), 2)
+        activity.presenter.createShareImage(activity.findViewById<MaterialCardView>(R.id.mCard)!!, 2)
     }
 }

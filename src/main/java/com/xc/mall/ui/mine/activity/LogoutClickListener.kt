@@ -5,7 +5,7 @@ import com.xc.mall.ui.login.LoginActivity
 
 class LogoutClickListener(private val activity: MyInfoManageActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.mediaControllerCompat?.e()?.e()
+        activity.getTransportControls()?.stop()
         // Unlike the confirm path, session, cookies and activity stack stay untouched here.
         LoginActivity.start(activity)
     }

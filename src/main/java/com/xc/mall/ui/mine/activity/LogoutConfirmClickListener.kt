@@ -9,8 +9,8 @@ import user.session.UserSession
 
 class LogoutConfirmClickListener(private val activity: MyInfoManageActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.mediaControllerCompat?.e()?.e()
-        MediaManager.release()
+        activity.getTransportControls()?.stop()
+        MediaManager.reset()
         UserSession.token = null
         UserSession.user = null
         // Every activity in the stack is finished, then cookies cleared and login started, so no

@@ -18,7 +18,7 @@ import com.xc.xclib.bean.entity.BindCellPhoneVo
 import user.phonecode.PhoneCodeEnum
 import app.ui.common.RegexUtil
 import app.ui.common.XCToast
-import com.xc.xclib.util.getTextValue
+import app.ui.common.getValue as getTextValue
 import kotlinx.android.synthetic.main.activity_modify_phone.*
 
 /**
@@ -27,22 +27,22 @@ import kotlinx.android.synthetic.main.activity_modify_phone.*
 class ModifyPhoneVerifyActivity : BaseXCActivity<ModifyPhoneVerifyPresenter>() ,
     BindPhoneCodeView{
 
-    private var merchantVo: MerchantVo? = null
-    private var step = 1
+    internal var merchantVo: MerchantVo? = null
+    internal var step = 1
     private val selectedColor=Color.parseColor("#6f6f6f")
     private val unSelectedColor = Color.parseColor("#ececec")
     private var codeMaxLength = 4
     private var phoneExistDialog: BindPhoneErrorDialog? = null
     private var phCodeDialog: InviteChoiceDialog? = null
     private lateinit var phCodes: List<PhoneCodeEnum>
-    private lateinit var currentPhCode: PhoneCodeEnum
-    private fun codeValid(code: String?): Boolean {
+    internal lateinit var currentPhCode: PhoneCodeEnum
+    internal fun codeValid(code: String?): Boolean {
         // Only a minimum of 4 characters is checked here.
         return code != null && code.length >= 4
     }
 
-    private fun phoneValid(phone: String?): Boolean {
-        return phone != null && RegexUtil.matches(phone, currentPhCode.code)
+    internal fun phoneValid(phone: String?): Boolean {
+        return phone != null && RegexUtil.matchesRegion(phone, currentPhCode.code)
     }
 
     private fun changeStepStyle() {
@@ -80,7 +80,7 @@ class ModifyPhoneVerifyActivity : BaseXCActivity<ModifyPhoneVerifyPresenter>() ,
             etCode.setText("")
             // Cancelling the countdown lets the new number request a code immediately instead of
             // waiting out the old phone's timer.
-            presenter.cancelCountDown()
+            presenter.reSetCount()
         }
         // The send button is enabled only when the phone matches the selected area code's rule and
         // no countdown is running.
@@ -129,13 +129,13 @@ class ModifyPhoneVerifyActivity : BaseXCActivity<ModifyPhoneVerifyPresenter>() ,
     override fun afterInit() {
         presenter.loadMerchant(false)
     }
-    override fun resetCountDown() {
+    override fun countFinish() {
         val phone = etPhone.text.toString().trim()
         tvSendCode.isEnabled = phoneValid(phone) && !presenter.isCountingDown()
         tvSendCode.setText(R.string.get_code)
     }
 
-    override fun showError(txt: String) {
+    override fun countTxt(txt: String) {
         tvSendCode.text = txt
     }
 
@@ -158,14 +158,14 @@ class ModifyPhoneVerifyActivity : BaseXCActivity<ModifyPhoneVerifyPresenter>() ,
     }
 
     // needAction true highlights line0 and dims line1.
-    private fun setStepLineColors(needAction: Boolean) {
+    internal fun setStepLineColors(needAction: Boolean) {
         line0.setBackgroundColor(if(needAction) selectedColor else unSelectedColor)
         line1.setBackgroundColor(if(needAction) unSelectedColor else selectedColor)
     }
 
     // Only the send button state is refreshed here.
-    override fun startCountDown() {
-        resetCountDown()
+    override fun countFailed() {
+        countFinish()
     }
 
     /**
@@ -212,12 +212,12 @@ class ModifyPhoneVerifyActivity : BaseXCActivity<ModifyPhoneVerifyPresenter>() ,
         phoneExistDialog = BindPhoneErrorDialog(this, ResetInputsCallback(this), LogoutCallback(this))
         phoneExistDialog!!.show()
     }
-    private fun setCnCodeText(phoneCodeEnum: PhoneCodeEnum) {
+    internal fun setCnCodeText(phoneCodeEnum: PhoneCodeEnum) {
         currentPhCode = phoneCodeEnum
         tvCnCode.text = StringBuilder().append('+').append(currentPhCode.code).toString()
     }
 
-    private fun showPhCodeDialog() {
+    internal fun showPhCodeDialog() {
         if (phCodeDialog != null) {
             if (!phCodeDialog!!.isShowing) {
                 phCodeDialog!!.show()
@@ -225,9 +225,7 @@ class ModifyPhoneVerifyActivity : BaseXCActivity<ModifyPhoneVerifyPresenter>() ,
             return
         }
         // Choosing an entry updates both currentPhCode and the displayed prefix.
-        val dialog = InviteChoiceDialog(this, phCodes, null) { phoneCodeEnum ->
-            setCnCodeText(phoneCodeEnum)
-        }
+        val dialog = InviteChoiceDialog(this, phCodes, null, PhoneVerifyUpdater(this))
         dialog.show()
         phCodeDialog = dialog
     }

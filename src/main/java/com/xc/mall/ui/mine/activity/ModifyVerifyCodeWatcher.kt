@@ -16,9 +16,9 @@ class ModifyVerifyCodeWatcher(private val activity: ModifyPhoneVerifyActivity) :
             val code = activity.findViewById<EditText>(R.id.etCode).text.toString().trim()
 
             // Send-code stays disabled during a countdown, even for a valid phone.
-            activity.findViewById<TextView>(R.id.tvSendCode).isEnabled = activity.isPhoneValid(phone) && !activity.presenter.isCount()
+            activity.findViewById<TextView>(R.id.tvSendCode)!!.isEnabled = activity.phoneValid(phone) && !activity.presenter.isCount
 
-            activity.findViewById<Button>(R.id.btnLogin).isEnabled = activity.isPhoneValid(phone) && activity.isCodeValid(code)
+            activity.findViewById<Button>(R.id.btnLogin)!!.isEnabled = activity.phoneValid(phone) && activity.codeValid(code)
         } else {
             // With null text only send-code is disabled, and the submit button keeps its state.
             activity.findViewById<TextView>(R.id.tvSendCode).isEnabled = false

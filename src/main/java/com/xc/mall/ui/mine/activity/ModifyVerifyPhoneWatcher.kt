@@ -14,7 +14,7 @@ class ModifyVerifyPhoneWatcher(private val activity: ModifyPhoneVerifyActivity) 
             val code = editable.toString().trim()
 
             val phone = activity.findViewById<EditText>(R.id.etPhone).text.toString().trim()
-            activity.findViewById<Button>(R.id.btnLogin).isEnabled = activity.isPhoneValid(phone) && activity.isCodeValid(code)
+            activity.findViewById<Button>(R.id.btnLogin)!!.isEnabled = activity.phoneValid(phone) && activity.codeValid(code)
         } else {
             // Null text disables submit.
             activity.findViewById<Button>(R.id.btnLogin).isEnabled = false

@@ -12,8 +12,8 @@ import com.xc.mall.ui.base.StickyHeaderDecoration
 import com.xc.mall.ui.mine.adapter.MyBalanceAdapter
 import com.xc.mall.ui.mine.presenter.MyBalancePresenter
 import com.xc.mall.ui.mine.view.MyBalanceView
-import com.xc.mall.util.PriceFormatter
-import core.common.android.util.DateUtil
+import com.xc.mall.util.AppUtils as PriceFormatter
+import app.ui.common.TimeUtil as DateUtil
 import kotlinx.android.synthetic.main.activity_my_balance.tvMoney
 
 class MyBalanceActivity : RefreshLoadActivity<MyBalancePresenter, BalanceVo, BaseViewHolder,
@@ -45,7 +45,7 @@ class MyBalanceActivity : RefreshLoadActivity<MyBalancePresenter, BalanceVo, Bas
     override fun dataAdded() {
         decorations.clear()
         getDataList().forEachIndexed { index, balanceVo ->
-            val title = DateUtil.format(balanceVo.createdAt, pattern = "yyyy年")
+            val title = DateUtil.convertTime(balanceVo.createdAt, patternDest = "yyyy年")
 
             if (decorations.isEmpty() || decorations.last().txt != title) {
                 decorations.add(TitleDecorationBean(index, txt = title))
@@ -72,7 +72,7 @@ class MyBalanceActivity : RefreshLoadActivity<MyBalancePresenter, BalanceVo, Bas
     override fun onGetMyBalance(balance: Long) {
         // Zero or negative balances show as "0".
         tvMoney.text =
-            if (balance > 0) PriceFormatter.formatPrice(balance, false) else "0"
+            if (balance > 0) PriceFormatter.formatLongPrice(balance, false) else "0"
     }
 
     override fun createPresenter() = setPresenter(MyBalancePresenter(this))

@@ -14,9 +14,9 @@ import com.xc.mall.ui.mine.view.MyCardView
 import com.xc.mall.ui.base.XCActivity
 import com.xc.mall.ui.mine.presenter.MyCardPresenter
 import com.xc.mall.widget.TitleBar
-import com.xc.xclib.photo.ImageLoader
-import lib.common.app.account.UserSession
-import lib.common.app.util.ToastUtils
+import com.xc.xclib.photo.PhotoLoader
+import user.session.UserSession
+import app.ui.common.XCToast as ToastUtils
 
 class MyCardActivity : XCActivity<MyCardPresenter>(), MyCardView {
 
@@ -28,7 +28,7 @@ class MyCardActivity : XCActivity<MyCardPresenter>(), MyCardView {
         }
     }
 
-    private var userCard: UserCard? = null
+    internal var userCard: UserCard? = null
 
     override fun createPresenter() {
         presenter = MyCardPresenter(this)
@@ -39,11 +39,11 @@ class MyCardActivity : XCActivity<MyCardPresenter>(), MyCardView {
     }
 
     override fun initView() {
-        titleBar = findViewById<TitleBar>(R.id.titleBar)
-        val user = UserSession.currentUser()
+        bindTitleBar(findViewById<TitleBar>(R.id.titleBar))
+        val user = UserSession.user
         if (user != null) {
             val avatar = findViewById<ImageView>(R.id.ivAvatar)
-            ImageLoader.load(this, avatar, user.avatar, R.drawable.default_avatar)
+            PhotoLoader.load(this, avatar, user.avatar, R.drawable.default_avatar, false)
 
             val nickname = findViewById<TextView>(R.id.tvNickname)
             nickname.text = user.nickname
@@ -60,7 +60,7 @@ class MyCardActivity : XCActivity<MyCardPresenter>(), MyCardView {
     override fun onMyCard(userCard: UserCard) {
         this.userCard = userCard
         val avatar = findViewById<ImageView>(R.id.ivAvatar)
-        ImageLoader.load(this, avatar, userCard.avatar, R.drawable.default_avatar)
+        PhotoLoader.load(this, avatar, userCard.avatar, R.drawable.default_avatar, false)
 
         val nickname = findViewById<TextView>(R.id.tvNickname)
         nickname.text = userCard.nickname
@@ -86,7 +86,7 @@ class MyCardActivity : XCActivity<MyCardPresenter>(), MyCardView {
 
     class SaveClickListener(private val activity: MyCardActivity) : View.OnClickListener {
         override fun onClick(view: View?) {
-            val user = UserSession.currentUser() ?: return
+            val user = UserSession.user ?: return
             val phone = activity.findViewById<EditText>(R.id.etPhone)
             val wechat = activity.findViewById<EditText>(R.id.etWechat)
             val swPublic = activity.findViewById<SwitchCompat>(R.id.swPublic)

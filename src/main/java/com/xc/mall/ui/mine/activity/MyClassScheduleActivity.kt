@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRatingBar
-import app.ui.common.widget.AppToast
+import app.ui.common.XCToast as AppToast
 import app.ui.common.CommonDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -33,7 +33,8 @@ class MyClassScheduleActivity : BaseRefreshLoadActivity<MyClassSchedulePresenter
         }
     }
 
-    private var commentDialog: Dialog? = null
+    internal var commentDialog: Dialog? = null
+    internal val data: MutableList<AtyFormVo> get() = dataList
 
     override fun initView() {
         presenter = MyClassSchedulePresenter(this)
@@ -41,7 +42,7 @@ class MyClassScheduleActivity : BaseRefreshLoadActivity<MyClassSchedulePresenter
 
     override fun getCenterTitle() = "我的课程表"
 
-    override fun initAdapter() {
+    override fun createAdapter() {
         adapter = MyClassScheduleAdapter(data)
         adapter?.setOnItemChildClickListener(EmptyItemChildClickListener())
         adapter?.setOnItemChildClickListener(ClassScheduleItemClickListener())
@@ -57,11 +58,11 @@ class MyClassScheduleActivity : BaseRefreshLoadActivity<MyClassSchedulePresenter
         button?.setOnClickListener(ClassScheduleTipClickListener())
     }
 
-    private fun toSignCode(vo: AtyFormVo) {
+    internal fun toSignCode(vo: AtyFormVo) {
         OrderCodeActivity.start(this, vo)
     }
 
-    private fun showDoCommentDialog(vo: AtyFormVo) {
+    internal fun showDoCommentDialog(vo: AtyFormVo) {
 
         // A single dialog is created on first use and kept for later taps; it is only shown again
         // if it is not already showing.
@@ -70,11 +71,11 @@ class MyClassScheduleActivity : BaseRefreshLoadActivity<MyClassSchedulePresenter
                 commentDialog?.show()
         } else {
             val dialog = CommonDialog(R.layout.dialog_rate_course, widthRatio = 0.74F).createDialog(this)
-            val textStar = dialog.findViewById<TextView>(R.id.tvStar)
+            val textStar = dialog.findViewById<TextView>(R.id.tvStar)!!
             // This is the text shown before the rating bar reports any change.
             textStar.text = CourseComment.UNKNOWN.brief + CourseComment.UNKNOWN.desc
-            dialog.findViewById<AppCompatRatingBar>(R.id.rbStar).onRatingBarChangeListener = RatingTextListener(textStar)
-            dialog.findViewById<View>(R.id.tvCancel).setOnClickListener(DialogDismissListener(dialog))
+            dialog.findViewById<AppCompatRatingBar>(R.id.rbStar)!!.onRatingBarChangeListener = RatingTextListener(textStar)
+            dialog.findViewById<View>(R.id.tvCancel)!!.setOnClickListener(DialogDismissListener(dialog))
             commentDialog = dialog
             commentDialog?.show()
         }
@@ -110,10 +111,10 @@ class MyClassScheduleActivity : BaseRefreshLoadActivity<MyClassSchedulePresenter
 
     inner class ClassScheduleItemClickListener : BaseQuickAdapter.OnItemChildClickListener {
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-            if (view?.id == R.id.goSignTv) {
+            if (view?.id == R.id.tvSignCode) {
                 // The position indexes the same data list the adapter was built on.
                 toSignCode(data[position])
-            } else if (view?.id == R.id.goCommentTv) {
+            } else if (view?.id == R.id.tvComment) {
                 showDoCommentDialog(data[position])
             }
         }

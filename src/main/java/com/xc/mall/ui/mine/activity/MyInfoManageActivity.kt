@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import androidx.core.content.ContextCompat
 import user.session.UserSession
-import app.ui.common.util.AppToast
+import app.ui.common.XCToast as AppToast
 import app.ui.common.CommonDialog
 import app.ui.common.FileUtil
 import app.ui.common.ScreenUtil
@@ -17,23 +17,26 @@ import com.xc.mall.bean.custome.GenderEnum
 import com.xc.mall.bean.entity.UserVo
 import com.xc.mall.ui.mine.view.UserView
 import com.xc.mall.ui.base.BaseMediaActivity
-import com.xc.mall.ui.dialog.CityPickerDialog
+import com.xc.mall.ui.dialog.CityDialog as CityPickerDialog
 import com.xc.mall.ui.dialog.MessageDialog
 import com.xc.mall.ui.mine.presenter.MyInfoManagePresenter
 import com.xc.mall.util.GlideImageLoader
 import com.xc.xclib.photo.PhotoLoader
 import com.yalantis.ucrop.UCrop
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import kotlinx.android.synthetic.main.activity_mine_info_manage.*
 import permissions.dispatcher.PermissionRequest
 import java.io.File
 
 class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserView {
     private var userVo: UserVo? = null
-    private var genderDialog: Dialog? = null
+    internal var genderDialog: Dialog? = null
     private var cityDialog: CityPickerDialog? = null
     private var grantDialog: MessageDialog? = null
 
-    private val REQ_NICK = 1086
+    internal val REQ_NICK = 1086
     private var REQUEST_CODE_CHOOSE = 1087
     private var filePath = ""
 
@@ -98,7 +101,7 @@ class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserVie
 
     private fun handleChoose(data: Intent?) {
         // A null result ends the flow. Only the first picked path is used below.
-        val result = d.i.a.a_2.a(data)
+        val result = Matisse.obtainPathResult(data)
                 ?: return
         result[0]?.apply {
             val width = ScreenUtil.getScreenWidth(this@MyInfoManageActivity)
@@ -110,10 +113,10 @@ class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserVie
             UCrop.of(Uri.fromFile(File(this)), Uri.fromFile(File(dest))).apply{
                 withAspectRatio(1f, 1f)
                 withOptions(UCrop.Options().apply{
-                    b(ContextCompat.getColor(this@MyInfoManageActivity, R.color.black_36))
-                    a(ContextCompat.getColor(this@MyInfoManageActivity, R.color.black_36))
-                    c(ContextCompat.getColor(this@MyInfoManageActivity, R.color.black_36))
-                    a(true)
+                    setToolbarColor(ContextCompat.getColor(this@MyInfoManageActivity, R.color.black_36))
+                    setStatusBarColor(ContextCompat.getColor(this@MyInfoManageActivity, R.color.black_36))
+                    setActiveWidgetColor(ContextCompat.getColor(this@MyInfoManageActivity, R.color.black_36))
+                    setHideBottomControls(true)
                 })
                 // The crop is square and at most one screen width per side, e.g. a 1080-pixel-wide
                 // screen gives at most 1080x1080.
@@ -127,17 +130,17 @@ class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserVie
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onRequestPermissionsResultCheck(this@MyInfoManageActivity, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     private fun onNickResult(data: Intent?) {
         data?.apply {
-            val name = getStringExtra("result_common_data")
+            val name = getStringExtra("result_common_data")!!
             // Unchanged names are skipped, so no update is sent when the name was not edited.
             if (name != userVo?.nickname) {
                 userVo?.nickname = name
                 setNickTv()
-                presenter.changeUserInfo(nick = name)
+                presenter.changeUserInfo(nickname = name)
             }
         }
     }
@@ -149,10 +152,10 @@ class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserVie
             if (!isShowing) {
                 show()
             }
-        } ?: CommonDialog(R.layout.dialog_invite_choice, widthRatio = 1.0f, bottom = true)
+        } ?: CommonDialog(R.layout.dialog_invite_choice, widthRatio = 1.0f, gravityBottom = true)
                 .createDialog(this@MyInfoManageActivity)
                 .apply {
-                    val picker = findViewById<WheelPicker>(R.id.wpChoices).apply {
+                    val picker = findViewById<WheelPicker>(R.id.wpChoices)!!.apply {
                         setData(listOf(GenderEnum.Male.genderDesc,
                                 GenderEnum.FeMale.genderDesc))
                     }
@@ -180,7 +183,7 @@ class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserVie
 
     fun showLocDialog() {
         cityDialog?.apply {
-            if (!isShowing()) {
+            if (!isShowing) {
                 show()
             }
         } ?: CityPickerDialog(this, ProfileUpdateCallback(this))
@@ -199,7 +202,7 @@ class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserVie
             if (loc != userVo?.city) {
                 userVo?.city = loc
                 setLocTv()
-                presenter.changeUserInfo(prov = province, cit = city)
+                presenter.changeUserInfo(province = province, city = city)
             }
         }
     }
@@ -220,13 +223,13 @@ class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserVie
         presenter.loadUserInfo()
     }
 
-    override fun getContext(): Context = this
+    override val context: Context get() = this
 
     override fun showUser(user: UserVo) {
         userVo = user
 
         ivAvatar.apply {
-            PhotoLoader.load(this@MyInfoManageActivity, this, user.avatar, circle = true)
+            PhotoLoader.load(this@MyInfoManageActivity, this, user.avatar, isCircle = true)
         }
         setGenderTv()
         setNickTv()
@@ -255,7 +258,7 @@ class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserVie
 
     private fun setPhoneTv() {
         tvPhone.apply {
-            text = UserSession.getUser()?.phone
+            text = UserSession.user?.phone
         }
     }
 
@@ -269,25 +272,25 @@ class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserVie
     }
 
     fun showChoose() {
-        d.i.a.a_2.a(this)
-                .a(d.i.a.b_2.a())
-                .c(true)
-                .b(1)
-                .a(GlideImageLoader())
-                .a(true)
-                .a(d.i.a.c.a.c_2(false, "com.xc.mall.fileProvider"))
-                .c(R.style.Matisse_xcMall)
-                .a(REQUEST_CODE_CHOOSE)
+        Matisse.from(this)
+                .choose(MimeType.ofAll())
+                .countable(true)
+                .maxSelectable(1)
+                .imageEngine(GlideImageLoader())
+                .capture(true)
+                .captureStrategy(CaptureStrategy(false, "com.xc.mall.fileProvider"))
+                .theme(R.style.Matisse_xcMall)
+                .forResult(REQUEST_CODE_CHOOSE)
     }
 
     override fun showToast2(path: String) {
-        UserSession.getUser()?.apply {
+        UserSession.user?.apply {
             // The session user gets the new avatar path, so later reads of UserSession see it
             // without reloading.
             avatar = path
         }
         ivAvatar.apply {
-            PhotoLoader.load(this@MyInfoManageActivity, this, path, circle = true)
+            PhotoLoader.load(this@MyInfoManageActivity, this, path, isCircle = true)
         }
     }
 
@@ -295,18 +298,18 @@ class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserVie
     private fun changeAvatar(path: String) {
         // The local file is shown at once, before compressAndUpload finishes.
         ivAvatar.apply {
-            PhotoLoader.load(this@MyInfoManageActivity, this, path, circle = true)
+            PhotoLoader.load(this@MyInfoManageActivity, this, path, isCircle = true)
         }
         presenter.compressAndUpload(path)
     }
 
     fun showRationale(request: PermissionRequest) {
         grantDialog?.apply {
-            if (!isShowing()) {
+            if (!isShowing) {
                 show()
             }
         } ?: MessageDialog(this, "提示", "当为了获取图片, 请打开权限",
-                okCallback = PermissionProceedCallback(this, request))
+                confirmAction = PermissionProceedCallback(this, request))
                 .apply {
                     grantDialog = this
                     grantDialog?.show()

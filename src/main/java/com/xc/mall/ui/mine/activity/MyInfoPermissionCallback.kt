@@ -1,7 +1,7 @@
 package com.xc.mall.ui.mine.activity
 
 import androidx.core.app.ActivityCompat
-import k.a.b_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 /**
@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  */
 class MyInfoPermissionCallback(
     target: MyInfoManageActivity
-) : b_2 {
+) : PermissionRequest {
 
     private val activityRef: WeakReference<MyInfoManageActivity> = WeakReference(target)
 
@@ -18,8 +18,12 @@ class MyInfoPermissionCallback(
         val activity = activityRef.get() ?: return
         ActivityCompat.requestPermissions(
             activity,
-            PermissionHelper.getPermissions(),
-            PermissionHelper.getRequestCode()
+            permissions,
+            requestCode
         )
+    }
+
+    override fun cancel() {
+        activityRef.get()?.permissionDenied()
     }
 }

@@ -9,7 +9,7 @@ class MyIntegralItemClickListener(private val activity: MyIntegralActivity): Bas
     
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Types other than these three are ignored, so tapping such rows does nothing.
-        when(activity.taskList[position].type) {
+        when(activity.data[position].type) {
             IntegralTaskVo.TYPE_INVITE_VIP -> {
                 InviteFriendActivity.start(activity)
             }

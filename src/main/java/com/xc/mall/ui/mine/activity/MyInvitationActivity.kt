@@ -15,7 +15,7 @@ import com.xc.mall.ui.base.XCActivity
 import com.xc.mall.ui.mine.fragment.MyInviteOrderFragment
 import com.xc.mall.mine.invite.MyInviteUserFragment
 import com.xc.mall.ui.mine.presenter.MyInvitationPresenter
-import com.xc.mall.ui.mine.view.MyInvitationView
+import com.xc.mall.ui.mine.view.ReferView as MyInvitationView
 import com.xc.mall.util.AppUtils
 import com.xc.xclib.base.TitledFragmentPagerAdapter
 import kotlinx.android.synthetic.main.activity_invitation.*
@@ -114,8 +114,8 @@ class MyInvitationActivity : XCActivity<MyInvitationPresenter>(), MyInvitationVi
             return
         }
         //初始化选择对话框
-        choiceDialog = CommonDialog(R.layout.dialog_invite_choice, widthRatio = 1.0f, alignBottom = true).createDialog(this)
-        val wpChoices = choiceDialog!!.findViewById<WheelPicker>(R.id.wpChoices)
+        choiceDialog = CommonDialog(R.layout.dialog_invite_choice, widthRatio = 1.0f, gravityBottom = true).createDialog(this)
+        val wpChoices = choiceDialog!!.findViewById<WheelPicker>(R.id.wpChoices)!!
         wpChoices.setData(resources.getStringArray(R.array.invite_choices).toList())
         choiceDialog!!.findViewById<View?>(R.id.tvCancel)?.setOnClickListener(MyInvitationDialogDismissClickListener(this))
         choiceDialog!!.findViewById<View?>(R.id.tvConfirm)?.setOnClickListener(MyInvitationWheelConfirmClickListener(wpChoices, this))
@@ -133,9 +133,9 @@ class MyInvitationActivity : XCActivity<MyInvitationPresenter>(), MyInvitationVi
             return
         }
         //初始化选择对话框
-        val dialog = CommonDialog(R.layout.dialog_date_picker, widthRatio = 1.0f, alignBottom = true).createDialog(this)
+        val dialog = CommonDialog(R.layout.dialog_date_picker, widthRatio = 1.0f, gravityBottom = true).createDialog(this)
 
-        val wpDate = dialog.findViewById<WheelDatePicker>(R.id.wpDate)
+        val wpDate = dialog.findViewById<WheelDatePicker>(R.id.wpDate)!!
         wpDate.setSelectedItemTextColor(ContextCompat.getColor(this, R.color.black_36))
         val textColor = ContextCompat.getColor(this, R.color.black_65)
         wpDate.setItemTextColor(textColor)
@@ -162,7 +162,7 @@ class MyInvitationActivity : XCActivity<MyInvitationPresenter>(), MyInvitationVi
         dateDialog = dialog
     }
 
-    override fun onReferInfo(info: MyReferInfo) {
+    override fun showReferInfo(info: MyReferInfo) {
         tvVipMember.text = info.referUserCount.toString()
         tvOrder.text = AppUtils.formatLongPrice(info.orderPriceSum)
     }

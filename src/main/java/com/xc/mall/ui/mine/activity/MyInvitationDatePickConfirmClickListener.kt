@@ -14,11 +14,11 @@ class MyInvitationDatePickConfirmClickListener(
     
     override fun onClick(v: View?) {
         // Dismissed first; the picked date is still read from the wheel afterwards.
-        activity.getDateDialog()?.dismiss()
+        activity.dateDialog?.dismiss()
         val date = wheel.getCurrentDate()
         val time = TimeUtil.formatTime(date.time, TimeUtil.getDatePattern())
         // Flag 0 writes the start field; every other value writes the end field.
-        if(activity.getDateFlag() == 0) {
+        if(activity.dateFlag == 0) {
             startView.text = time
         } else {
             endView.text = time

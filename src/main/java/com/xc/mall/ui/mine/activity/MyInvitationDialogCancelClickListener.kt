@@ -11,6 +11,6 @@ class MyInvitationDialogCancelClickListener(
     
     override fun onClick(v: View?) {
         // Closes without touching either date field, keeping earlier picks.
-        activity.getDateDialog()?.dismiss()
+        activity.dateDialog?.dismiss()
     }
 }

@@ -6,6 +6,6 @@ class MyInvitationDialogDismissClickListener(private val activity: MyInvitationA
     
     override fun onClick(v: View?) {
         // Null-safe: tapping before the dialog exists does nothing.
-        activity.getChoiceDialog()?.dismiss()
+        activity.choiceDialog?.dismiss()
     }
 }

@@ -6,6 +6,6 @@ class MyInvitationEndDateClickListener(private val activity: MyInvitationActivit
     
     override fun onClick(v: View?) {
         // Flag 1 fills the end field; any non-zero flag does.
-        activity.openDatePicker(1)
+        activity.showDatePicker(1)
     }
 }

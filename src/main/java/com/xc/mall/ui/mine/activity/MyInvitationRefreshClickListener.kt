@@ -6,6 +6,6 @@ class MyInvitationRefreshClickListener(private val activity: MyInvitationActivit
     
     override fun onClick(v: View?) {
         // Opens the choice dialog; its confirm button then sets selectedPos.
-        activity.openChoiceDialog()
+        activity.showChoiceDialog()
     }
 }

@@ -4,7 +4,7 @@ class MyInvitationRefreshTask(private val activity: MyInvitationActivity): Runna
     
     override fun run() {
         // Only fragments implementing InvitationSearchFilter are searched; others are skipped.
-        activity.getFragments().forEach {
+        activity.fragments.forEach {
             if(it is InvitationSearchFilter) {
                 it.search(null, null, null, null)
             }

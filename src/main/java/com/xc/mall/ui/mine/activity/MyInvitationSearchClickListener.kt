@@ -10,17 +10,17 @@ import com.xc.mall.R
 class MyInvitationSearchClickListener(private val activity: MyInvitationActivity): View.OnClickListener {
     
     override fun onClick(v: View?) {
-        activity.getFragments().forEach {
+        activity.fragments.forEach {
             if(it is InvitationSearchFilter) {
                 // Each mode sends only its own criterion; a selectedPos matching no mode searches
                 // nothing.
-                if(activity.selectedPos == activity.itemPhone) {
+                if(activity.selectedPos == activity.ITEM_PHONE) {
                     val input = activity.findViewById<EditText>(R.id.etInput).text.toString().trim()
                     it.search(phone = input)
-                } else if(activity.selectedPos == activity.itemName) {
+                } else if(activity.selectedPos == activity.ITEM_NAME) {
                     val input = activity.findViewById<EditText>(R.id.etInput).text.toString().trim()
                     it.search(nickName = input)
-                } else if(activity.selectedPos == activity.itemTime) {
+                } else if(activity.selectedPos == activity.ITEM_TIME) {
                     val start = activity.findViewById<TextView>(R.id.tvDateStart).text.toString().trim()
                     val end = activity.findViewById<TextView>(R.id.tvDateEnd).text.toString().trim()
                     val startDate = TimeUtil.parseTime(start, TimeUtil.getDatePattern())

@@ -6,6 +6,6 @@ class MyInvitationStartDateClickListener(private val activity: MyInvitationActiv
     
     override fun onClick(v: View?) {
         // Flag 0 marks the start field; the confirm handler reads it back.
-        activity.openDatePicker(0)
+        activity.showDatePicker(0)
     }
 }

@@ -8,7 +8,7 @@ class MyInvitationWheelConfirmClickListener(private val wheel: WheelPicker?, pri
     override fun onClick(v: View?) {
         // A missing wheel falls back to position 0, the first mode.
         activity.selectedPos = wheel?.currentItemPosition ?: 0
-        activity.updateInputMode()
-        activity.getChoiceDialog()?.dismiss()
+        activity.onItemPos()
+        activity.choiceDialog?.dismiss()
     }
 }

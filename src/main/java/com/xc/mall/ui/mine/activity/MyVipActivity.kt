@@ -21,7 +21,7 @@ import com.xc.mall.share.ShareEntity
 import com.xc.mall.ui.base.XCPlayAudioActivity
 import com.xc.mall.ui.dialog.BindPhoneDialog
 import com.xc.mall.ui.dialog.PayAgreementDialog
-import com.xc.mall.ui.dialog.ShowReferDialog
+import com.xc.mall.ui.dialog.InviteDialog as ShowReferDialog
 import com.xc.mall.ui.login.LoginActivity
 import com.xc.mall.ui.mine.adapter.VipRightPackageAdapter
 import com.xc.mall.ui.mine.adapter.VipRightPackageDialogAdapter
@@ -29,11 +29,11 @@ import com.xc.mall.ui.mine.presenter.MyVipPresenter
 import com.xc.mall.ui.mine.view.MyVipView
 import com.xc.mall.util.WebUtils
 import com.xc.mall.util.dredgeUrl
-import com.xc.mall.util.formatLongPrice
-import com.xc.mall.util.highlightKeyword
+import com.xc.mall.util.AppUtils.formatLongPrice
+import com.xc.mall.util.AppUtils.highlightKeyword
 import com.xc.xclib.photo.PhotoLoader
 import app.ui.common.CommonDialog
-import app.base.lib.common.purchase
+import app.ui.common.combine as purchase
 import user.session.UserSession
 import kotlinx.android.synthetic.main.activity_vip.*
 import org.greenrobot.eventbus.EventBus
@@ -63,8 +63,8 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
         )
     }
 
-    private var vipGood: VipGood? = null
-    private var vipRightItem: VipRightItem? = null
+    internal var vipGood: VipGood? = null
+    internal var vipRightItem: VipRightItem? = null
 
     companion object {
         fun start(context: Context?) {
@@ -74,10 +74,10 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
         }
     }
 
-    private fun createProductOrder() {
+    internal fun createProductOrder() {
         // 商品与所选权益都存在时才下单
         purchase(vipGood, vipRightItem) { good, item ->
-            presenter.placeOrder(good.id, item.id, referUid)
+            MyVipPurchaseHandler(this)(good, item)
         }
     }
 
@@ -147,7 +147,7 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
     }
 
 
-    private var referUid: Long? = null
+    internal var referUid: Long? = null
 
 
     override fun setShareEntity() {
@@ -156,20 +156,20 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
             "${UserSession.user?.name}邀请您一起来示例学习",
             dredgeUrl()
         )
-        share(shareEntity)
+        setShareEntity(shareEntity)
     }
 
     private var bindPhoneDialog: BindPhoneDialog? = null
     private var rightAdapter: VipRightPackageAdapter? = null
-    private var rightDialogAdapter: VipRightPackageDialogAdapter? = null
+    internal var rightDialogAdapter: VipRightPackageDialogAdapter? = null
     private var referDialog: ShowReferDialog? = null
     private var chosenDialog: Dialog? = null
-    private var payAgreementDialog: PayAgreementDialog? = null
+    internal var payAgreementDialog: PayAgreementDialog? = null
     private var validColor: Int = Color.parseColor("#FFB98D3D")
-    private var vipItems: MutableList<VipRightItem> = mutableListOf()
+    internal var vipItems: MutableList<VipRightItem> = mutableListOf()
 
 
-    private fun showChoseDialog() {
+    internal fun showChoseDialog() {
         val user = UserSession.user
         // 已是 VIP 无需打开权益选择弹窗
         if (user?.isVIP == true) return
@@ -183,14 +183,14 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
                 R.layout.dialog_vip_right_package,
                 widthRatio = 1f,
                 heightRatio = 0.46f,
-                isBottom = true
+                gravityBottom = true
             )
                 .createDialog(this).apply {
 
                     // 取消
-                    findViewById<View>(R.id.ivCancel).setOnClickListener { dismiss() }
+                    findViewById<View>(R.id.ivCancel)!!.setOnClickListener { dismiss() }
                     // 列表
-                    val rcvItems = findViewById<RecyclerView>(R.id.rcvItems)
+                    val rcvItems = findViewById<RecyclerView>(R.id.rcvItems)!!
                     rcvItems.layoutManager = LinearLayoutManager(this@MyVipActivity)
                     rightDialogAdapter = VipRightPackageDialogAdapter(vipItems)
                     rcvItems.adapter = rightDialogAdapter
@@ -211,7 +211,7 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
 
 
                     // 确认
-                    findViewById<View>(R.id.btnConfirm).setOnClickListener {
+                    findViewById<View>(R.id.btnConfirm)!!.setOnClickListener {
                         dismiss()
                         startBuy()
                     }
@@ -268,7 +268,7 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
         // Guards direct callers too, not only startBuy.
         if (!phone.isNullOrBlank()) return
         bindPhoneDialog?.run {
-            if (!isShowing()) show()
+            if (!isShowing) show()
         } ?: kotlin.run {
             bindPhoneDialog = BindPhoneDialog(this)
             bindPhoneDialog?.show()
@@ -301,7 +301,7 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
         else refreshData()
     }
 
-    private fun interceptAgreementDialog(block: () -> Unit) {
+    internal fun interceptAgreementDialog(block: () -> Unit) {
         // With no vipGood loaded, block never runs.
         vipGood?.run {
             if (isPaymentAgreement) showAgreementDialog(block)
@@ -309,7 +309,7 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
         }
     }
 
-    private fun interceptVipClick(block: () -> Unit) {
+    internal fun interceptVipClick(block: () -> Unit) {
         if (UserSession.user != null) {
             val good = vipGood
             if (good != null) {
@@ -328,10 +328,7 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
         } ?: kotlin.run {
             // The callback captured here is kept for the dialog's lifetime. Later calls reuse the
             // dialog and do not replace it.
-            payAgreementDialog = PayAgreementDialog(this) {
-                payAgreementDialog?.dismiss()
-                block()
-            }
+            payAgreementDialog = PayAgreementDialog(this, MyVipDismissCallback(this, block))
             payAgreementDialog?.show()
         }
         // Runs on every call, so a reused dialog still shows the current agreement text.
@@ -342,17 +339,9 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
         referDialog?.run {
             if (!isShowing()) show()
         } ?: kotlin.run {
-            referDialog = ShowReferDialog(this, { phone ->
-                presenter.vipCheckUser(phone)
-            }, {
-                // Skipping the referrer resets referUid, so an earlier referrer is not sent with
-                // the order.
-                referUid = null
-                block()
-            }, { uid ->
-                referUid = uid
-                block()
-            })
+            // Confirming with nobody chosen resets referUid, so an earlier referrer is not sent
+            // with the order.
+            referDialog = ShowReferDialog(this, VipStringCallback(this, block), VipTextCallback(this, block), VipLongCallback(this, block))
             referDialog?.show()
         }
     }
@@ -384,7 +373,7 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
             // as empty.
             val displayDate = validSuffix?.let { if (it.length > 8) it.substring(0, it.length - 8) else it } ?: ""
             val fullText = "有效期至 $displayDate"
-            tvValid.text = fullText.highlightKeyword(
+            tvValid.text = highlightKeyword(fullText,
                 displayDate,
                 validColor,
                 1f

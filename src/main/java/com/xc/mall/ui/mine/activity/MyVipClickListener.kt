@@ -8,6 +8,6 @@ import android.view.View
 internal class MyVipClickListener(private val activity: MyVipActivity) : View.OnClickListener {
 
   override fun onClick(v: View?) {
-    activity.interceptVipClick()
+    activity.interceptVipClick(MyVipLoadCallback(activity))
   }
 }

@@ -22,7 +22,7 @@ class MyVipPurchaseHandler(private val activity: MyVipActivity): (VipGood, VipRi
                 null
             }
         )
-        activity.presenter.buyVip(
+        activity.presenter.createAtyOrder(
             good.id,
             good.productType,
             activity.referUid,

@@ -6,7 +6,7 @@ class MyVipRefreshClickListener(private val activity: MyVipActivity): View.OnCli
     
     override fun onClick(v: View?) {
         
-        // Delegates to callInterceptVipClick; no data reload happens here.
-        activity.callInterceptVipClick()
+        // Delegates to interceptVipClick; no data reload happens here.
+        activity.interceptVipClick(MyVipLoadCallback(activity))
     }
 }

@@ -9,6 +9,6 @@ internal class MyVipRefreshLambda(private val owner: MyVipLoadCallback) : () -> 
     }
 
     fun refresh() {
-        owner.activity.callShowVipRightDialog()
+        owner.activity.showChoseDialog()
     }
 }

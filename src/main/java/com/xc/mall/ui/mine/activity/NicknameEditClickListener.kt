@@ -8,7 +8,7 @@ import com.xc.mall.ui.base.EditSingleActivity
 class NicknameEditClickListener(private val activity: MyInfoManageActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         // Prefills the shown nickname; the result returns to the activity under
-        // nicknameRequestCode.
+        // REQ_NICK.
         EditSingleActivity
             .start(
                 activity,
@@ -17,7 +17,7 @@ class NicknameEditClickListener(private val activity: MyInfoManageActivity) : Vi
                 activity.findViewById<TextView>(ViewIds.tvNickname).text.toString(),
                 16,
                 2,
-                activity.nicknameRequestCode
+                activity.REQ_NICK
             )
     }
 }

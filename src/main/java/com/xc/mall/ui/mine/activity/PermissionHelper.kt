@@ -3,7 +3,7 @@ package com.xc.mall.ui.mine.activity
 import android.Manifest
 import android.content.Context
 import androidx.core.app.ActivityCompat
-import k.a.c_2
+import permissions.dispatcher.PermissionUtils
 
 val permissions: Array<String> = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 /**
@@ -17,9 +17,9 @@ val requestCode: Int = 5
  * otherwise shows the rationale or requests them.
  */
 fun MyInfoManageActivity.showChooseWithPermissionCheck() {
-    if (c_2.a(this as Context, *permissions))
-        onPermissionGranted()
-    else if (c_2.a(this, *permissions)) {
+    if (PermissionUtils.hasSelfPermissions(this as Context, *permissions))
+        showChoose()
+    else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
         showRationale(MyInfoPermissionCallback(this))
     } else {
         ActivityCompat.requestPermissions(this, permissions, requestCode)
@@ -32,11 +32,11 @@ fun MyInfoManageActivity.onRequestPermissionsResult(code: Int, grantResults: Int
             when {
                 // A full grant proceeds; otherwise the permission check tells a permanent denial
                 // from a plain one.
-                c_2.a(*grantResults) -> onPermissionGranted()
+                PermissionUtils.verifyPermissions(*grantResults) -> showChoose()
 
-                !c_2.a(this, *permissions) -> onPermissionDeniedForever()
+                !PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions) -> permissionNever()
 
-                else -> onPermissionDenied()
+                else -> permissionDenied()
             }
         }
     }

@@ -3,13 +3,13 @@ package com.xc.mall.ui.mine.activity
 import android.widget.EditText
 import android.widget.TextView
 import user.phonecode.PhoneCodeEnum
-import app.lib.common.util.getTextValue
+import app.ui.common.getValue as getTextValue
 import com.xc.mall.R
 import com.xc.mall.util.ValueCallback2
 
-class PhoneCodeCallback(private val activity: BindPhoneActivity): ValueCallback2<PhoneCodeEnum?> {
+class PhoneCodeCallback(private val activity: BindPhoneActivity): ValueCallback2<PhoneCodeEnum> {
     
-    override fun accept(t: PhoneCodeEnum?) {
+    override fun accept(t: PhoneCodeEnum) {
         // A null choice changes nothing.
         t?.let {
             activity.setCnCodeText(t)

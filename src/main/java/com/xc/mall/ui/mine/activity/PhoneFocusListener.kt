@@ -5,7 +5,7 @@ import android.view.View
 internal class PhoneFocusListener(private val activity: ModifyPhoneVerifyActivity) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // Passes focus as is, while CodeFocusListener passes the inverse to the same method.
-        activity.setFocusState(hasFocus)
+        activity.setStepLineColors(hasFocus)
     }
 
 }

@@ -5,8 +5,8 @@ import android.view.View
 class PhoneVerifyActionListener(private val activity: ModifyPhoneVerifyActivity) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        // Delegates to the activity's static helper that shows the PhCode dialog. The clicked view
+        // Delegates to the activity, which shows the PhCode dialog. The clicked view
         // is not used.
-        ModifyPhoneVerifyActivity.callShowPhCodeDialog(activity)
+        activity.showPhCodeDialog()
     }
 }

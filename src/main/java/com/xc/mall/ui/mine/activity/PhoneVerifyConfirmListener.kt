@@ -14,24 +14,20 @@ class PhoneVerifyConfirmListener(
     override fun onClick(v: View?) {
         val strPhone = activity.findViewById<EditText>(ViewIds.etPhone).text.toString().trim()
         val strCode = activity.findViewById<EditText>(ViewIds.etCode).text.toString().trim()
-        if (ModifyPhoneVerifyActivity.isPhoneValid(activity, strPhone) && ModifyPhoneVerifyActivity.isCodeValid(
-                activity,
-                strCode
-            )
-        ) {
-            // Step 1 binds a phone and any other step changes it. Both calls send the currently
+        if (activity.phoneValid(strPhone) && activity.codeValid(strCode)) {
+            // Step 1 verifies the old phone and any other step binds the new one. Both calls send the currently
             // selected PhCode value.
-            if (activity.getStep() == 1) {
-                activity.getPresenter().bindPhone(
+            if (activity.step == 1) {
+                activity.presenter.bindPhone(
                     strPhone,
                     strCode,
-                    activity.getCurrentPhCode().value
+                    activity.currentPhCode.code
                 )
             } else {
-                activity.getPresenter().changePhone(
+                activity.presenter.changePhone(
                     strPhone,
                     strCode,
-                    activity.getCurrentPhCode().value
+                    activity.currentPhCode.code
                 )
             }
         }

@@ -5,10 +5,10 @@ import android.view.View
 class PhoneVerifyGetCodeListener(private val activity: ModifyPhoneVerifyActivity) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        // With no merchant info, the presenter sends a code. Otherwise the merchant is shown, with
+        // With no merchant info, the presenter loads it. Otherwise the merchant is shown, with
         // the flag set to true.
-        if (ModifyPhoneVerifyActivity.getMerchantVo(activity) == null) {
-            activity.getPresenter().sendVerifyCode(true)
-        } else activity.showMerchant(true, ModifyPhoneVerifyActivity.getMerchantVo(activity))
+        if (activity.merchantVo == null) {
+            activity.presenter.loadMerchant(true)
+        } else activity.showMerchant(true, activity.merchantVo)
     }
 }

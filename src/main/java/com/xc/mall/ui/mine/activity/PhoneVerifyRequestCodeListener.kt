@@ -9,9 +9,9 @@ class PhoneVerifyRequestCodeListener(private val activity: ModifyPhoneVerifyActi
         val strPhone = activity.findViewById<EditText>(ViewIds.etPhone).text.toString().trim()
         // Only the phone number is checked here. The request carries the trimmed number and the
         // current PhCode value.
-        if (ModifyPhoneVerifyActivity.isPhoneValid(activity, strPhone)) {
-            activity.getPresenter().requestVerifyCode(
-                strPhone, activity.getCurrentPhCode().value)
+        if (activity.phoneValid(strPhone)) {
+            activity.presenter.sendCode(
+                strPhone, activity.currentPhCode.code)
         }
     }
 }

@@ -12,7 +12,7 @@ class RatingSubmitListener(private val activity: MyClassScheduleActivity, privat
         // A missing dialog or rating bar counts as zero, and zero sends no comment.
         val score = ratingBar?.rating ?: 0f
         if (score > 0) {
-            activity.onCommentCourse(vo.goodsId, ratingBar?.rating ?: 0f)
+            activity.rateCourse(vo.goodsId, ratingBar?.rating ?: 0f)
         }
     }
 }

@@ -3,9 +3,9 @@ package com.xc.mall.ui.mine.activity
 import androidx.core.app.ActivityCompat
 import permissions.dispatcher.PermissionUtils
 
-private val storagePermissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
+internal val storagePermissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
-private const val saveImgRequestCode = 3
+internal const val saveImgRequestCode = 3
 
 /**
  * Saves at once if already granted. Shows a rationale if the system says one is due. Otherwise it
@@ -15,7 +15,7 @@ fun InviteFriendActivity.saveImgWithPermissionCheck() {
   when {
     PermissionUtils.hasSelfPermissions(this, *storagePermissions) -> saveImg()
     PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions) ->
-        showRationale(InviteFriendPermissionRequest(this))
+        showRationaleForStorage(InviteFriendPermissionRequest(this))
     else -> ActivityCompat.requestPermissions(this, storagePermissions, saveImgRequestCode)
   }
 }
@@ -26,10 +26,10 @@ fun InviteFriendActivity.onRequestPermissionsResult(requestCode: Int, grantResul
       if (PermissionUtils.verifyPermissions(*grantResults)) {
         saveImg()
       } else {
-        // After a denial, a rationale still being allowed means cancelAction. No rationale means
+        // After a denial, a rationale still being allowed means onStorageDenied. No rationale means
         // further requests won't be shown, so neverAsked runs.
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
-          cancelAction()
+          onStorageDenied()
         } else {
           neverAsked()
         }

@@ -3,9 +3,9 @@ package com.xc.mall.ui.mine.activity
 import android.app.Dialog
 import android.view.View
 import com.xc.mall.bean.custome.VipRightItem
-import com.xc.xclib.util.handleVipRight
+import app.ui.common.combine as handleVipRight
 
-internal class VipConfirmClickListener(private val dialog: Dialog, private val activity: MyVipActivity) : View.OnClickListener {
+internal class VipConfirmClickListener(private val dialog: Dialog, internal val activity: MyVipActivity) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         // The dialog is dismissed first, so it closes even when nothing is selected.
@@ -13,15 +13,15 @@ internal class VipConfirmClickListener(private val dialog: Dialog, private val a
 
         // Takes the first selected item. With none selected, null is passed to handleVipRight.
         var selectedRight: VipRightItem? = null
-        for (mVipRightList in activity.getVipItems()) {
-            if (mVipRightList.selected) {
+        for (mVipRightList in activity.vipItems) {
+            if (mVipRightList.isSelected) {
                 selectedRight = mVipRightList
                 break
             }
         }
         handleVipRight(
                 selectedRight,
-                activity.getVipGood(),
+                activity.vipGood,
                 VipSelectHandler(this)
         )
     }

@@ -14,7 +14,7 @@ internal class VipItemClickListener constructor(private val layoutManager: Linea
 , private val activity: MyVipActivity) : BaseQuickAdapter.OnItemClickListener {
 
     override fun onItemClick(
-        adapter: BaseQuickAdapter<Any?, BaseViewHolder>?,
+        adapter: BaseQuickAdapter<*, *>?,
         view: View?,
         position: Int
     ) {
@@ -22,18 +22,18 @@ internal class VipItemClickListener constructor(private val layoutManager: Linea
         // Every item must be a VipRightItem or the cast throws; only the item at position stays
         // selected.
         activity.vipItems.forEachIndexed { index, item ->
-            (item as VipRightItem).selected = position == index
+            (item as VipRightItem).isSelected = position == index
         }
 
         // 同步当前可见条目的勾选状态
-        val first = layoutManager.G()
-        val last = layoutManager.I()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         // Inclusive range; when first is greater than last, no rows are updated.
         for (index in first..last) {
             // Rows without a bound view give null and are skipped.
             val cbView: View? = activity.rightDialogAdapter?.getViewByPosition(recycler, index, R.id.cb)
             if (cbView != null && cbView is CheckBox) {
-                cbView.isChecked = (activity.vipItems[index] as VipRightItem).selected
+                cbView.isChecked = (activity.vipItems[index] as VipRightItem).isSelected
             }
         }
     }

@@ -3,7 +3,7 @@ package com.xc.mall.ui.mine.activity
 import com.xc.mall.bean.custome.VipRightItem
 import com.xc.mall.bean.entity.VipGood
 
-class VipSelectHandler(private val clickListener:VipConfirmClickListener): (VipRightItem, VipGood) -> Unit {
+internal class VipSelectHandler(private val clickListener:VipConfirmClickListener): (VipRightItem, VipGood) -> Unit {
 
 
     /**
@@ -11,7 +11,7 @@ class VipSelectHandler(private val clickListener:VipConfirmClickListener): (VipR
      * not read.
      */
     override fun invoke(vipRightItem: VipRightItem, vipGood: VipGood) {
-        clickListener.activity.setVipRightItem(vipRightItem)
-        clickListener.activity.callConfirmProductOrder()
+        clickListener.activity.vipRightItem = vipRightItem
+        clickListener.activity.createProductOrder()
     }
 }

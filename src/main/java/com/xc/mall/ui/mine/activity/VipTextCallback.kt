@@ -2,9 +2,9 @@ package com.xc.mall.ui.mine.activity
 
 import com.xc.mall.util.ValueCallback2
 
-class VipTextCallback(private val activity: MyVipActivity, private val callback: () -> Unit) : ValueCallback2<String> {
+class VipTextCallback(private val activity: MyVipActivity, private val callback: () -> Unit) : ValueCallback2<String?> {
     override fun accept(str: String?) {
         // Unlike VipStringCallback, a null result is passed through unchanged.
-        activity.presenter.onTextResult(str)
+        activity.presenter.searchByPhone(str)
     }
 }

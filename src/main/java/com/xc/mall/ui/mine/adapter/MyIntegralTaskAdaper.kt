@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.custome.IntegralTaskVo
-import app.ui.common.bindItem
+import app.ui.common.combine as bindItem
 
 class MyIntegralTaskAdaper(var list: List<IntegralTaskVo>) : BaseQuickAdapter<IntegralTaskVo, BaseViewHolder>(R.layout.item_integral_task, list) {
 
@@ -15,7 +15,7 @@ class MyIntegralTaskAdaper(var list: List<IntegralTaskVo>) : BaseQuickAdapter<In
     val COLOR_WHITE = Color.WHITE
     val COLOR_YELLOW = Color.parseColor("#FFECC184")
     override fun convert(helper: BaseViewHolder?, item: IntegralTaskVo?) {
-        helper.bindItem(item) { helper, item ->
+        bindItem(helper, item) { helper, item ->
             val ss: String
             var res: Int
             val resStatus: String

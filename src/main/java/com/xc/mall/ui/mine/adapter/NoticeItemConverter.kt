@@ -25,7 +25,7 @@ internal class NoticeItemConverter(private val noticeAdapter: MainNoticeAdapter)
     }
     return helper
         .setText(R.id.tvContent, item.content)
-        .setText(R.id.tvTime, TimeUtil.parseTime(item.createdAtDesc, noticeAdapter.touchTime))
+        .setText(R.id.tvTime, item.createdAtDesc)
         .setText(R.id.tvTitle, title)
         .setImageResource(R.id.ivLogo, logo)
         .setVisible(R.id.view, helper.layoutPosition != noticeAdapter.data.size - 1)

@@ -14,7 +14,7 @@ internal class VipRightDialogConverter(private val vipRightDialogAdapter: VipRig
 
     helper
         .setText(R.id.tvName, item.name)
-        .setChecked(R.id.cb, item.selected)
+        .setChecked(R.id.cb, item.isSelected)
     PhotoLoader.load(vipRightDialogAdapter.context, helper.getView<ImageView>(R.id.ivLogo), item.picUrl, isCircle = true)
   }
 }

@@ -43,18 +43,18 @@ class AddressEditPresenter(view: AddressEditView): XCPresenter() {
      * and a different callback.
      */
     private fun addAddress(map: MutableMap<String, String>) {
-        AddressService.addressList
+        AddressService.create()
             .addAddress(map)
             .compose(ObjectDtoTransformer())
             .subscribeWith(AddressSelectSubscriber(this))
-            .addTo()
+            .addToContainer()
     }
 
     private fun updateAddress(map: MutableMap<String, String>) {
-        AddressService.addressList
+        AddressService.create()
             .updateAddress(map)
             .compose(BaseDtoTransformer())
             .subscribeWith(AddressEditCallback(this))
-            .addTo()
+            .addToContainer()
     }
 }

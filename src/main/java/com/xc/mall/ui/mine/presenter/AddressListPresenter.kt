@@ -11,11 +11,11 @@ import com.xc.mall.ui.mine.view.AddressListView
  */
 class AddressListPresenter(val view: AddressListView): RefreshPlayPresenter() {
     override fun loadData() {
-        AddressService.addressList
-            .addressList
+        AddressService.create()
+            .getAddressList()
             .compose(ObjectDtoTransformer())
             .subscribeWith(AddressListCallback(this))
-            .addTo()
+            .addToContainer()
     }
 
     /**
@@ -25,11 +25,11 @@ class AddressListPresenter(val view: AddressListView): RefreshPlayPresenter() {
         // The wait dialog opens before the request. The deleted id goes to the callback along with
         // the result.
         view.showWait()
-        AddressService.addressList
+        AddressService.create()
             .deleteAddress(id)
             .compose(BaseDtoTransformer())
             .subscribeWith(AddressDeleteCallback(this, id))
-            .addTo()
+            .addToContainer()
     }
 
     /**
@@ -51,7 +51,7 @@ class AddressListPresenter(val view: AddressListView): RefreshPlayPresenter() {
          * Static entry that forwards to this presenter's refreshData.
          */
         fun refreshData(presenter: AddressListPresenter, isRefresh: Boolean) {
-            presenter.refreshData(isRefresh)
+            presenter.setLoading(isRefresh)
         }
     }
 }

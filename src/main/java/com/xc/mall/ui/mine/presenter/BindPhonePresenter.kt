@@ -1,6 +1,7 @@
 package com.xc.mall.ui.mine.presenter
 
 import com.xc.mall.api.CommonService
+import unnamed.LoginService
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.login.presenter.CountPresenter
 import com.xc.mall.ui.mine.view.BindPhoneView
@@ -23,12 +24,12 @@ class BindPhonePresenter(view: BindPhoneView): CountPresenter<BindPhoneView>(vie
         view.showWait()
         // No transformer is applied here, so threading is set explicitly: the request runs on io
         // and the callback runs on the main thread.
-        LoginService.service
+        LoginService.instance
             .bindCellPhone(phoneStr, code, areaCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(BindPhoneCallback(this, phoneStr, areaCode))
-            .addTo()
+            .addToContainer()
     }
 
     /**
@@ -40,10 +41,10 @@ class BindPhonePresenter(view: BindPhoneView): CountPresenter<BindPhoneView>(vie
             view.showWait()
         }
 
-        CommonService.merchantVo
-            .merchantVo
+        CommonService.instance
+            .getMerchantVo()
             .compose(ObjectDtoTransformer())
             .subscribeWith(BindPhoneMerchantCallback(this, needAction))
-            .addTo()
+            .addToContainer()
     }
 }

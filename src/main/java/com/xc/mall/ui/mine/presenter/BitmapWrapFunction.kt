@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.xc.mall.share.ShareImage
 import io.reactivex.functions.Function
 
-private class BitmapWrapFunction(private val size: Int) : Function<Bitmap, ShareImage> {
+internal class BitmapWrapFunction(private val size: Int) : Function<Bitmap, ShareImage> {
 
     /**
      * The size argument is passed as the image's scene value.

@@ -5,9 +5,10 @@ import android.view.View
 import com.xc.mall.api.GoodService
 import com.xc.mall.api.ApiClient
 import com.xc.mall.ui.mine.view.InvitationMoneyView
-import com.xc.mall.net.transformer.ListResultMapper
-import com.xc.mall.net.transformer.PostParams
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as PostParams
 import com.xc.mall.ui.base.presenter.RefreshPlayPresenter
+import com.xc.mall.util.UrlRouter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -15,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 class InvitationMoneyPresenter(val view: InvitationMoneyView) : RefreshPlayPresenter() {
 
     override fun countProgress() {
-        view.countProgress()
+        view.dismissWait()
     }
 
     override fun loadData() {
@@ -63,12 +64,19 @@ class InvitationMoneyPresenter(val view: InvitationMoneyView) : RefreshPlayPrese
         addDisposable(observer)
     }
 
+    /**
+     * 邀请排行榜: the ranking of the inviters, a page of the mall's site.
+     */
+    fun onRankClick(context: Context) {
+        UrlRouter.openH5(context, "https://shop.example/inviteRank", "邀请排行榜")
+    }
+
     override fun hasMore(list: List<*>): Boolean {
         return false
     }
 
     fun createBitmap(value: String, width: Int) {
-        view.showProgress("正在生成海报")
+        view.showWait("正在生成海报")
         val observer = BitmapObserver(this)
         Observable.just(value)
             .subscribeOn(Schedulers.io())
@@ -79,7 +87,7 @@ class InvitationMoneyPresenter(val view: InvitationMoneyView) : RefreshPlayPrese
     }
 
     fun saveImg(context: Context, v: View, name: String) {
-        view.showProgress()
+        view.showWait()
         val observer = SaveImgObserver(this)
         Observable.just(v)
             .subscribeOn(Schedulers.io())

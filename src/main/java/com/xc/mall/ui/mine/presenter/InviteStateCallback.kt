@@ -17,6 +17,6 @@ class InviteStateCallback(
      */
     override fun onError(e: Throwable) {
         presenter.view.showInviteState(false)
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissDialog()
     }
 }

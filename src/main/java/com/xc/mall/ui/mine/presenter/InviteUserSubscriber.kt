@@ -4,7 +4,7 @@ import com.xc.mall.R
 import com.xc.mall.bean.entity.UserVo
 import com.xc.mall.data.response.ToastObserver
 import network.api.ApiException
-import network.app.BaseApp
+import com.xc.xclib.BaseApp
 
 class InviteUserSubscriber(val presenter: MyVipPresenter, val idStr: String?) :
     ToastObserver<UserVo>() {

@@ -3,7 +3,7 @@ package com.xc.mall.ui.mine.presenter
 import com.xc.mall.api.UserApiProvider
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
-import com.xc.mall.ui.mine.view.MainNoticeView
+import com.xc.mall.ui.mine.view.NoticeView as MainNoticeView
 
 class MainNoticePresenter(var view: MainNoticeView) : RefreshLoadPresenter() {
     /**

@@ -16,7 +16,7 @@ class ModifyPhoneLoginCallback(
         val user = t.userInfo
         user.phone = newPhone
         user.areaCode = areaCode.toString()
-        user.vip = t.isVip
+        user.isVIP = t.isVip()
         UserSession.user = user
         presenter.view.onModifyPhoneDone()
     }

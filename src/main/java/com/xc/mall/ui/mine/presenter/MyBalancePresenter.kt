@@ -2,13 +2,13 @@ package com.xc.mall.ui.mine.presenter
 
 import com.xc.mall.api.ApiClient
 import com.xc.mall.ui.mine.view.MyBalanceView
-import com.xc.mall.net.transformer.ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
 import com.xc.mall.ui.base.presenter.RefreshPlayPresenter
 
 class MyBalancePresenter(val view: MyBalanceView) : RefreshPlayPresenter() {
 
     override fun countProgress() {
-        view.countProgress()
+        view.dismissWait()
     }
 
     override fun loadData() {

@@ -3,16 +3,16 @@ package com.xc.mall.ui.mine.presenter
 import com.xc.mall.api.ApiClient
 import com.xc.mall.bean.entity.UserCard
 import com.xc.mall.ui.mine.view.MyCardView
-import com.xc.mall.net.transformer.ListResultMapper
-import com.xc.mall.net.transformer.PostParams
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as PostParams
 import com.xc.mall.ui.base.presenter.XCPresenter
-import lib.common.app.account.UserSession
+import user.session.UserSession
 
 class MyCardPresenter(val view: MyCardView) : XCPresenter() {
 
     fun getUserCard() {
-        UserSession.currentUser()?.let {
-            view.showProgress()
+        UserSession.user?.let {
+            view.showWait()
             val observer = UserCardObserver(this)
             ApiClient.instance.userCard(it.uid)
                 .retry(3)
@@ -24,7 +24,7 @@ class MyCardPresenter(val view: MyCardView) : XCPresenter() {
     }
 
     fun saveUserCard(userCard: UserCard) {
-        view.showProgress()
+        view.showWait()
 
         val observer = SaveUserCardObserver(this)
         ApiClient.instance.saveUserCard(userCard)

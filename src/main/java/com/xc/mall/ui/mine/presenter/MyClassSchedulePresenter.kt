@@ -3,7 +3,7 @@ package com.xc.mall.ui.mine.presenter
 import com.xc.mall.api.GoodService
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
-import com.xc.mall.ui.mine.view.MyClassScheduleView
+import com.xc.mall.ui.mine.view.OrderFormView as MyClassScheduleView
 
 class MyClassSchedulePresenter(val view: MyClassScheduleView) : RefreshLoadPresenter() {
     fun rateCourse(id: Long, star: Float) {

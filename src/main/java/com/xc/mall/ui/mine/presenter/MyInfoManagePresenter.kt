@@ -7,7 +7,7 @@ import com.xc.mall.bean.req.ChangeUserReq
 import com.xc.mall.data.response.BaseDtoTransformer
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.XCPlayPresenter
-import com.xc.mall.ui.mine.view.MyInfoManageView
+import com.xc.mall.ui.mine.view.UserView as MyInfoManageView
 import io.reactivex.Observable
 import java.io.File
 import java.io.FileOutputStream

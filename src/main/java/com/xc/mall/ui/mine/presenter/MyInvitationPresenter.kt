@@ -3,7 +3,7 @@ package com.xc.mall.ui.mine.presenter
 import com.xc.mall.api.UserApiProvider
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.XCPresenter
-import com.xc.mall.ui.mine.view.MyInvitationView
+import com.xc.mall.ui.mine.view.ReferView as MyInvitationView
 
 class MyInvitationPresenter(val view: MyInvitationView) : XCPresenter() {
     fun queryInviteInfo() {

@@ -5,16 +5,16 @@ import com.xc.mall.data.response.ToastObserver
 import network.api.ApiException
 import network.api.ApiMessageException
 
-class MyInviteOrderSubscriber(private val presenter: MyInviteOrderPresenter): ToastObserver<MutableList<OrderVo>>() {
+class MyInviteOrderSubscriber(private val presenter: MyInviteOrderPresenter): ToastObserver<List<OrderVo>>() {
 
     /**
-     * Replaces the default loading dismissal with refreshData(false) on the presenter.
+     * Replaces the default loading dismissal with setLoading(false) on the presenter.
      */
     override fun hideLoading() {
-        presenter.refreshData(false)
+        presenter.setLoading(false)
     }
 
-    override fun onSuccess(t: MutableList<OrderVo>) {
+    override fun onNext(t: List<OrderVo>) {
         super.onSuccess(t)
         presenter.view.showData(t)
     }

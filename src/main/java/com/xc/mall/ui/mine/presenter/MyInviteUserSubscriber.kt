@@ -5,16 +5,16 @@ import com.xc.mall.data.response.ToastObserver
 import network.api.ApiException
 import network.api.ApiMessageException
 
-class MyInviteUserSubscriber(private val presenter: MyInviteUserPresenter): ToastObserver<MutableList<ReferVipVo>>() {
+class MyInviteUserSubscriber(private val presenter: MyInviteUserPresenter): ToastObserver<List<ReferVipVo>>() {
 
     /**
-     * Replaces the default loading dismissal with refreshData(false) on the presenter.
+     * Replaces the default loading dismissal with setLoading(false) on the presenter.
      */
     override fun hideLoading() {
-        presenter.refreshData(false)
+        presenter.setLoading(false)
     }
 
-    override fun onSuccess(t: MutableList<ReferVipVo>) {
+    override fun onNext(t: List<ReferVipVo>) {
         super.onSuccess(t)
         presenter.view.showData(t)
     }

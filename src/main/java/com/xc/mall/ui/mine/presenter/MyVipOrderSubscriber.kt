@@ -8,7 +8,7 @@ class MyVipOrderSubscriber(private val presenter: MyVipPresenter): ToastObserver
     override fun hideLoading() {
         super.hideLoading()
         // Clearing creating once the call ends allows another order to be placed.
-        presenter.creating = false
+        presenter.isCreating = false
     }
 
     override fun onSuccess(atyPlaceOrderVo: AtyPlaceOrderVo) {

@@ -6,7 +6,7 @@ import com.xc.mall.api.UserApiProvider
 import com.xc.mall.bean.entity.UserVo
 import com.xc.mall.bean.entity.VipGood
 import com.xc.mall.bean.entity.WxOrderVo
-import com.xc.mall.data.response.ObjectDtoFunction
+import com.xc.mall.data.response.ObjectFunction as ObjectDtoFunction
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.XCPlayPresenter
 import com.xc.mall.ui.mine.view.MyVipView
@@ -19,7 +19,7 @@ class MyVipPresenter(val view: MyVipView) : XCPlayPresenter() {
     /**
      * Stops createAtyOrder from sending a second order while one is being created.
      */
-    protected var isCreating = false
+    internal var isCreating = false
 
     override fun countProgress() {
         view.dismissWait()
@@ -59,9 +59,9 @@ class MyVipPresenter(val view: MyVipView) : XCPlayPresenter() {
             GoodService.api()
                 .vipBanners().subscribeOn(Schedulers.io()).map(ObjectDtoFunction()),
             OrderApi.api().getOrderList(
-                status = 9,
-                page = 1,
-                size = 20
+                productType = 9,
+                pageNum = 1,
+                pageSize = 20
             ).subscribeOn(Schedulers.io()).map(ObjectDtoFunction()),
             VipRightsCombiner
         ).observeOn(AndroidSchedulers.mainThread())
@@ -109,7 +109,7 @@ class MyVipPresenter(val view: MyVipView) : XCPlayPresenter() {
         // The flag is set before the request, so a double tap cannot create two orders.
         isCreating = true
         view.showWait()
-        OrderApi.api().createOrder(productId = productId, classType = productType, inviteId = referUid, btId = btId)
+        OrderApi.api().createOrder(productId = productId, productType = productType, referUid = referUid, btId = btId)
             .compose(ObjectDtoTransformer())
             .subscribeWith(MyVipOrderSubscriber(this))
             .addToContainer()

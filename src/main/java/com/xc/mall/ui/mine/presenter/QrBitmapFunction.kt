@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import com.xc.mall.util.WebUtils
 import io.reactivex.functions.Function
 
-private class QrBitmapFunction(private val size: Int) : Function<String, Bitmap> {
+internal class QrBitmapFunction(private val size: Int) : Function<String, Bitmap> {
 
     /**
      * Encodes the input string as a QR bitmap of this size.
      */
-    override fun apply(it: String): Bitmap = WebUtils.createQrCode(it, size)
+    override fun apply(it: String): Bitmap = WebUtils.createQrCode(it, size)!!
 }

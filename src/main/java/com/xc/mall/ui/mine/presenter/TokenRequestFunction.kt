@@ -12,5 +12,5 @@ private object TokenRequestFunction : Function<String, Observable<ObjectDTO<Stri
      * Uploads the file at the given path as an image part.
      */
     override fun apply(it: String): Observable<ObjectDTO<String>> =
-        CommonService.merchantVo.uploadImg(AppUtils.createImagePart(it))
+        CommonService.instance.uploadImg(AppUtils.createImagePart(it))
 }

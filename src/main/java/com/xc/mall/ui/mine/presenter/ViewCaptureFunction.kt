@@ -5,7 +5,7 @@ import android.view.View
 import com.xc.mall.util.WebUtils
 import io.reactivex.functions.Function
 
-private class ViewCaptureFunction(private val view: View) : Function<View, Bitmap> {
+internal class ViewCaptureFunction(private val view: View) : Function<View, Bitmap> {
 
     /**
      * Captures the constructor's view, not the emitted one.

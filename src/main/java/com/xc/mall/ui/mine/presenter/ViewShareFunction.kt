@@ -5,7 +5,7 @@ import android.view.View
 import com.xc.mall.util.WebUtils
 import io.reactivex.functions.Function
 
-private class ViewShareFunction(
+internal class ViewShareFunction(
     private val context: Context,
     private val view: View,
     private val text: String

@@ -9,8 +9,8 @@ import io.reactivex.functions.BiFunction
 /**
  * Each good gets buyStatus 1 if some order has its goodsId, otherwise 0.
  */
-object VipRightsCombiner: BiFunction<MutableList<NewGood>, MutableList<OrderVo>, MutableList<VipRightItem>> {
-    override fun apply(t1: MutableList<NewGood>, t2: MutableList<OrderVo>): MutableList<VipRightItem> {
+object VipRightsCombiner: BiFunction<MutableList<NewGood>, List<OrderVo>, MutableList<VipRightItem>> {
+    override fun apply(t1: MutableList<NewGood>, t2: List<OrderVo>): MutableList<VipRightItem> {
         var notBuyCount = 0
         val result = t1.map {
             val buyStatus = t2.firstOrNull { order -> order.goodsId == it.id } ?: run {

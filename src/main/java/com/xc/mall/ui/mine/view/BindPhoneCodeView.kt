@@ -10,5 +10,9 @@ import com.xc.xclib.bean.entity.BindCellPhoneVo
 interface BindPhoneCodeView : CountView {
     fun showCodeSent()
     fun showBindResult(result: BindCellPhoneVo)
-    fun showMerchant(show: Boolean, merchant: MerchantVo)
+    fun showMerchant(show: Boolean, merchant: MerchantVo?)
+
+    fun onModifyPhoneDone() = showCodeSent()
+    fun onBindSuccess(result: BindCellPhoneVo) = showBindResult(result)
+    fun onMerchantResult(show: Boolean, merchant: MerchantVo?) = showMerchant(show, merchant)
 }

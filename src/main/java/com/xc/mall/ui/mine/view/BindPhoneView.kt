@@ -9,5 +9,8 @@ import com.xc.xclib.bean.entity.BindCellPhoneVo
  */
 interface BindPhoneView : CountView {
     fun showBindResult(result: BindCellPhoneVo)
-    fun showMerchant(show: Boolean, merchant: MerchantVo)
+    fun showMerchant(show: Boolean, merchant: MerchantVo?)
+
+    fun onBindSuccess(result: BindCellPhoneVo) = showBindResult(result)
+    fun onMerchantResult(show: Boolean, merchant: MerchantVo?) = showMerchant(show, merchant)
 }

@@ -9,8 +9,13 @@ import com.xc.mall.ui.base.view.LoadingView
  * QR code arrives as a ready Bitmap, payment info as ShareImage.
  */
 interface MerchantView : LoadingView{
-    fun showQrCode(bitmap: Bitmap)
+    fun showQrCode(bitmap: Bitmap?)
     fun showPayInfo(image: ShareImage)
     fun showMerchantInfo(merchant: MerchantVo)
     fun setLoading(loading: Boolean)
+
+    fun showQrBitmap(bitmap: Bitmap?) = showQrCode(bitmap)
+    fun showShareImage(image: ShareImage) = showPayInfo(image)
+    fun showMerchant(merchant: MerchantVo) = showMerchantInfo(merchant)
+    fun showInviteState(saved: Boolean) = setLoading(saved)
 }

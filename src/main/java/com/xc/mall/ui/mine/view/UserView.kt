@@ -11,4 +11,8 @@ interface UserView : WaitableView {
     val context: Context
     fun showUser(user: UserVo)
     fun showToast2(message: String)
+
+    fun getActContext() = context
+    fun showUserInfo(user: UserVo) = showUser(user)
+    fun setNickname(message: String) = showToast2(message)
 }

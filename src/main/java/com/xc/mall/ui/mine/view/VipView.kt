@@ -14,7 +14,7 @@ import com.xc.mall.ui.base.view.WaitableView
  */
 interface VipView : WaitableView, IRefresh {
     fun showVipGood(good: VipGood)
-    fun showVipUser(user: UserVo, price: String)
+    fun showVipUser(user: UserVo?, price: String?)
     fun showWxOrder(payInfo: WxOrderVo)
     fun showVipDetail(user: UserVo)
     fun showRights(rights: List<VipRightItem>)

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.custome.ColorTagVo
 import com.xc.mall.bean.entity.GoodStoreInfo
-import com.xc.mall.util.PriceFormatter
-import core.lib.android.util.ViewUtil
+import com.xc.mall.util.AppUtils as PriceFormatter
+import app.ui.common.combine
 
 /**
  * Lists stores to choose from. Stores that are out of use get a coloured tag in front of their
@@ -49,6 +49,6 @@ class OrderChooseStoreAdapter (
     }
 
     override fun convert(helper: BaseViewHolder?, item: GoodStoreInfo?) {
-        ViewUtil.ifNotNull(helper, item, StoreConvertCallback(this))
+        combine(helper, item, StoreConvertCallback(this))
     }
 }

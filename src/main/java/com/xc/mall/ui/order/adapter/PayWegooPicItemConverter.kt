@@ -11,7 +11,7 @@ internal class PayWegooPicItemConverter(private val adapter: PayWegooPicAdapter)
 
     override fun invoke(helper: BaseViewHolder, item: String): Any {
         // EmptyHeadTag marks the add-picture slot rather than a real picture.
-        val empty = EmptyHeadTag == item
+        val empty = EmptyHeadTag.getEmptyHeadTag() == item
         // Delete is shown only for real pictures, and only while the adapter is editable.
         helper.setGone(R.id.ivDel, !empty && adapter.editable)
                 .addOnClickListener(R.id.ivDel)
@@ -26,10 +26,12 @@ internal class PayWegooPicItemConverter(private val adapter: PayWegooPicAdapter)
             // branch's setting.
             ivPic.scaleType = ImageView.ScaleType.CENTER_CROP
             // Loaded with rounded corners, corner value 3.
-            PhotoLoader.loadRounded(context, ivPic, item, 3)
+            PhotoLoader.load(context, ivPic, item, 3)
             Unit
         }
     }
+
+    private fun PhotoLoader.Companion.loadRounded(context: Context, iv: ImageView, url: String?, radius: Int) = load(context, iv, url, radius)
 
     private val context: Context
         get() = adapter.context

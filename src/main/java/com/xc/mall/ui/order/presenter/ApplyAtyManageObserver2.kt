@@ -17,7 +17,7 @@ class ApplyAtyManageObserver2(private val presenter: ApplyAtyManagePresenter, pr
      * Failure closes the loading dialog and treats the list as empty.
      */
     override fun onError(e: Throwable) {
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissDialog()
         presenter.view.setListState(true, activityId)
     }
 }

@@ -5,13 +5,13 @@ import com.xc.mall.api.OrderApi
 import com.xc.mall.data.response.BaseDtoTransformer
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
-import com.xc.mall.ui.order.view.ApplyAtyView
+import com.xc.mall.ui.order.view.ApplyAtyManageView as ApplyAtyView
 
 /**
  * Manages activity applications. Every call goes through addDisposable so it is tracked with the
  * presenter.
  */
-class ApplyAtyManagePresenter(private val view: ApplyAtyView) : RefreshLoadPresenter() {
+class ApplyAtyManagePresenter(val view: ApplyAtyView) : RefreshLoadPresenter() {
     /**
      * The position is passed along so the observer can update that row after the server confirms.
      */
@@ -36,7 +36,10 @@ class ApplyAtyManagePresenter(private val view: ApplyAtyView) : RefreshLoadPrese
                 .run(::addDisposable)
     }
 
+    @JvmName("viewOf")
     fun getView() = view
+
+    fun submitApply(pid: Long) = queryChoose(pid)
 
     /**
      * The whole list arrives in one response, so there is never another page.

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 /**
  * 活动申请
  */
-class AtyOrderApplyPresenter(private val view: AtyFormView) : XCPresenter() {
+class AtyOrderApplyPresenter(val view: AtyFormView) : XCPresenter() {
 
     /**
      * Only one key is used. The id is used when useActId is true, otherwise the order number is
@@ -24,6 +24,7 @@ class AtyOrderApplyPresenter(private val view: AtyFormView) : XCPresenter() {
         else OrderApi.instance().initApplicationFormByOrderSn(orderSn)
     }
 
+    @JvmName("viewOf")
     fun getView() = view
 
     /**

@@ -10,6 +10,6 @@ class BarCodeMapper(val size: Int) :
      * Builds the bitmap with WebUtils.createQrCode at the given size.
      */
     override fun apply(t: String): Bitmap {
-        return (WebUtils.createQrCode(t, size))
+        return (WebUtils.createQrCode(t, size))!!
     }
 }

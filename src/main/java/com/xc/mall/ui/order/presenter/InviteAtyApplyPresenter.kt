@@ -10,8 +10,9 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class InviteAtyApplyPresenter(private val view: OrderDetailView) : XCPresenter() {
+class InviteAtyApplyPresenter(val view: OrderDetailView) : XCPresenter() {
 
+    @JvmName("viewOf")
     fun getView() = view
     fun getOrderDetail(orderSn: String) {
         OrderApi.instance().getDetailByOrderSn(orderSn)

@@ -14,7 +14,7 @@ class InviteAtyBooleanObserver(val presenter: InviteAtyApplyPresenter) : ToastOb
      * Failure closes the loading dialog and sets the button state to false.
      */
     override fun onError(e: Throwable) {
-        LoadingDialog.dismiss()
+        LoadingDialog.dismissDialog()
         presenter.view.showButtonState(false)
     }
 }

@@ -1,9 +1,9 @@
 package com.xc.mall.ui.order.presenter
 
-import com.xc.mall.http.ApiManager
+import com.xc.mall.api.OrderApi as ApiManager
 import com.xc.mall.ui.base.presenter.RefreshPlayPresenter
 import com.xc.mall.ui.order.view.MyAtyForm4IdView
-import com.xc.mall.util.transformer.ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
 
 class MyAtyForm4IdPresenter(
     val view : MyAtyForm4IdView
@@ -20,7 +20,7 @@ class MyAtyForm4IdPresenter(
             view.finishLoad()
             return
         }
-        val observer = AtyFormObserver(this)
+        val observer = MyAtyFormObserver(this)
         ApiManager.getApi()
             .getMyAtyForm4Id(view.getActivityId())
             .compose(ListResultMapper())

@@ -4,18 +4,20 @@ import android.content.Context
 import android.view.View
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.order.view.OrderCodeView
-import e.a.j_2
+import io.reactivex.Observable as j_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class OrderCodePresenter(val view: OrderCodeView) : XCPresenter() {
     fun createBitmap(value: String, width: Int) {
         // Each call makes a new observer and adds it with addDisposable, so repeated calls
         // register one observer apiece.
         val observer = OrderCodeBitmapObserver(this)
-        j_2.c(value)
-                .b(e.a.h.b_2.b())
-                .c(BarCodeMapper(width))
-                .a(e.a.a.b.b_2.a())
-                .c(observer)
+        j_2.just(value)
+                .subscribeOn(Schedulers.io())
+                .map(BarCodeMapper(width))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
         addDisposable(observer)
     }
 
@@ -25,11 +27,11 @@ class OrderCodePresenter(val view: OrderCodeView) : XCPresenter() {
      */
     fun saveImg(context: Context, v: View, name: String) {
         val observer = OrderCodeBooleanObserver(this)
-        j_2.c(v)
-                .b(e.a.h.b_2.b())
-                .c(ViewPermissionMapper(context, v, name))
-                .a(e.a.a.b.b_2.a())
-                .c(observer)
+        j_2.just(v)
+                .subscribeOn(Schedulers.io())
+                .map(ViewPermissionMapper(context, v, name))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
         addDisposable(observer)
     }
 }

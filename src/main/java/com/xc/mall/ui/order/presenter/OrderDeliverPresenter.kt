@@ -1,9 +1,9 @@
 package com.xc.mall.ui.order.presenter
 
-import com.xc.mall.http.ApiManager
+import com.xc.mall.api.OrderApi as ApiManager
 import com.xc.mall.ui.base.presenter.RefreshPlayPresenter
 import com.xc.mall.ui.order.view.OrderDeliverView
-import com.xc.mall.util.transformer.ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
 
 /**
  * Loads the trace list for the order set through setOrderSn.
@@ -22,7 +22,7 @@ class OrderDeliverPresenter(
      */
     fun getDetailByOrderSn(orderSn : String) {
         view.showLoading()
-        val observer = OrderDetailObserver(this)
+        val observer = OrderDeliverOrderObserver(this)
         ApiManager.getApi()
             .getDetailByOrderSn(orderSn)
             .compose(ListResultMapper())

@@ -6,8 +6,10 @@ import com.xc.mall.api.OrderApi
 import com.xc.mall.bean.entity.OrderVo
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.XCPresenter
-import com.xc.mall.ui.order.view.OrderDetailView
-import e.a.j_2
+import com.xc.mall.ui.order.view.OrderInfoView as OrderDetailView
+import io.reactivex.Observable as j_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -18,8 +20,8 @@ class OrderDetailPresenter(val view: OrderDetailView) : XCPresenter() {
         val observer = OrderDetailObserver(this)
         OrderApi.getInstance()
                 .getDetailByOrderSn(orderSn)
-                .a(ObjectDtoTransformer())
-                .c(observer)
+                .compose(ObjectDtoTransformer())
+                .subscribe(observer)
         addDisposable(observer)
     }
 
@@ -35,15 +37,18 @@ class OrderDetailPresenter(val view: OrderDetailView) : XCPresenter() {
         super.onDestroy()
     }
 
+    /** The user jumps on before the countdown ends: the countdown stops. */
+    fun refresh() = stopCountJump()
+
     fun stopCountJump() {
         countDisposable?.dispose()
     }
 
     fun countJump() {
         val observer = OrderDetailIdObserver(this)
-        j_2.a(0, 1, TimeUnit.SECONDS)
-                .a(e.a.a.b.b_2.a())
-                .c(observer)
+        j_2.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
         // Only the latest counter observer is kept, and it is never added with addDisposable.
         countDisposable = observer
     }
@@ -51,21 +56,21 @@ class OrderDetailPresenter(val view: OrderDetailView) : XCPresenter() {
     fun createBitmap(value: String, width: Int) {
         view.showWait("正在生成海报")
         val observer = OrderDetailBitmapObserver(this)
-        j_2.c(value)
-                .b(e.a.h.b_2.b())
-                .c(ShareCodeMapper(width))
-                .a(e.a.a.b.b_2.a())
-                .c(observer)
+        j_2.just(value)
+                .subscribeOn(Schedulers.io())
+                .map(ShareCodeMapper(width))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
         addDisposable(observer)
     }
 
     fun saveImg(context: Context, v: View, name: String) {
         val observer = OrderDetailBooleanObserver(this)
-        j_2.c(v)
-                .b(e.a.h.b_2.b())
-                .c(ViewClickMapper(context, v, name))
-                .a(e.a.a.b.b_2.a())
-                .c(observer)
+        j_2.just(v)
+                .subscribeOn(Schedulers.io())
+                .map(ViewClickMapper(context, v, name))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
         addDisposable(observer)
     }
 
@@ -76,8 +81,8 @@ class OrderDetailPresenter(val view: OrderDetailView) : XCPresenter() {
         val observer = OrderDetailPlanObserver(this@OrderDetailPresenter, orderVo)
         OrderApi.getInstance()
                 .getAtyApplyManageList(orderVo.orderSn)
-                .a(ObjectDtoTransformer())
-                .c(observer)
+                .compose(ObjectDtoTransformer())
+                .subscribe(observer)
         addDisposable(observer)
     }
 }

@@ -4,8 +4,8 @@ import com.xc.mall.api.AddressService
 import com.xc.mall.api.OrderApi
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.XCPresenter
-import com.xc.mall.ui.order.view.PayPreviewView
-import e.a.j_2
+import com.xc.mall.ui.order.view.PlaceOrderView as PayPreviewView
+import io.reactivex.Observable as j_2
 import java.util.concurrent.TimeUnit
 
 class PayPreviewPresenter(val view: PayPreviewView) : XCPresenter() {
@@ -16,12 +16,20 @@ class PayPreviewPresenter(val view: PayPreviewView) : XCPresenter() {
     var isCreating: Boolean = false
         protected set
 
+    @JvmName("viewOf")
+    fun getView() = view
+
+    @JvmName("assignCreating")
+    fun setCreating(creating: Boolean) {
+        isCreating = creating
+    }
+
     fun getAddressList() {
         val observer = PayPreviewAddressObserver(this)
-        AddressService.getInstance()
+        AddressService.create()
                 .getAddressList()
-                .a(ObjectDtoTransformer())
-                .c(observer)
+                .compose(ObjectDtoTransformer())
+                .subscribe(observer)
         addDisposable(observer)
     }
 
@@ -30,8 +38,8 @@ class PayPreviewPresenter(val view: PayPreviewView) : XCPresenter() {
         val observer = PayPreviewInfoObserver(this)
         OrderApi.getInstance()
                 .getPayPreviewVo(id, pid)
-                .a(ObjectDtoTransformer())
-                .c(observer)
+                .compose(ObjectDtoTransformer())
+                .subscribe(observer)
         addDisposable(observer)
     }
 
@@ -48,8 +56,8 @@ class PayPreviewPresenter(val view: PayPreviewView) : XCPresenter() {
         val observer = PayPreviewOrderObserver(this, payWay)
         OrderApi.getInstance()
                 .createOrder(productId, productType, productQuantity, payWay = orderPaySource, addressId = addressId, referUid = referUid, couponId = nCouponId)
-                .a(ObjectDtoTransformer())
-                .c(observer)
+                .compose(ObjectDtoTransformer())
+                .subscribe(observer)
         addDisposable(observer)
     }
 
@@ -57,16 +65,16 @@ class PayPreviewPresenter(val view: PayPreviewView) : XCPresenter() {
         val observer = PayPreviewWxObserver(this)
         OrderApi.getInstance()
                 .wxPayOrder(orderSn)
-                .a(ObjectDtoTransformer())
-                .c(observer)
+                .compose(ObjectDtoTransformer())
+                .subscribe(observer)
         addDisposable(observer)
     }
 
     fun countDownAndJump() {
         val observer = PayPreviewLongObserver(this)
-        j_2.b(2, TimeUnit.SECONDS)
-                .a(e.a.a.b.b_2.a())
-                .c(observer)
+        j_2.timer(2, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer)
         addDisposable(observer)
     }
 

@@ -4,15 +4,19 @@ import com.xc.mall.api.CommonService
 import com.xc.mall.api.OrderApi
 import com.xc.mall.bean.entity.OrderVo
 import com.xc.mall.util.AppUtils
-import com.xc.mall.data.response.ObjectDtoFunction
+import com.xc.mall.data.response.ObjectFunction as ObjectDtoFunction
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.data.response.ToastObserver
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.order.view.PayWegooView
+import com.xc.mall.ui.order.view.context
 import com.xc.xclib.dto.BaseDTO
-import e.a.j_2
+import io.reactivex.Observable as j_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import network.api.ApiException
 import app.ui.common.FileUtil
+import kotlin.jvm.internal.Ref
 
 class PayWegooInfoPresenter(val view: PayWegooView) : XCPresenter() {
     fun getOrderDetail(orderSn: String) {
@@ -24,9 +28,9 @@ class PayWegooInfoPresenter(val view: PayWegooView) : XCPresenter() {
         }
         OrderApi.getInstance()
                 .getDetailByOrderSn(orderSn)
-                .a(3L)
-                .a(ObjectDtoTransformer())
-                .c(observer)
+                .retry(3L)
+                .compose(ObjectDtoTransformer())
+                .subscribe(observer)
         addDisposable(observer)
     }
 
@@ -34,6 +38,8 @@ class PayWegooInfoPresenter(val view: PayWegooView) : XCPresenter() {
      * Local images are compressed and uploaded one by one, and remote ones pass through. Order is
      * kept, so [local, remote] gives "uploadedUrl,remote".
      */
+    fun upload(list: List<String>, orderSn: String) = compressAndUpload(list, orderSn)
+
     fun compressAndUpload(list: List<String>, orderSn: String) {
         view.showWait()
         val observer = object : ToastObserver<BaseDTO>() {
@@ -41,9 +47,9 @@ class PayWegooInfoPresenter(val view: PayWegooView) : XCPresenter() {
                 view.showActionDone()
             }
         }
-        j_2.c(list)
-                .a(e.a.h.b_2.b())
-                .b {
+        j_2.just(list)
+                .subscribeOn(Schedulers.io())
+                .flatMap {
                     val uploadList = ArrayList<String>()
                     list.forEach {
                         // remote images are kept as they are
@@ -52,7 +58,7 @@ class PayWegooInfoPresenter(val view: PayWegooView) : XCPresenter() {
                             return@forEach
                         }
                         FileUtil.compressAndSaveImage(view.context, it)
-                        val file = FileUtil.getCompressedFile(view.context, it)
+                        val file = FileUtil.getRootFileFromPath(view.context, it)
                         // If the compressed file is missing or empty, the original file is
                         // uploaded instead.
                         val path: String = if (file.exists() && file.length() > 0L) {
@@ -62,32 +68,26 @@ class PayWegooInfoPresenter(val view: PayWegooView) : XCPresenter() {
                         }
                         // Only set inside the callback, so it reflects an upload result that
                         // arrived before the check below.
-                        var hasError = false
-                        CommonService.getInstance()
+                        val hasError = Ref.BooleanRef()
+                        CommonService.instance
                                 .uploadImg(AppUtils.createImagePart(path))
-                                .c(ObjectDtoFunction())
-                                .a {
-                                    if (it.code == BaseDTO.SUCCESS_CODE) {
-                                        uploadList.add(it.img)
-                                    } else {
-                                        hasError = true
-                                    }
-                                }
-                        if (hasError) {
+                                .map(ObjectDtoFunction())
+                                .subscribe(StringCollectObserver(hasError, this@PayWegooInfoPresenter, uploadList))
+                        if (hasError.element) {
                             // The first failed upload fails the whole chain, and earlier
                             // successful uploads are not sent on.
-                            return@b j_2.b<String>(ApiException(-1, "上传图片出错"))
+                            return@flatMap j_2.error<String>(ApiException(-1, "上传图片出错"))
                         }
                     }
                     // An empty list yields an empty string here.
-                    j_2.c(uploadList.joinToString(","))
+                    j_2.just(uploadList.joinToString(","))
                 }
-                .b {
+                .flatMap {
                     // All image addresses go to the server as one comma-separated string.
                     OrderApi.getInstance().uploadSerialImage(it, orderSn)
                 }
-                .a(e.a.a.b.b_2.a())
-                .c(observer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
         addDisposable(observer)
     }
 }

@@ -3,12 +3,12 @@ package com.xc.mall.ui.order.presenter
 import com.xc.mall.data.response.ToastObserver
 
 /**
- * Reports success based on the type of the emitted value, not on its content.
+ * Reports whether the user is certified.
  */
 class PdfSignBoolObserver(private val presenter: OrderPdfSignPresenter) : ToastObserver<Any>() {
     override fun onNext(t: Any) {
-        // Any Boolean, including false, is reported as true.
-        presenter.getView().showSignResult(t is Boolean)
+        // true: the user is certified.
+        presenter.getView().showSignResult(t == true)
     }
 
     override fun onComplete() {

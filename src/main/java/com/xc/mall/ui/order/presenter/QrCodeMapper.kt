@@ -10,6 +10,6 @@ class QrCodeMapper(val size: Int) :
      * Renders the string as a square QR bitmap of size.
      */
     override fun apply(t: String): Bitmap {
-        return (WebUtils.createQrCode(t, size))
+        return (WebUtils.createQrCode(t, size))!!
     }
 }

@@ -2,11 +2,11 @@ package com.xc.mall.ui.order.presenter
 
 import android.content.Context
 import android.view.View
-import com.xc.mall.http.ApiManager
+import com.xc.mall.api.OrderApi as ApiManager
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.order.view.RealOrderDetailView
-import com.xc.mall.util.transformer.ListResultMapper
-import com.xc.mall.util.transformer.PostParams
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
+import com.xc.mall.data.response.BaseDtoTransformer as PostParams
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -55,6 +55,8 @@ class RealOrderDetailPresenter(
             .subscribe(observer)
         addDisposable(observer)
     }
+
+    fun checkreceipt(orderSn: String) = confirmReceivingOrder(orderSn)
 
     fun createBitmap(value: String, width: Int) {
         view.showLoading("正在生成海报")

@@ -10,6 +10,6 @@ class ShareCodeMapper(val size: Int) :
      * Builds the share bitmap with WebUtils.createQrCode at size.
      */
     override fun apply(t: String): Bitmap {
-        return (WebUtils.createQrCode(t, size))
+        return (WebUtils.createQrCode(t, size))!!
     }
 }

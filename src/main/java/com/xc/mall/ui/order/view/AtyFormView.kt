@@ -10,4 +10,7 @@ import com.xc.xclib.dto.BaseDTO
 interface AtyFormView : LoadingView {
     fun showAtyForm(form: AtyFormVo)
     fun showFormResult(result: BaseDTO)
+
+    fun onFormLoaded(form: AtyFormVo) = showAtyForm(form)
+    fun onApplyResult(result: BaseDTO) = showFormResult(result)
 }

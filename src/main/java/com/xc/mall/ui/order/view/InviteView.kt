@@ -1,12 +1,17 @@
 package com.xc.mall.ui.order.view
 
 import com.xc.mall.bean.entity.OrderVo
-import com.xc.mall.webview.FileDownloadView
+import com.xc.mall.ui.common.view.CommonPdfView
+import java.io.File
 
 /**
- * Extends FileDownloadView, so invite screens also take file download callbacks.
+ * A PDF screen (CommonPdfView) whose downloaded file arrives in saveFile.
  */
-interface InviteView : FileDownloadView {
+interface InviteView : CommonPdfView {
+
+    override fun saveFile(file: File)
+
+    override fun onGetFile(file: File) = saveFile(file)
 
     fun showInviteLink(link: String)
 
@@ -19,4 +24,11 @@ interface InviteView : FileDownloadView {
     fun showInviteOrder(vo: OrderVo, share: Boolean)
 
     fun showInviteEmpty()
+
+    fun showSignResult(certified: Boolean) = setInviteEnabled(certified)
+    fun onPdfSigned() = showInviteEmpty()
+    fun showPdfUrl(url: String) = showInviteLink(url)
+    fun showMessage(message: String) = showInviteMessage(message)
+    fun showOrder(vo: OrderVo, again: Boolean) = showInviteOrder(vo, again)
+    fun showPlan(next: Int, productId: Long) = showInviteResult(next, productId)
 }

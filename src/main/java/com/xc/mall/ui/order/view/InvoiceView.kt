@@ -12,4 +12,7 @@ interface InvoiceView : LoadingView {
      */
     fun showInvoice(invoice: UserInvoice)
     fun showInvoiceSuccess()
+
+    fun onInvoiceApplied() = showInvoiceSuccess()
+    fun onInvoiceSaved(invoice: UserInvoice) = showInvoice(invoice)
 }

@@ -10,7 +10,11 @@ import com.xc.mall.ui.base.view.LoadingView
 interface OrderDetailView : LoadingView {
     fun showOrderDetail(vo: OrderVo)
 
-    fun showQrCode(bitmap: Bitmap)
+    fun showQrCode(bitmap: Bitmap?)
 
     fun showSaveState(state: Boolean)
+
+    fun showOrder(vo: OrderVo) = showOrderDetail(vo)
+
+    fun showButtonState(state: Boolean) = showSaveState(state)
 }

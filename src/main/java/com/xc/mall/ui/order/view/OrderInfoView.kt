@@ -11,6 +11,12 @@ interface OrderInfoView : LoadingView {
     fun showOrderInfo(vo: OrderVo)
     fun showOrderProgress(progress: Int, time: Long)
     fun showPayButton(show: Boolean)
-    fun showPosterImage(poster: Bitmap)
+    fun showPosterImage(poster: Bitmap?)
     fun showCountdown(countdown: Long)
+
+    fun showOrder(vo: OrderVo) = showOrderInfo(vo)
+    fun showQrCode(poster: Bitmap?) = showPosterImage(poster)
+    fun showButtonState(success: Boolean) = showPayButton(success)
+    fun loadOrderDetail(second: Long) = showCountdown(second)
+    fun showPlan(index: Int, productId: Long) = showOrderProgress(index, productId)
 }

@@ -12,8 +12,15 @@ import com.xc.mall.ui.base.view.LoadingView
  */
 interface PlaceOrderView : LoadingView {
     fun showPlaceOrderLoading()
-    fun showAddressList(addressList: List<AddressVo>)
+    fun showAddressList(addressList: List<AddressVo>?)
     fun showWxPay(payVo: WxOrderVo)
     fun showPayPreview(payInfo: PayPreviewVo)
     fun showPlaceOrderResult(vo: AtyPlaceOrderVo, time: Int)
+
+    /** The payment is over: the screen jumps on. */
+    fun refreshPayPreview() = showPlaceOrderLoading()
+
+    fun showPlaceOrder(vo: AtyPlaceOrderVo, payWay: Int) = showPlaceOrderResult(vo, payWay)
+
+    fun showWxOrder(payVo: WxOrderVo) = showWxPay(payVo)
 }

@@ -14,8 +14,8 @@ class StudyPlanListCallback(
         presenter.isLoading = false
     }
 
-    override fun onDataLoaded(data: StudyCourseVo) {
-        super.onDataLoaded(data)
+    override fun onNext(data: StudyCourseVo) {
+        super.onNext(data)
         val courseVoList = data.courseVoList
         // A null list shows the empty state, but showStudyCourse still runs, so plan-level data is
         // shown either way.

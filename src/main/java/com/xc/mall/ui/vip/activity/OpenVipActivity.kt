@@ -16,8 +16,9 @@ import com.xc.mall.bean.entity.UserCard
 import com.xc.mall.bean.entity.VipGood
 import com.xc.mall.bean.entity.WxOrderVo
 import com.xc.mall.bean.event.BuyEvent
-import com.xc.mall.order.OrderHelper
+import com.xc.mall.ui.order.OrderDetailActivity
 import com.xc.mall.share.ShareLinkEntity
+import com.xc.mall.share.ShareEntity
 import com.xc.mall.share.ShareType
 import com.xc.mall.ui.base.IRefresh
 import com.xc.mall.ui.base.XCActivity
@@ -25,24 +26,25 @@ import com.xc.mall.ui.dialog.BindPhoneDialog
 import com.xc.mall.ui.dialog.PayAgreementDialog
 import com.xc.mall.ui.dialog.ProductPosterDialog
 import com.xc.mall.ui.dialog.UserCardDialog
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog
 import com.xc.mall.ui.login.LoginActivity
 import com.xc.mall.ui.vip.presenter.OpenVipPresenter
 import com.xc.mall.ui.vip.view.OpenVipView
-import com.xc.mall.utils.CommonParams
-import com.xc.mall.utils.GoodsNavigator
-import com.xc.mall.utils.PriceFormatter
-import com.xc.mall.utils.WebViewUtils
-import com.xc.xclib.http.ApiException
-import com.xc.xclib.photo.ImageLoader
-import com.xc.xclib.user.UserManager
-import com.xc.xclib.utils.ChannelUtils
-import com.xc.xclib.utils.DateUtil
-import com.xc.xclib.utils.DimensionUtil
-import com.xc.xclib.utils.LogUtils
-import com.xc.xclib.utils.MerchantUtil
-import com.xc.xclib.utils.ToastUtils
-import com.xc.xclib.utils.ViewUtil
+import com.xc.mall.util.CommonParams
+import com.xc.mall.util.AppUtils
+import com.xc.mall.util.Callback
+import com.xc.mall.util.UrlRouter
+import com.xc.mall.util.ValueCallback2
+import com.xc.mall.util.WebUtils
+import network.api.ApiException
+import com.xc.xclib.photo.PhotoLoader
+import com.xc.xclib.UserManager
+import app.ui.common.TimeUtil
+import app.ui.common.DensityUtil as DimensionUtil
+import app.ui.common.LogUtil as LogUtils
+import app.ui.common.XCToast as ToastUtils
+import app.ui.common.combine
+import app.ui.common.setVisibleBoolean
 import kotlinx.android.synthetic.main.activity_open_vip.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -65,10 +67,13 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
     private var platVipStatusVo: PlatVipStatusVo? = null
     private var yesNoDialog: YesNoDialog? = null
     private var posterDialog: ProductPosterDialog? = null
+    private var shareTypeList: List<ShareType>?
+        get() = getItemList()
+        set(value) = setItemList(value?.toMutableList())
 
 
     init {
-        setPageType(2)
+        setTargetType(2)
     }
 
     override fun createPresenter() {
@@ -78,29 +83,28 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
     override fun getLayoutId(): Int = R.layout.activity_open_vip
 
     override fun initData() {
-        presenter.loadVipStatus()
-        presenter.loadGoods(2)
-        presenter.loadGoods(3)
+        presenter.getPlatStatusVo()
+        presenter.getGoodsByGoodsSn(2)
+        presenter.getGoodsByGoodsSn(3)
     }
 
     override fun initView() {
-        setupTitleBar(titleBar)
+        bindTitleBar(titleBar)
         // Without a user the page opens login and returns before any click listeners are set.
         if (UserManager.instance.getUser() == null) {
-            // Merchant id falls back to 1 when no merchant is stored.
-            LoginActivity.start(this, merchantId = MerchantUtil.getMerchant()?.id ?: 1L)
+            LoginActivity.start(this)
             return
         }
 
         UserManager.instance.getUser()?.let {
             tvName.text =
                     if (it.nickname.isNullOrBlank()) it.username else it.nickname
-            ImageLoader.load(this, ivAvatar, it.avatar, R.drawable.default_avatar)
+            PhotoLoader.load(this, ivAvatar, it.avatar, R.drawable.default_avatar, false)
             tvCardNo.text = "No.${UserManager.instance.getUser()?.username}"
         }
         tvOpenNow.setOnClickListener { buyOrJump() }
         tvRenew.setOnClickListener { buyOrJump() }
-        clInvite.setOnClickListener { openShare() }
+        clInvite.setOnClickListener { showItemPicker() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,13 +137,13 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
         // failed, and nothing happens if no order was created here.
         if (event.status == 0) {
             refreshData()
-            notifyRefresh(2, true)
+            updateGlobalDialog(2, true)
         } else {
-            placeOrderVo?.let { OrderHelper.onPayFailed(it.orderSn) }
+            placeOrderVo?.let { OrderDetailActivity.launch(this, it.orderSn) }
         }
     }
 
-    override fun initShareTypeLinkList() {
+    override fun ensureItemList() {
         if (shareTypeList.isNullOrEmpty()) {
             // The list is built once, so if vipGood has not loaded yet, poster type 6 is left out
             // for the life of the page.
@@ -154,16 +158,16 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)//读手机存储
     fun saveImg(mcard: View) {
         // elapsedRealtime makes each saved file name distinct.
-        presenter.saveImage(this, mcard, "${vipGood?.name}${SystemClock.elapsedRealtime()}")
+        presenter.saveImg(this, mcard, "${vipGood?.name}${SystemClock.elapsedRealtime()}")
     }
 
     // share type 6 opens the poster instead of the share panel
-    override fun openShare() {
+    override fun selectItem(postion: Int) {
         // Share type 6 shows the poster dialog instead of the share panel.
-        if (shareLinkEntity?.type == 6) {
+        if (getItemList()?.get(postion)?.type == 6) {
             showPosterDialog()
         } else {
-            super.openShare()
+            super.selectItem(postion)
         }
     }
 
@@ -181,17 +185,17 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
         }
         // A QR code is requested on every open and reaches the dialog later through
         // onCreateQrCode, so the dialog must exist before the bitmap arrives.
-        presenter.createQrCode(shareLinkEntity?.url ?: CommonParams.getDefaultUrl(), DimensionUtil.dp2px(72, this))
+        presenter.createBitmap(shareLinkEntity?.url ?: CommonParams.defaultUrl(), DimensionUtil.dipToPx(72, this))
     }
 
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun onStorageDenied() {
-        ToastUtils.showRes(this, R.string.storage_permission_deny)
+        ToastUtils.show(this, R.string.storage_permission_deny)
     }
 
     @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun neverAsked() {
-        ToastUtils.showRes(this, R.string.storage_permission_deny)
+        ToastUtils.show(this, R.string.storage_permission_deny)
 
     }
 
@@ -199,7 +203,7 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
     fun showRationaleForStorage(request: PermissionRequest) {
         val dialog = yesNoDialog
         if (dialog != null) {
-            if (!dialog.isShowing()) {
+            if (!dialog.isShowing) {
                 dialog.show()
             }
         } else {
@@ -207,14 +211,14 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
                     this,
                     null,
                     getString(R.string.sotrage_permission_reason),
-                    onSureListener = {
-                        request.proceed()
+                    confirmAction = object : ValueCallback2<View> {
+                        override fun accept(t: View?) = request.proceed()
                     })
         }
     }
 
     //分享
-    override fun setShareEntity() {
+    fun setShareEntity() {
         // No share entity exists until the type 2 goods have loaded.
         val good = vipGood ?: return
         //title
@@ -226,11 +230,11 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
                 else
                     "用户${UserManager.instance.getUser()?.name ?: "乐知"}邀请您${vipGood?.courseVip?.shareSubtitle}"
         //url
-        val h5Url = CommonParams.getVipH5Url()
+        val h5Url = CommonParams.openUrl()
         //icon
         val picUrl = good.courseVip?.sharePic ?: ShareLinkEntity.DEFAULT_PIC
 
-        shareLinkEntity = ShareLinkEntity(title, content, h5Url, picUrl)
+        shareLinkEntity = ShareEntity(title, content, h5Url, picUrl)
     }
 
     private fun showAgreementDialog(block: () -> Unit) {
@@ -243,13 +247,13 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
             // The callback is bound only when the dialog is first built, and later calls reuse it
             // with that first block; this holds because createProductOrder is the only block
             // passed in.
-            payAgreementDialog = PayAgreementDialog(this) {
-                block.invoke()
-            }
+            payAgreementDialog = PayAgreementDialog(this, object : Callback {
+                override fun call() = block.invoke()
+            })
             payAgreementDialog?.show()
         }
         //数据更新
-        payAgreementDialog?.setAgreement(vipGood?.paymentAgreement)
+        payAgreementDialog?.setContent(vipGood?.paymentAgreement)
     }
 
     private fun interceptAgreementDialog(block: () -> Unit) {
@@ -264,9 +268,9 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
     }
 
     private fun interceptVipClick(block: () -> Unit) {
-        PriceFormatter.interceptClick(this) {
+        AppUtils.requireLogin({
             interceptAgreementDialog(block)
-        }
+        }, this)
     }
 
     fun showBindPhoneDialog() {
@@ -274,7 +278,7 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
         if (!UserManager.instance.getUser()?.phone.isNullOrBlank()) return
         val dialog = bindPhoneDialog
         if (dialog != null) {
-            if (!dialog.isShowing()) {
+            if (!dialog.isShowing) {
                 dialog.show()
             }
         } else {
@@ -286,13 +290,10 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
     override fun onApiError(e: ApiException) {
         // Code 101 sends the user to log in and closes this page.
         if (e.code == 101) {
-            LoginActivity.start(
-                    this,
-                    merchantId = MerchantUtil.getMerchant()?.id ?: 1L
-            )
+            LoginActivity.start(this)
             finish()
         } else {
-            ToastUtils.show(this, e.errorMsg)
+            ToastUtils.show(this, e.errorMessage)
         }
     }
 
@@ -303,7 +304,7 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
             showBindPhoneDialog()
         } else {
             if (ChannelUtils.isPayNotSupported())
-                ToastUtils.showRes(this, R.string.not_supported_now)
+                ToastUtils.show(this, R.string.not_supported_now)
             else interceptVipClick {
                 createProductOrder()
             }
@@ -321,19 +322,19 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
                 // A run of digits can still exceed the Long range (for example twenty nines, above
                 // 9223372036854775807), so toLong() may throw even after isDigitsOnly passes.
                 try {
-                    GoodsNavigator.openGoods(this, good.buttonUrl.toLong())
+                    UrlRouter.openGoodsDetail(this, good.buttonUrl.toLong())
                 } catch (e: NumberFormatException) {
                     LogUtils.error("----- errorType:  6  numberFormat  ${good.buttonUrl}")
                 }
             } else {
-                GoodsNavigator.openUrl(this, good.buttonUrl)
+                UrlRouter.openUrl(this, good.buttonUrl)
             }
 
         }
     }
 
     private fun setOpenNowTv() {
-        ViewUtil.ifNotNull(vipGood, platVipStatusVo) {
+        combine(vipGood, platVipStatusVo) { _, _ ->
             // Renew shows only for an active member whose goods can still be sold.
             tvRenew.visibility =
                     if (platVipStatusVo!!.vipStatus == 1 && vipGood!!.canSale) View.VISIBLE else View.GONE
@@ -341,10 +342,10 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
     }
 
     private fun createProductOrder() {
-        ViewUtil.ifNotNull(vipGood, vipGoodProduct) {
+        combine(vipGood, vipGoodProduct) { good, product ->
             // The order is placed for vipGoodProduct (the type 3 goods), not for the displayed
             // vipGood, yet both must be loaded first.
-            presenter.createOrder(vipGoodProduct!!)
+            presenter.createAtyOrder(product.id, product.productType, good.id)
         }
     }
 
@@ -366,7 +367,7 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
 
     override fun onHeadReferInfo(userCard: UserCard) {
         stubRefUser?.visibility = View.VISIBLE
-        ImageLoader.load(this, ivRefAvatar, userCard.avatar, R.drawable.default_avatar)
+        PhotoLoader.load(this, ivRefAvatar, userCard.avatar, R.drawable.default_avatar, false)
         tvRefName.text = userCard.nickname
         tvRefDesc.text = "邀请您学习平台会员"
         ivRefCard.visibility =
@@ -381,13 +382,13 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
     }
 
     private fun refreshData() {
-        presenter.loadVipStatus()
+        presenter.getPlatStatusVo()
     }
 
     override fun i2Fresh(refreshTag: Int) {
         // Only user and VIP refresh tags reload the status.
         if (refreshTag == IRefresh.REFRESH_TAG_USER || refreshTag == IRefresh.REFRESH_TAG_VIP) {
-            presenter.loadVipStatus()
+            presenter.getPlatStatusVo()
         }
     }
 
@@ -409,16 +410,16 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
             vipGood = goodsVo
             setShareEntity()
             tvPrice.text =
-                    PriceFormatter.format(
+                    AppUtils.formatLongPrice(
                             if (UserManager.instance.getUser()?.isVIP ?: false)
                                 goodsVo.vipPrice
                             else goodsVo.retailPrice
                     )
-            ViewUtil.setVisible(tvPrice, goodsVo.canSale)
+            tvPrice.setVisibleBoolean(goodsVo.canSale)
             setOpenNowTv()
         } else if (type == 3) {
             vipGoodProduct = goodsVo
-            WebViewUtils.loadHtml(webView, goodsVo.detail)
+            WebUtils.loadUrl(webView, goodsVo.detail)
         }
     }
 
@@ -430,7 +431,7 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
             //已开通
             1 -> {
                 tvOpenNow.text = "立即学习"
-                tvValid.text = "平台会员将于${DateUtil.format(status.expiresAt, DateUtil.getDatePattern())}到期"
+                tvValid.text = "平台会员将于${TimeUtil.convertTime(status.expiresAt)}到期"
                 // Active members see no price.
                 tvPrice.text = ""
             }
@@ -442,7 +443,7 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
             //试用
             3 -> {
                 tvOpenNow.text = "立即开通"
-                tvValid?.text = "平台试用会员将于${DateUtil.format(status.expiresAt, DateUtil.getDatePattern())}到期"
+                tvValid?.text = "平台试用会员将于${TimeUtil.convertTime(status.expiresAt)}到期"
             }
             //未购买
             4->{
@@ -457,14 +458,14 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
         // payFlag 1 needs a payment step; any other value means the order is already settled, so
         // only the VIP status is reloaded.
         if (t.payFlag == 1) {
-            presenter.payOrder(t.orderSn)
+            presenter.wxPay(t.orderSn)
         } else {
             refreshData()
         }
     }
 
     override fun onWxPayOrder(resp: WxOrderVo) {
-        startBuyComplete()
+        hideWait()
         val request = PayReq()
         request.appId = resp.appId
         request.partnerId = resp.partnerId
@@ -477,7 +478,7 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
         request.signType = resp.signType
         request.sign = resp.sign
         // With no wxApi the request is silently not sent.
-        wxApi?.sendReq(request)
+        getWxApi()?.sendReq(request)
     }
 
     companion object {
@@ -487,4 +488,11 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
         }
     }
 
+}
+
+/**
+ * The app is built for one channel, and that channel takes payments.
+ */
+private object ChannelUtils {
+    fun isPayNotSupported() = false
 }

@@ -5,13 +5,14 @@ import android.content.Intent
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.bean.entity.SxyVipVo
 import com.xc.mall.ui.base.RefreshLoadActivity
+import com.xc.mall.ui.course.activity.VipRightDetailActivity
 import com.xc.mall.ui.vip.adapter.SxyVipAdapter
 import com.xc.mall.ui.vip.presenter.SxyVipPresenter
 import com.xc.mall.ui.vip.view.SxyVipView
 
 class SxyVipActivity : RefreshLoadActivity<SxyVipPresenter, SxyVipVo, BaseViewHolder, SxyVipAdapter>(), SxyVipView {
     init {
-        virgin(true)
+        setLoadMoreEndGone(true)
     }
 
     companion object {
@@ -26,7 +27,7 @@ class SxyVipActivity : RefreshLoadActivity<SxyVipPresenter, SxyVipVo, BaseViewHo
         // The position indexes dataList, the same list given to the adapter; no header is added,
         // so adapter and list positions match.
         adapter?.setOnItemClickListener { _, _, position ->
-            SxyVipDetailActivity.start(this, dataList[position].id)
+            VipRightDetailActivity.start(this, dataList[position].id)
         }
     }
 

@@ -12,23 +12,25 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseViewHolder
-import com.xc.core.account.UserSession
-import com.xc.core.util.DimensionUtil
-import com.xc.core.util.LayoutDialogBuilder
-import com.xc.core.util.ToastUtils
+import user.session.UserSession
+import app.ui.common.DensityUtil as DimensionUtil
+import app.ui.common.CommonDialog as LayoutDialogBuilder
+import app.ui.common.XCToast as ToastUtils
 import com.xc.mall.R
 import com.xc.mall.bean.entity.ExperienceReferVipVo
 import com.xc.mall.bean.entity.VipInvitePage
 import com.xc.mall.share.ShareLinkEntity
+import com.xc.mall.share.ShareEntity
 import com.xc.mall.ui.base.RefreshLoadActivity
-import com.xc.mall.ui.dialog.YesNoDialog
+import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog
 import com.xc.mall.ui.vip.adapter.VipInviteAdapter
 import com.xc.mall.ui.vip.presenter.VipInvitePresenter
 import com.xc.mall.ui.vip.view.VipInviteView
 import com.xc.mall.util.CommonParams
 import com.xc.mall.util.DividerDecoration
-import com.xc.mall.util.PriceFormatter
-import com.xc.xclib.base.showLoadingDialog
+import com.xc.mall.util.AppUtils as PriceFormatter
+import com.xc.mall.util.ValueCallback2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.header_vip_invite.*
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
@@ -58,23 +60,29 @@ class VipInviteActivity : RefreshLoadActivity<VipInvitePresenter, ExperienceRefe
         // The header stays visible when the list is empty, so the share buttons and invite hint
         // remain usable with no invites.
         adapter?.setHeaderAndEmpty(true)
-        header.findViewById<View>(R.id.tvShareFriend).setOnClickListener {
+        header.findViewById<View>(R.id.tvShareFriend)!!.setOnClickListener {
             shareToWx()
         }
-        header.findViewById<View>(R.id.tvShareCircle).setOnClickListener {
+        header.findViewById<View>(R.id.tvShareCircle)!!.setOnClickListener {
             shareToWxFriends()
         }
-        header.findViewById<View>(R.id.tvPoster).setOnClickListener {
+        header.findViewById<View>(R.id.tvPoster)!!.setOnClickListener {
             showPosterDialog()
         }
         recyclerView.addItemDecoration(DividerDecoration(this, R.color.transparent, R.dimen.horizontal_24))
     }
 
+    /**
+     * The share goes out as the first entry (a WeChat chat) of the share panel would send it.
+     */
     private fun shareToWx() {
-        showLoadingDialog()
-        presenter.getShareInfo(shareEntity) {
-            dismissLoadingDialog()
-        }
+        sharePosClick(0)
+    }
+
+    private fun shareToWxFriends() = sharePosClick(1)
+
+    private fun setStatusDark() {
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     private fun showPosterDialog(){
@@ -87,16 +95,16 @@ class VipInviteActivity : RefreshLoadActivity<VipInvitePresenter, ExperienceRefe
             return
         }
         posterDialog=LayoutDialogBuilder(R.layout.dialog_vip_invite_product_poster,
-            width = 0.8f)
-            .create(this)
-        posterDialog!!.findViewById<TextView>(R.id.tvName).text = "“${UserSession.instance.user?.name}”邀请您试用云橙会员"
+            widthRatio = 0.8f)
+            .createDialog(this)
+        posterDialog!!.findViewById<TextView>(R.id.tvName)!!.text = "“${UserSession.instance.user?.name}”邀请您试用云橙会员"
 
         ivQrCode=posterDialog!!.findViewById(R.id.ivQrCode)
         // The QR code is 72dp converted to pixels; the bitmap arrives later through onCreateQrCode
         // into ivQrCode.
-        presenter.getVipQrCode(CommonParams.inviteLink(), DimensionUtil.dp2Px(72, this))
+        presenter.createBitmap(CommonParams.inviteUrl(), DimensionUtil.dipToPx(72, this))
 
-        posterDialog!!.findViewById<ConstraintLayout>(R.id.clPoster).setOnLongClickListener {
+        posterDialog!!.findViewById<ConstraintLayout>(R.id.clPoster)!!.setOnLongClickListener {
             // The generated dispatcher calls saveImg only after storage write permission is
             // granted. Returning false leaves the long press unconsumed.
             VipInviteActivityPermissionsDispatcher.saveImgWithPermissionCheck(this, it)
@@ -134,20 +142,20 @@ class VipInviteActivity : RefreshLoadActivity<VipInvitePresenter, ExperienceRefe
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun showRationaleForStorage(request: PermissionRequest){
         if (yesNoDialog!=null){
-            if (!yesNoDialog!!.isShowing()){
+            if (!yesNoDialog!!.isShowing){
                 yesNoDialog!!.show()
             }
             return
         }
-        // Confirming proceeds with the permission request and declining cancels it.
+        // Confirming proceeds with the permission request.
         yesNoDialog= YesNoDialog(this, null, getString(R.string.sotrage_permission_reason),
-                callback = { confirmed ->
-            if (confirmed) request.proceed() else request.cancel()
+                confirmAction = object : ValueCallback2<View> {
+            override fun accept(t: View?) = request.proceed()
         })
     }
 
     protected open fun setShareEntity() {
-        shareEntity = ShareLinkEntity.getEntity(ShareLinkEntity.TYPE_PLAT_INVITATION)
+        shareEntity = ShareLinkEntity.getEntity(ShareLinkEntity.TYPE_PLAT_INVITATION).run { ShareEntity(title, desc, url, bitmapUrl) }
     }
 
     override fun createPresenter() {
@@ -165,12 +173,12 @@ class VipInviteActivity : RefreshLoadActivity<VipInvitePresenter, ExperienceRefe
         // With zero invites the hint highlights "加油"; otherwise the count phrase is highlighted,
         // e.g. a total of 3 highlights "3名".
         if (t.total==0){
-            tvInviteHint.text = PriceFormatter.highlight("您还未邀请到小伙伴，请继续加油哦～", "加油", Color.parseColor("#E02020"))
+            tvInviteHint.text = PriceFormatter.highlightKeyword("您还未邀请到小伙伴，请继续加油哦～", "加油", Color.parseColor("#E02020"))
         }else {
-            tvInviteHint.text = PriceFormatter.highlight("已成功邀请${t.total}名小伙伴，体验云橙平台会员", "${t.total}名", Color.parseColor("#E02020"))
+            tvInviteHint.text = PriceFormatter.highlightKeyword("已成功邀请${t.total}名小伙伴，体验云橙平台会员", "${t.total}名", Color.parseColor("#E02020"))
         }
         // t.list is asserted non-null, so a null list throws here.
-        loadDataList(t.list!!)
+        showData(t.list!!)
     }
 
     override fun onCreateQrCode(bitmap: Bitmap?) {

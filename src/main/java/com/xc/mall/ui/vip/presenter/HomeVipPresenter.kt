@@ -8,7 +8,7 @@ import com.xc.mall.ui.vip.view.HomeVipView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import lib.common.core.user.UserSession
+import user.session.UserSession
 
 class HomeVipPresenter(val view: HomeVipView) : XCPresenter() {
 
@@ -31,7 +31,7 @@ class HomeVipPresenter(val view: HomeVipView) : XCPresenter() {
     fun getUserBenefitList(showLoading: Boolean = true) {
 
         // A signed-out user gets no request and no loading indicator.
-        if (UserSession.getUser() == null) return
+        if (UserSession.user == null) return
         if (showLoading) view.showLoading()
         // zip waits for both sources. A failure of the VIP info call is turned into a value, but a
         // failure of the benefits call still fails the whole zip.

@@ -5,19 +5,19 @@ import android.view.View
 import com.xc.mall.api.ApiClient
 import com.xc.mall.api.GoodService
 import com.xc.mall.api.OrderService
-import com.xc.mall.http.function.ListResultMapper
+import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.vip.view.OpenVipView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import lib.common.core.ReferCache
-import lib.common.core.user.UserSession
+import com.xc.mall.ui.live.presenter.BitmapMapper
+import user.session.UserSession
 
 class OpenVipPresenter(val view: OpenVipView) : XCPresenter() {
 
     //    防止用户过快点击订单多次创建
-    protected var isCreating = false
+    internal var isCreating = false
 
     fun getPlatStatusVo() {
         addDisposable(ApiClient.get().getPlatStatusVo()
@@ -26,7 +26,7 @@ class OpenVipPresenter(val view: OpenVipView) : XCPresenter() {
     }
 
     fun getGoodsByGoodsSn(type: Int) {
-        view.showLoading()
+        view.showWait()
         addDisposable(GoodService.get().getGoodsByGoodsSn(type)
                 .compose(ListResultMapper())
                 .subscribeWith(GoodsSnObserver(this, type)))
@@ -37,14 +37,14 @@ class OpenVipPresenter(val view: OpenVipView) : XCPresenter() {
         // clears it.
         if (isCreating) return
         isCreating = true
-        view.showLoading()
+        view.showWait()
         addDisposable(OrderService.get().createOrder(productId, productType, btId = btId)
                 .compose(ListResultMapper())
                 .subscribeWith(CreateOrderObserver(this)))
     }
 
     fun wxPay(orderSn: String) {
-        view.showLoading()
+        view.showWait()
         addDisposable(OrderService.get().wxPay(orderSn)
                 .compose(ListResultMapper())
                 .subscribeWith(WxPayObserver(this)))
@@ -52,12 +52,12 @@ class OpenVipPresenter(val view: OpenVipView) : XCPresenter() {
 
 
     /**
-     * The uid defaults to the cached referrer. No request is sent when it is null or equals the
-     * signed-in user's uid.
+     * No request is sent when the uid is null or equals the signed-in user's uid; nothing in the app
+     * keeps a referrer, so the uid comes from the caller.
      */
-    fun getHeadReferInfo(uid: Long? = ReferCache.getReferUid()) {
+    fun getHeadReferInfo(uid: Long? = null) {
         if (uid != null) {
-            if (uid == UserSession.getUser()?.uid) return
+            if (uid == UserSession.user?.uid) return
             // retry(3) resubscribes up to three more times, so as many as four requests go out
             // before the observer sees an error.
             addDisposable(ApiClient.get().getHeadReferInfo(uid)
@@ -79,7 +79,7 @@ class OpenVipPresenter(val view: OpenVipView) : XCPresenter() {
     }
 
     fun saveImg(context: Context, v: View, name: String) {
-        view.showLoading("保存中...")
+        view.showWait("保存中...")
         // The save runs on an io thread, and its result reaches SaveImgObserver on the main
         // thread.
         addDisposable(Observable.just(v)

@@ -3,7 +3,9 @@ package com.xc.mall.ui.vip.presenter
 import com.xc.mall.api.GoodService
 import com.xc.mall.ui.base.presenter.RefreshPlayPresenter
 import com.xc.mall.ui.vip.view.SxyVipView
-import com.xc.mall.utils.rx.ListResultMapper
+import com.xc.mall.data.response.ObjectFunction
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SxyVipPresenter(val view: SxyVipView) : RefreshPlayPresenter() {
 
@@ -13,7 +15,7 @@ class SxyVipPresenter(val view: SxyVipView) : RefreshPlayPresenter() {
 
     override fun loadData() {
         val flowable = GoodService.LiveApiManager.instance().getSxyVipList()
-                .compose(ListResultMapper())
+                .subscribeOn(Schedulers.io()).map(ObjectFunction()).observeOn(AndroidSchedulers.mainThread())
         val subscriber = SxyLoadSubscriber(this)
         flowable.subscribe(subscriber)
         // Tracked so the presenter can dispose it along with its other subscriptions.

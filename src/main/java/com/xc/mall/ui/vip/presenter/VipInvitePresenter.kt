@@ -2,10 +2,11 @@ package com.xc.mall.ui.vip.presenter
 
 import android.content.Context
 import android.view.View
-import com.xc.mall.api.vip.ApiClient
+import com.xc.mall.api.ApiClient
 import com.xc.mall.ui.base.presenter.RefreshPlayPresenter
 import com.xc.mall.ui.vip.view.VipInviteView
-import com.xc.mall.utils.rx.ListResultMapper
+import com.xc.mall.data.response.ObjectFunction
+import com.xc.mall.ui.live.presenter.BitmapMapper as CreateBitmapFunc
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -18,8 +19,8 @@ class VipInvitePresenter(val view: VipInviteView) : RefreshPlayPresenter() {
 
     override fun loadData() {
         // Page index and size come from the base presenter, so each call fetches one page.
-        val flowable = ApiClient.instance().getInviteList(mPage, pageSize)
-                .compose(ListResultMapper())
+        val flowable = ApiClient.instance().getInviteList(page, pageSize)
+                .subscribeOn(Schedulers.io()).map(ObjectFunction()).observeOn(AndroidSchedulers.mainThread())
         val subscriber = InviteLoadSubscriber(this)
         flowable.subscribe(subscriber)
         addDisposable(subscriber)
@@ -27,7 +28,7 @@ class VipInvitePresenter(val view: VipInviteView) : RefreshPlayPresenter() {
 
 
     fun createBitmap(value: String, width: Int) {
-        view.showLoading("正在生成海报")
+        view.showWait("正在生成海报")
         // The bitmap is built on the io scheduler, and the subscriber receives it on the main
         // thread, where view updates are allowed.
         val flowable = Flowable.just(value)

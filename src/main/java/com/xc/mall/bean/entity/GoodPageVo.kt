@@ -1,0 +1,6 @@
+package com.xc.mall.bean.entity
+
+/**
+ * One page of goods.
+ */
+class GoodPageVo(val list: List<GoodVo>? = null)

@@ -1,0 +1,6 @@
+package com.xc.mall.bean.entity
+
+/**
+ * A page of a live room's watch log.
+ */
+class LiveLogPageVo

@@ -1,0 +1,51 @@
+package com.xc.mall.bean.entity
+
+/**
+ * An order of a good. doESign: 1 to sign, 2 signed, 3 none; invoiceType -1 none possible, 0 not
+ * applied, 1 plain, 2 special; shipType 1 delivery, 2 pick up in store; redirectFlag 2 means the
+ * order needs no activity form.
+ */
+class OrderVo(
+        val orderSn: String = "",
+        var orderStatus: Int = 0,
+        var orderStatusDesc: String? = null,
+        val goodsId: Long = 0,
+        val productId: Long = 0,
+        val productName: String? = null,
+        val productDesc: String? = null,
+        val productPic: String = "",
+        val productPrice: Long = 0,
+        val productPriceDesc: String? = null,
+        val productCount: Int = 0,
+        val productQuantity: Int = 0,
+        val skuName: String? = null,
+        val courseType: Int = 0,
+        val courseChapterId: Long = 0,
+        val totalTime: String? = null,
+        val learningProgress: String? = null,
+        val readingProgress: String? = null,
+        val lastStudyTime: String? = null,
+        val totalFee: Int = 0,
+        val totalFeeDesc: String? = null,
+        val totalPriceDesc: String? = null,
+        val freightPriceDesc: String? = null,
+        val couponPrice: String? = null,
+        val createTime: String? = null,
+        val checkedTime: String? = null,
+        val invoiceType: Int = 0,
+        val shipType: Int = 0,
+        val doESign: Int = 0,
+        val eSignUrl: String? = null,
+        val redirectFlag: Int? = null,
+        val queryType: Int = 0,
+        val isOpenPlan: Boolean = false,
+        val showPosterFlag: Boolean = false,
+        val posterImg: String? = null,
+        val successNote: String? = null,
+        val serialImage: String? = null,
+        val remark: String? = null,
+        val receivingName: String? = null,
+        val receivingPhone: String? = null,
+        val receivingAddress: String? = null,
+        val phone: String? = null,
+        val avatar: String? = null)

@@ -1,0 +1,3 @@
+package com.xc.xclib.base
+
+typealias BaseWatcher = SimpleTextWatcher

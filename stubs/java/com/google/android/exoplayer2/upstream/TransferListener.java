@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), written from this app's calls. The player
+// is a device: this stand-in keeps its state (source, window, position, playWhenReady, listeners) and
+// decodes nothing.
+package com.google.android.exoplayer2.upstream;
+
+/** Hears of data transfers; the stand-in transfers nothing. */
+public interface TransferListener {
+}
