@@ -67,6 +67,7 @@ abstract class BaseXCActivity<P : XCPresenter> : BaseActivity<P>() {
     open fun createPresenter() {
     }
 
+    @JvmName("assignPresenter")
     fun setPresenter(presenter: P) {
         this.presenter = presenter
     }

@@ -20,6 +20,7 @@ abstract class XCFragment<P : XCPresenter> : BaseLazyFragment<P>() {
     @JvmName("presenterOf")
     fun getPresenter(): P = presenter
 
+    @JvmName("assignPresenter")
     fun setPresenter(presenter: P) {
         this.presenter = presenter
     }

@@ -69,10 +69,13 @@ class PayWegooInfoActivity : XCActivity<PayWegooInfoPresenter>(), PayWegooView {
 
     private val EmptyHeadTag.emptyHeadTag get() = getEmptyHeadTag()
 
+    @JvmName("listOf")
     internal fun getList() = list
 
+    @JvmName("delPosOf")
     internal fun getDelPos() = delPos
 
+    @JvmName("orderSnOf")
     internal fun getOrderSn() = orderSn
 
     internal fun refreshList() = modifyDataAndNotify()
