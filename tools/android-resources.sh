@@ -7,7 +7,7 @@ target="$1"
 framework="$2"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 
-explode() { # $1 folder of AARs, $2 class folder
+explode() { # $1 folder of AARs, $2 class folder, $3 what not to unzip from the jars
     local aar name dir
     mkdir -p "$2"
     for aar in "$1"/*.aar; do
@@ -19,13 +19,15 @@ explode() { # $1 folder of AARs, $2 class folder
             unzip -qo "$aar" -d "$dir"
         fi
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            if [ -e "$jar" ]; then unzip -qo "$jar" -d "$2" -x 'META-INF/MANIFEST.MF' 2>/dev/null || [ $? -eq 11 ]; fi
+            if [ -e "$jar" ]; then unzip -qo "$jar" -d "$2" -x "$3" 2>/dev/null || [ $? -eq 11 ]; fi
         done
     done
 }
 
-explode "$target/aar" "$target/classes"
-explode "$target/aar-test" "$target/aar-test-classes"
+# Kotlin reads the main jars' META-INF/*.kotlin_module (top-level functions); the test AAR's is
+# newer than Kotlin 1.7 can read.
+explode "$target/aar" "$target/classes" 'META-INF/MANIFEST.MF'
+explode "$target/aar-test" "$target/aar-test-classes" 'META-INF/*'
 
 res_args=(-S "$base/src/main/res")
 packages="app.ui"

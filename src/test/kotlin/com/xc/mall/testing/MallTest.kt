@@ -1,0 +1,116 @@
+package com.xc.mall.testing
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import androidx.media.MediaBrowserServiceCompat
+import com.xc.mall.media.MusicService
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ui.common.ActivityStack
+import app.ui.common.LoadingDialog
+import org.robolectric.RuntimeEnvironment
+import com.xc.mall.App
+import com.xc.xclib.bean.resp.LoginResp
+import mallserver.MallServer
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import unnamed.LoginService
+import user.session.UserSession
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Base of the tests: the real App from the manifest, the stand-in server (back to its shipped data
+ * before each test), and helpers to drive screens until the app's own background calls land.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+abstract class MallTest {
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun startFresh() {
+        MallServer.start()
+        MallServer.reset()
+        // The app keeps these process-wide; a new test is a new process.
+        ActivityStack.activities.clear()
+        LoadingDialog.dialog = null
+        UserSession.user = null
+        UserSession.token = null
+        // Android binds the media screens to the app's MusicService; here the test hands over its binder.
+        val music = Robolectric.buildService(MusicService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MusicService::class.java), music.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+    }
+
+    /** Runs the main looper until block gives a value (network answers arrive from other threads). */
+    fun <T : Any> waitFor(timeoutMs: Long = 10_000, block: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            block()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+            Thread.sleep(20)
+        }
+    }
+
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) = waitFor(timeoutMs) { if (condition()) true else null }
+
+    /** Lets the main looper's clock run, for countdowns and delayed posts. */
+    fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun <A : Activity> launch(cls: Class<A>, intent: Intent? = null): ActivityController<A> =
+        (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup()
+
+    /** The activity the given one started last, built and shown. */
+    fun <A : Activity> next(from: Activity, cls: Class<A>): A {
+        val intent = waitFor { shadowOf(from).peekNextStartedActivity() }
+        check(intent.component?.className == cls.name) { "started ${intent.component?.className}, not ${cls.name}" }
+        shadowOf(from).nextStartedActivity
+        return launch(cls, intent).get()
+    }
+
+    /** Logs in through the app's own login service, with the code the server sent, as the login screen does. */
+    fun login(phone: String = "13800000002"): LoginResp {
+        val service = LoginService.createService()
+        service.sendCode(phone, 86).blockingFirst()
+        val resp = service.loginByPhone(phone, MallServer.codeFor(phone)!!).blockingFirst().data!!
+        UserSession.token = resp.userAccessToken
+        UserSession.user = resp.userInfo.also { it.isVIP = resp.isVip() }
+        return resp
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Every text shown under the view, in layout order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** Writes the screen to target/screens/<name>.png. */
+    fun screenshot(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(bitmap))
+        val dir = File("target/screens").apply { mkdirs() }
+        FileOutputStream(File(dir, "$name.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
