@@ -13,7 +13,11 @@ import android.widget.TextView
 import app.ui.common.ActivityStack
 import app.ui.common.LoadingDialog
 import org.robolectric.RuntimeEnvironment
+import androidx.recyclerview.widget.RecyclerView
 import com.xc.mall.App
+import com.xc.mall.R
+import com.xc.mall.ui.home.HomeActivity
+import com.xc.mall.ui.home.SplashActivity
 import com.xc.xclib.bean.resp.LoginResp
 import mallserver.MallServer
 import org.junit.Before
@@ -81,6 +85,16 @@ abstract class MallTest {
         check(intent.component?.className == cls.name) { "started ${intent.component?.className}, not ${cls.name}" }
         shadowOf(from).nextStartedActivity
         return launch(cls, intent).get()
+    }
+
+    /** Starts the app from its launcher (first start: through the guide pages) and returns home. */
+    fun startAtHome(): HomeActivity {
+        val splash = launch(SplashActivity::class.java).get()
+        val guide = splash.findViewById<RecyclerView>(R.id.rcvGuide)
+        waitUntil { guide.adapter?.itemCount == 3 }
+        guide.scrollToPosition(2)
+        waitFor { guide.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<View>(R.id.btnJump) }.performClick()
+        return next(splash, HomeActivity::class.java)
     }
 
     /** Logs in through the app's own login service, with the code the server sent, as the login screen does. */
