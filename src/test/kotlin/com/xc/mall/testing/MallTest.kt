@@ -44,6 +44,7 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 abstract class MallTest {
     val app: App get() = RuntimeEnvironment.getApplication() as App
+    private val jvmHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     @Before
     fun startFresh() {
@@ -78,6 +79,9 @@ abstract class MallTest {
 
     fun <A : Activity> launch(cls: Class<A>, intent: Intent? = null): ActivityController<A> =
         (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup()
+            // The crash reporter that App.afterInit starts would end the test JVM on a background
+            // thread's error; the test wants to see it instead.
+            .also { Thread.setDefaultUncaughtExceptionHandler(jvmHandler) }
 
     /** The activity the given one started last, built and shown. */
     fun <A : Activity> next(from: Activity, cls: Class<A>): A {

@@ -1,0 +1,30 @@
+package com.xc.mall.goods
+
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.xc.mall.R
+import com.xc.mall.testing.MallTest
+import com.xc.mall.ui.course.activity.GoodDetailActivity
+import com.xc.mall.ui.home.SearchGoodActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class SearchTest : MallTest() {
+    @Test
+    fun searchFromHomeOpensTheFoundGood() {
+        val home = startAtHome()
+        waitFor { home.findViewById<android.view.View>(R.id.tvSearchHint) }.performClick()
+        val search = next(home, SearchGoodActivity::class.java)
+        val et = search.findViewById<EditText>(R.id.etSearch)
+        waitUntil { et.hint == "理财" }
+        et.setText("摄影")
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val rcv = search.findViewById<RecyclerView>(R.id.rcvContent)
+        waitUntil { search.dataList.map { it.name } == listOf("零基础摄影课") }
+        screenshot(search, "search")
+        waitFor { rcv.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val detail = next(search, GoodDetailActivity::class.java)
+        waitUntil { "零基础摄影课" in texts(detail) }
+    }
+}
