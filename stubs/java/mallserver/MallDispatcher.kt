@@ -317,6 +317,8 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
         val type = Regex("Content-Type: *(\\S+)", RegexOption.IGNORE_CASE).find(head)?.groupValues?.get(1) ?: "application/octet-stream"
         val name = "${store.nextId()}-" + fileName.replace(Regex("[^\\w.]"), "_")
         store.uploads[name] = type to body.substring(start + 4, end).toByteArray()
+        // A signed-in user's upload also lands in the trust folder that avatarToken names.
+        c.uid?.let { store.uploads["avatar/$it/$fileName"] = store.uploads[name]!! }
         return "{base}upload/$name"
     }
 
@@ -542,7 +544,9 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
                     s.user(key.second).let { obj("id" to it["id"], "nickname" to it["nickname"], "avatar" to "{base}img/avatar-${it["id"]}.png") }
                 }
             }
-            "user/live/getHistoryQuestionnaires" -> s.questionnaireSent.filter { it.long("liveId") == c.long("liveId") }
+            "user/live/getHistoryQuestionnaires" -> c.long("liveId").let { liveId ->
+                s.questionnaireSent.filter { it.long("liveId") == liveId || it["liveId"] == null && it.long("uid") == s.live(liveId).long("hostUid") }
+            }
             "user/live/getCouponList" -> s.live(c.long("liveId")).longs("coupons").map { liveCoupon(s.coupon(it), me) }
             "user/live/getDetail" -> s.liveEntries.filter { it.long("liveId") == c.long("id") }.map { e ->
                 obj("uid" to e["uid"], "nickname" to s.user(e.long("uid"))["nickname"], "enterTime" to e["enterTime"], "lastTime" to e["lastAt"])
@@ -585,7 +589,7 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
             "user/questionnaire/send" -> {
                 val q = questionnaire(c.long("testId"))
                 if (!s.user(me).bool("isAdmin")) throw Fail(1, "仅主播可操作")
-                s.questionnaireSent.add(questionnaireInfo(q).apply { put("liveId", c.optLong("liveId")); put("sentAt", fmtTime(System.currentTimeMillis())) })
+                s.questionnaireSent.add(questionnaireInfo(q).apply { put("liveId", c.optLong("liveId")); put("uid", me); put("sentAt", fmtTime(System.currentTimeMillis())) })
                 s.questionnaireSent.toList()
             }
             "user/homework/getQuestionList" -> {
@@ -650,7 +654,7 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
                 val g = s.good(o.long("goodsId"))
                 if (g["form"] == null) throw Fail(1, "该订单无需报名")
                 s.formVo(obj("id" to 0L, "uid" to me, "orderSn" to o["orderSn"], "goodsId" to g["id"], "productId" to g["productId"],
-                    "activityCoursePlanId" to 0L, "useStatus" to 0, "contactCellphone" to s.user(me)["phone"]))
+                    "activityCoursePlanId" to 0L, "useStatus" to 1, "contactCellphone" to s.user(me)["phone"]))
             }
             "user/order/buy" -> buy(c)
             "user/order/pay" -> {
@@ -660,7 +664,7 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
             }
             "user/activityForm/add", "user/activityForm/update" -> saveForm(c, p.endsWith("add"))
             "user/activityForm/confirm" -> {
-                form(c.long("id"), me)["useStatus"] = 1
+                form(c.long("id"), me)["useStatus"] = 2
                 true
             }
             "user/activityForm/delete" -> {
@@ -717,6 +721,7 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
                 val u = s.user(me)
                 req.str("nickname")?.let { if (it.isBlank() || it.length > 20) throw Fail(400, "昵称需为1到20个字") }
                 listOf("gender", "province", "city", "nickname", "avatar").forEach { k -> req[k]?.let { u[k] = it } }
+                req.str("avatar")?.let { if (!it.contains("://")) u["avatar"] = "{base}upload/$it" }
                 true
             }
             "user/my/avatarToken" -> obj("trustUploadFolder" to "avatar/$me")
@@ -817,19 +822,22 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
         val s = store
         val plan = s.site.objs("studyPlans").firstOrNull { it.long("id") == id } ?: throw Fail(404, "学习计划不存在")
         val u = s.user(uid)
-        val courses = plan.longs("goods").map(s::good).map { g ->
+        var open = true // in a plan of type 2 a lesson opens once the one before it is finished
+        val courses = plan.longs("goods").map(s::good).mapIndexed { i, g ->
             val audios = s.audios(g, uid)
             val total = g.objs("audios").sumOf { it.long("duration") } / 1000
             val done = if (audios.isEmpty()) (if (studied(uid, g)) 1.0 else 0.0) else audios.sumOf { it["learningProgress"] as Double } / audios.size
             val last = g.objs("audios").mapNotNull { s.progress[uid to it.long("id")]?.long("at") }.maxOrNull()
+            val status = when { done >= 1.0 -> 3; !open -> 5; done > 0 -> 7; else -> 6 }
+            if (plan.int("planType") == 2 && done < 1.0) open = false
             obj("goodsId" to g["id"], "name" to g["name"], "picUrl" to "{base}img/goods-${g["id"]}.png", "courseType" to g["courseType"],
                 "minute" to (total / 60).toString(), "second" to (total % 60).toString(), "theLastStudyTime" to last?.let(::fmtTime),
-                "learningProgress" to done, "levelName" to "第一阶段", "status" to when { done >= 1.0 -> 2; done > 0 -> 1; else -> 0 })
+                "learningProgress" to done, "levelName" to "第${i + 1}阶段", "status" to status)
         }
-        val lit = courses.all { it["status"] == 2 }
+        val lit = courses.all { it["status"] == 3 }
         return obj("pName" to plan["pName"], "planType" to plan["planType"], "nickname" to u["nickname"], "avatar" to "{base}img/avatar-$uid.png",
             "isVip" to s.isVip(u), "isLit" to if (lit) 1 else 0, "logoUrl" to "{base}img/honor-$id.png", "logoUrlGray" to "{base}img/honor-gray-$id.png",
-            "honorName" to plan["honorName"], "levelNo" to 1, "courseVoList" to courses)
+            "honorName" to plan["honorName"], "levelNo" to courses.count { it["status"] == 3 }, "courseVoList" to courses)
     }
 
     private fun questionnaire(id: Long) = store.site.objs("questionnaires").firstOrNull { it.long("id") == id } ?: throw Fail(404, "问卷不存在")
@@ -854,7 +862,7 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
             if (s.planTaken(plan.long("id")) >= plan.long("limitCount")) throw Fail(1, "该场次名额已满")
             if (s.forms.count { it["orderSn"] == o["orderSn"] } >= o.long("productQuantity")) throw Fail(1, "报名人数已达购买数量")
             obj("id" to s.nextId(), "uid" to c.me, "orderSn" to o["orderSn"], "goodsId" to g["id"], "productId" to g["productId"],
-                "activityCoursePlanId" to plan["id"], "useStatus" to 0)
+                "activityCoursePlanId" to plan["id"], "useStatus" to 1)
         } else form(req.long("id"), c.me)
         @Suppress("UNCHECKED_CAST")
         val template = s.good(f.long("goodsId"))["form"] as Obj
@@ -862,6 +870,8 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
             "wxChatNo" to "wechatNo", "company" to "company", "brand" to "brand", "jobTitle" to "jobTitle",
             "homeCity" to "city", "receivingAddress" to "receivingAddress")
         required.forEach { (flag, field) -> if (template.bool(flag) && req.str(field).isNullOrBlank()) throw Fail(400, "请填写完整报名信息") }
+        if (req.str("contactCellphone")?.let { it.isNotEmpty() && !it.matches(Regex("\\d{5,15}")) } == true) throw Fail(400, "手机号格式不正确")
+        if (req.str("applicantIdcard")?.let { it.isNotEmpty() && !it.matches(Regex("\\d{17}[\\dXx]")) } == true) throw Fail(400, "身份证号格式不正确")
         listOf("contactCellphone", "applicantName", "applicantIdcard", "wechatNo", "company", "brand", "jobTitle", "gender",
             "province", "city", "area", "receivingAddress", "feature").forEach { k -> if (req.containsKey(k)) f[k] = req[k] }
         if (add) s.forms.add(f)
@@ -877,7 +887,7 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
         if (!g.bool("multiPay") && s.bought(me, g.long("id"))) throw Fail(1, "您已购买过该商品")
         val address = c.optLong("addressId")?.let { id -> s.addresses.firstOrNull { it.long("id") == id && it.long("uid") == me } ?: throw Fail(404, "地址不存在") }
         if (g.int("productType") == 1 && address == null) throw Fail(400, "请选择收货地址")
-        val unit = s.unitPrice(me, g)
+        val unit = s.unitPrice(me, g.objs("skus").firstOrNull { it.long("productId") == c.long("productId") } ?: g)
         val userCoupon = c.optLong("userCouponId")?.let { id ->
             val uc = s.userCoupons.firstOrNull { it.long("id") == id && it.long("uid") == me && s.couponUsable(it) } ?: throw Fail(1, "优惠券不可用")
             if (s.coupon(uc.long("couponId")).long("minSpend") > unit * quantity) throw Fail(1, "未达到优惠券使用门槛")

@@ -178,7 +178,8 @@ class MallStore(catalogJson: String, siteJson: String) {
     // ---- goods
 
     fun good(id: Long) = goods.firstOrNull { it.long("id") == id } ?: throw Fail(404, "商品不存在")
-    fun goodByProduct(productId: Long) = goods.firstOrNull { it.long("productId") == productId } ?: throw Fail(404, "商品不存在")
+    fun goodByProduct(productId: Long) = goods.firstOrNull { g -> g.long("productId") == productId || g.objs("skus").any { it.long("productId") == productId } }
+        ?: throw Fail(404, "商品不存在")
     fun paid(o: Map<String, Any?>) = o.int("orderStatus") in PAID
     fun bought(uid: Long?, goodsId: Long) = uid != null && orders.any { it.long("uid") == uid && it.long("goodsId") == goodsId && paid(it) }
     fun canStudy(uid: Long?, g: Obj) = g.long("price") == 0L || bought(uid, g.long("id"))
@@ -194,8 +195,8 @@ class MallStore(catalogJson: String, siteJson: String) {
             "productType" to g["productType"], "courseType" to g["courseType"], "vendorId" to g["vendorId"],
             "courseLiveStartTime" to g["live"]?.let { fmtTime(liveStart(g)) },
             "audioCount" to g.objs("audios").size, "listenCount" to g["listen"], "listenCountDesc" to "${g["listen"]}人学过",
-            "salesNumber" to sales, "salesNumberDesc" to "已售$sales", "priceTag" to if (g.long("vipPrice") < price) 1 else 0,
-            "retailPrice" to price, "vipPrice" to g["vipPrice"], "retailPriceDesc" to "¥${yuan(price)}",
+            "salesNumber" to sales, "salesNumberDesc" to "已售$sales", "priceTag" to when { price == 0L -> 1; g.long("vipPrice") == 0L -> 2; else -> 0 },
+            "retailPrice" to price, "vipPrice" to g["vipPrice"], "retailPriceDesc" to yuan(price),
             "showPriceDesc" to if (price == 0L) "免费" else "¥${yuan(price)}", "isHot" to g.bool("isHot"), "isNew" to g.bool("isNew"))
     }
 
@@ -203,6 +204,9 @@ class MallStore(catalogJson: String, siteJson: String) {
         val open = canStudy(uid, g)
         put("detail", g["detail"]); put("isListen", if (open) 1 else 0); put("errorType", 0); put("initSaleNum", g["sales"])
         put("courseAudioVoList", audios(g, uid))
+        // A SKU is another product of the good; priceType 5 shows VIPs its VIP price.
+        g["skus"]?.let { put("activityProductList", g.objs("skus").map { k -> obj("id" to k["productId"], "name" to k["name"], "priceType" to 5,
+            "retailPrice" to "¥${yuan(k.long("price"))}", "vipPrice" to "¥${yuan(k.long("vipPrice"))}") }) }
         put("courseChapterList", g.objs("chapters").map { chapter(g, it, false) })
         put("courseLive", courseLive(g)); put("questionVVo", homework(g, uid))
         put("isPayAfter", false); put("payAfterPic", ""); put("payAfterUrl", "")
@@ -238,7 +242,7 @@ class MallStore(catalogJson: String, siteJson: String) {
         return obj("id" to id, "courseId" to g["id"], "name" to live["name"], "startTime" to fmtTime(start),
             "endTime" to fmtTime(liveEnd(g)), "liveStatus" to (liveStatus[id] ?: 0),
             "liveType" to live["liveType"], "proportionType" to live["proportionType"], "hostUid" to live["hostUid"],
-            "openSpeaker" to false, "pushFlowUrl" to "{base}media/push-$id", "pullFlowUrl" to "{base}media/live-$id.flv",
+            "openSpeaker" to false, "pushFlowUrl" to "rtmp://live-push.example/live/push-$id", "pullFlowUrl" to "{base}media/live-$id.flv",
             "pullFlowRtmpUrl" to "{base}media/live-$id.flv", "pullFlowHlsUrl" to "{base}media/live-$id.m3u8",
             "pullFlowFlvUrl" to "{base}media/live-$id.flv", "playBackUrl" to "{base}media/playback-$id.mp4")
     }
@@ -376,7 +380,7 @@ class MallStore(catalogJson: String, siteJson: String) {
         return LinkedHashMap(f).apply {
             put("productName", g["name"]); put("img", "{base}img/goods-${g["id"]}.png")
             put("courseDesc", plan?.get("courseName")); put("studyTimeDesc", plan?.get("studyTimeDesc"))
-            put("useStatusDesc", if (f.int("useStatus") == 1) "已确认" else "待确认")
+            put("useStatusDesc", if (f.int("useStatus") == 2) "已确认" else "待确认")
             put("appForm", Json.write(g["form"])); put("avatar", "{base}img/avatar-${f["uid"]}.png")
         }
     }

@@ -1,15 +1,23 @@
 // Stand-in for the cloud video upload (cn.yohack.txcloud.videoupload, Tencent TXUGC), written from this
-// app's calls. The cloud is an outside service: the stand-in checks the file, "uploads" nothing and
-// reports the file's own uri as its address.
+// app's calls. The cloud is an outside service: the stand-in hands the file to the mall server's upload
+// (the setting "mall.server", see mallserver.MallServer) and reports the progress and the file's address.
 package cn.yohack.txcloud.videoupload;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class TXUGCPublish {
     public static final int ERR_UGC_INVALID_SIGNATURE = 1012;
@@ -34,19 +42,38 @@ public class TXUGCPublish {
             return ERR_UGC_INVALID_VIDEO_FILE;
         }
         File file = new File(param.videoPath);
-        handler.post(() -> {
+        new Thread(() -> {
             TXUGCPublishTypeDef.TXPublishResult result = new TXUGCPublishTypeDef.TXPublishResult();
+            result.retCode = TXUGCPublishTypeDef.TXPublishResult.PUBLISH_RESULT_UPLOAD_FAILED;
+            result.descMsg = "no file " + param.videoPath;
             if (file.isFile()) {
-                if (listener != null) listener.onPublishProgress(file.length(), file.length());
-                result.retCode = TXUGCPublishTypeDef.TXPublishResult.PUBLISH_RESULT_OK;
-                result.descMsg = "";
-                result.https = Uri.fromFile(file).toString();
-            } else {
-                result.retCode = TXUGCPublishTypeDef.TXPublishResult.PUBLISH_RESULT_UPLOAD_FAILED;
-                result.descMsg = "no file " + param.videoPath;
+                try {
+                    String name = TextUtils.isEmpty(param.fileName) ? file.getName() : param.fileName;
+                    RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                            .addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
+                    String base = System.getProperty("mall.server", "https://api.shop.example/");
+                    try (Response response = new OkHttpClient().newCall(new Request.Builder().url(base + "api/pub/file/upload").post(body).build()).execute()) {
+                        JSONObject answer = new JSONObject(response.body().string());
+                        if (answer.optInt("errno", -1) == 0) {
+                            result.retCode = TXUGCPublishTypeDef.TXPublishResult.PUBLISH_RESULT_OK;
+                            result.descMsg = "";
+                            result.https = answer.getString("data");
+                        } else {
+                            result.descMsg = answer.optString("errmsg");
+                        }
+                    }
+                } catch (Exception e) {
+                    result.httpCode = -1;
+                    result.descMsg = String.valueOf(e);
+                }
             }
-            if (listener != null) listener.onPublishComplete(result);
-        });
+            handler.post(() -> {
+                if (listener != null) {
+                    if (result.retCode == TXUGCPublishTypeDef.TXPublishResult.PUBLISH_RESULT_OK) listener.onPublishProgress(file.length(), file.length());
+                    listener.onPublishComplete(result);
+                }
+            });
+        }).start();
         return 0;
     }
 }

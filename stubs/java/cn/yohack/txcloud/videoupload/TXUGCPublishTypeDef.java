@@ -1,6 +1,6 @@
 // Stand-in for the cloud video upload (cn.yohack.txcloud.videoupload, Tencent TXUGC), written from this
-// app's calls. The cloud is an outside service: the stand-in checks the file, "uploads" nothing and
-// reports the file's own uri as its address.
+// app's calls. The cloud is an outside service: the stand-in hands the file to the mall server's upload
+// (see TXUGCPublish).
 package cn.yohack.txcloud.videoupload;
 
 public final class TXUGCPublishTypeDef {

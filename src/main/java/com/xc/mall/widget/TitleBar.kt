@@ -87,9 +87,9 @@ class TitleBar : Toolbar {
             tvRight.setTextColor(rightTxtColor)
             tvRight.visibility = View.VISIBLE
         }
-        ivLeft.setOnClickListener(TitleBarRightClickListener(this))
-        ivRight.setOnClickListener(TitleBarLeftClickListener(this))
-        tvRight.setOnClickListener(TitleBarCenterClickListener(this))
+        ivLeft.setOnClickListener(TitleBarLeftClickListener(this))
+        ivRight.setOnClickListener(TitleBarRightClickListener(this))
+        tvRight.setOnClickListener(TitleBarRightClickListener(this))
         setBottomLine(bottomVisible)
     }
 

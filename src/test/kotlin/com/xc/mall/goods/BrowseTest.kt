@@ -1,48 +1,52 @@
 package com.xc.mall.goods
 
-import android.app.Activity
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.xc.mall.R
-import com.xc.mall.testing.MallTest
-import com.xc.mall.ui.base.BaseRefreshLoadActivity
 import com.xc.mall.ui.course.activity.AllEbookActivity
 import com.xc.mall.ui.course.activity.AllGoodsActivity
 import com.xc.mall.ui.course.activity.AllHotVideoActivity
 import com.xc.mall.ui.course.activity.GoodDetailActivity
-import com.xc.mall.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class BrowseTest : MallTest() {
-    private fun tap(list: RecyclerView, position: Int) =
-        waitFor { list.findViewHolderForAdapterPosition(position)?.itemView }.performClick()
-
-    private fun <A : Activity> nav(home: HomeActivity, name: String, cls: Class<A>): A {
-        val rcvNav = home.findViewById<RecyclerView>(R.id.rcvNav)
-        waitUntil { rcvNav.adapter!!.itemCount == 5 }
-        val position = (0 until 5).first { name in texts(waitFor { rcvNav.findViewHolderForAdapterPosition(it)?.itemView }) }
-        tap(rcvNav, position)
-        return next(home, cls)
-    }
-
-    private fun names(screen: BaseRefreshLoadActivity<*, *, *, *>) = screen.dataList.map { texts(View(screen)) }
-
+class BrowseTest : GoodsTest() {
     @Test
     fun homeNavigationOpensTheCatalogues() {
         val home = startAtHome()
         val all = nav(home, "全部课程", AllGoodsActivity::class.java)
-        waitUntil { "每天十分钟学理财" in texts(all) }
-        screenshot(all, "all-goods")
+        waitUntil { all.dataList.any { it.goodVo.name == "图解家常菜" } }
         val ebooks = nav(home, "电子书", AllEbookActivity::class.java)
-        waitUntil { "时间管理电子书" in texts(ebooks) }
-        screenshot(ebooks, "all-ebooks")
+        waitUntil { ebooks.dataList.map { it.name } == listOf("时间管理电子书") }
         val listen = nav(home, "听书", AllEbookActivity::class.java)
-        waitUntil { "听书：古文观止选读" in texts(listen) }
+        waitUntil { listen.dataList.map { it.name } == listOf("听书：古文观止选读") }
         val videos = nav(home, "热门视频", AllHotVideoActivity::class.java)
-        waitUntil { "零基础摄影课" in texts(videos) }
+        // Newest first; the list's header takes position 0.
+        waitUntil { videos.dataList.map { it.name } == listOf("会员权益：职场沟通", "零基础摄影课") }
         screenshot(videos, "hot-videos")
-        tap(all.findViewById(R.id.rcvContent), 0)
-        next(all, GoodDetailActivity::class.java)
+        tap(videos.findViewById(R.id.rcvContent), 2)
+        val detail = next(videos, GoodDetailActivity::class.java)
+        waitUntil { "零基础摄影课" in texts(detail) }
+    }
+
+    /**
+     * Free goods say so, VIP-free goods say so, others show their price once prefixed; a full
+     * page (10 from the server, fewer shown) loads the next at the list's end.
+     */
+    @Test
+    fun goodsListsShowPriceOrTagAndPageOn() {
+        val all = launch(AllGoodsActivity::class.java).get()
+        val rcv = all.findViewById<RecyclerView>(R.id.rcvContent)
+        waitUntil { all.dataList.size == 6 }
+        rcv.scrollToPosition(6)
+        waitUntil { advance(50); all.dataList.size == 8 }
+        fun priceOf(name: String): String {
+            val i = all.dataList.indexOfFirst { it.goodVo.name == name }
+            rcv.scrollToPosition(i)
+            return item(rcv, i).findViewById<android.widget.TextView>(R.id.tvPrice)!!.text.toString()
+        }
+        assertEquals("会员免费", priceOf("会员权益：职场沟通"))
+        assertEquals("免费", priceOf("免费体验课：好好睡觉"))
+        assertEquals("¥99.00", priceOf("每天十分钟学理财"))
     }
 }

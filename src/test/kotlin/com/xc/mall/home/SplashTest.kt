@@ -1,10 +1,8 @@
 package com.xc.mall.home
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.xc.mall.R
-import com.xc.mall.testing.MallTest
 import com.xc.mall.ui.course.activity.GoodDetailActivity
 import com.xc.mall.ui.home.HomeActivity
 import com.xc.mall.ui.home.SplashActivity
@@ -14,19 +12,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import user.session.UserSession
 
-/** Start the app: guide once per version, then the flash advert with its countdown, then home. */
-class SplashTest : MallTest() {
+/** Start the app: the guide once per version, later the flash advert with its countdown, then home. */
+class SplashTest : HomeTest() {
 
-    /** A start after the first: no guide, the flash advert counts down from 3 and home opens. */
+    /** A start after the first one (which went through the guide). */
     private fun laterStart(): SplashActivity {
         startAtHome()
         return launch(SplashActivity::class.java).get()
     }
 
-    private fun started(from: android.app.Activity): Intent = waitFor { shadowOf(from).nextStartedActivity }
+    private fun SplashActivity.flashShown() = waitUntil { findViewById<View>(R.id.tvSkip).visibility == View.VISIBLE }
 
     @Test
     fun laterStartCountsTheFlashDownToHome() {
@@ -34,8 +31,7 @@ class SplashTest : MallTest() {
         val skip = splash.findViewById<TextView>(R.id.tvSkip)
         assertEquals(View.GONE, splash.findViewById<View>(R.id.rcvGuide).visibility)
         waitUntil { skip.text == "跳过 3" }
-        val home = started(splash)
-        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        assertEquals(HomeActivity::class.java.name, openedBy(splash).opens())
         assertEquals("跳过 0", skip.text)
         assertTrue(splash.isFinishing)
     }
@@ -43,26 +39,24 @@ class SplashTest : MallTest() {
     @Test
     fun tappingTheFlashOpensItsLinkFromHome() {
         val splash = laterStart()
-        waitUntil { splash.findViewById<View>(R.id.tvSkip).visibility == View.VISIBLE }
-        splash.findViewById<View>(R.id.ivSplash).performClick()
-        val intent = started(splash)
+        splash.flashShown()
+        val intent = openedBy(splash) { splash.findViewById<View>(R.id.ivSplash).performClick() }
         assertEquals(MallServer.url + "goodsDetail?goodsId=110", intent.getStringExtra("param_common_data"))
         val home = launch(HomeActivity::class.java, intent).get()
-        val detail = started(home)
-        assertEquals(GoodDetailActivity::class.java.name, detail.component?.className)
+        val detail = openedBy(home)
+        assertEquals(GoodDetailActivity::class.java.name, detail.opens())
         assertEquals(110L, detail.getLongExtra("param_good_id", 0))
     }
 
     @Test
     fun skipOrNoFlashEntersHomeAtOnce() {
         val splash = laterStart()
-        waitUntil { splash.findViewById<View>(R.id.tvSkip).visibility == View.VISIBLE }
-        splash.findViewById<View>(R.id.tvSkip).performClick()
-        assertEquals(HomeActivity::class.java.name, started(splash).component?.className)
-        // The server has no flash advert: home opens without the countdown.
+        splash.flashShown()
+        assertEquals(HomeActivity::class.java.name, openedBy(splash) { splash.findViewById<View>(R.id.tvSkip).performClick() }.opens())
+        // The server has no flash advert: home opens without a countdown.
         MallServer.store.site["toast"] = null
         val bare = launch(SplashActivity::class.java).get()
-        assertEquals(HomeActivity::class.java.name, started(bare).component?.className)
+        assertEquals(HomeActivity::class.java.name, openedBy(bare).opens())
         assertEquals(View.GONE, bare.findViewById<View>(R.id.tvSkip).visibility)
     }
 

@@ -1,43 +1,119 @@
 package com.xc.mall.orders
 
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelpay.PayResp
-import com.tencent.mm.opensdk.openapi.WXApiImplComm
+import com.xc.mall.R
 import com.xc.mall.testing.MallTest
+import com.xc.mall.ui.course.activity.GoodDetailActivity
+import com.xc.mall.ui.home.SearchGoodActivity
+import com.xc.mall.ui.order.PayPreviewActivity
 import com.xc.mall.wxapi.WXPayEntryActivity
+import mallserver.MallServer
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Taps by the words on screen, as a user does, and plays WeChat's part in paying. */
 abstract class OrderTestBase : MallTest() {
-    fun find(root: View, text: String): View? = when {
-        root.visibility != View.VISIBLE -> null
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
+    private fun findAll(root: View, text: String): List<View> = when {
+        root.visibility != View.VISIBLE -> emptyList()
+        root is TextView && root.text.toString() == text && onScreen(root) -> listOf(root)
+        root is ViewGroup -> (0 until root.childCount).flatMap { findAll(root.getChildAt(it), text) }
+        else -> emptyList()
     }
 
-    /** Waits for the text to show under the activity, then clicks it or its nearest clickable parent. */
-    fun tap(activity: Activity, text: String) {
-        var v: View? = waitFor { find(activity.window.decorView, text) }
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        checkNotNull(v) { "nothing to tap at $text" }.performClick()
+    /** Scrolls the view into sight where its parents scroll, as a finger would; views on other pages stay out. */
+    private fun onScreen(v: View): Boolean {
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        return v.getGlobalVisibleRect(Rect())
     }
 
-    /** WeChat is on the phone, signed as the SDK expects. */
+    private fun clickable(v: View): View? = generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+
+    /** Waits for the text to show, then clicks it or its nearest clickable parent (an enabled one, as a finger can). */
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    fun tap(root: View, text: String) {
+        val v = waitFor { findAll(root, text).firstNotNullOfOrNull(::clickable) }
+        check(v.isEnabled) { "$text is disabled" }
+        v.performClick()
+        advance(500) // pages slide in
+    }
+
+    fun input(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id)!!.setText(text)
+
+    /** Opens a good from home through the search, as a user finds it. */
+    fun goodFromHome(word: String, name: String): GoodDetailActivity {
+        val home = startAtHome()
+        waitFor { home.findViewById<View>(R.id.tvSearchHint) }.performClick()
+        val search = next(home, SearchGoodActivity::class.java)
+        val et = search.findViewById<EditText>(R.id.etSearch)
+        et.setText(word)
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        tap(search, name)
+        return next(search, GoodDetailActivity::class.java)
+    }
+
+    /** A signed-in user's buy preview of a good found from home. */
+    fun previewOf(word: String, name: String): PayPreviewActivity {
+        login("13800000002")
+        installWeChat()
+        val detail = goodFromHome(word, name)
+        waitUntil { name in texts(detail) }
+        tap(detail, "立即购买")
+        return next(detail, PayPreviewActivity::class.java)
+    }
+
+    /** An order of user 2 that the server holds, paid through the test's own markPaid. */
+    fun paidOrder(goodsId: Long, address: MutableMap<String, Any?>? = null): String {
+        val store = MallServer.store
+        val good = store.good(goodsId)
+        val sn = store.newOrder(2, good, 1, good["price"] as Long, 0, address, null, 4)["orderSn"] as String
+        MallServer.markPaid(sn)
+        return sn
+    }
+
+    fun order(sn: String) = MallServer.store.orders.first { it["orderSn"] == sn }
+
+    /** Android hands the finished child's result back to the activity that started it. */
+    fun returnResult(parent: Activity, child: Activity) =
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+
+    /** The text of the QR code an image view shows, read as a scanner does. */
+    fun qrText(iv: ImageView): String {
+        val bmp = waitFor { (iv.drawable as? BitmapDrawable)?.bitmap }
+        val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px)))).text
+    }
+
+    fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    /** WeChat is on the phone, signed as the SDK checks, and names its pay screen. */
     fun installWeChat() {
-        val sig = WXApiImplComm::class.java.getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
+        val sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
+            .apply { isAccessible = true }.get(null) as String
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.tencent.mm"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
+            applicationInfo = ApplicationInfo().apply {
+                packageName = "com.tencent.mm"
+                metaData = Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI") }
+            }
             @Suppress("DEPRECATION")
             signatures = arrayOf(Signature(sig))
         })
@@ -57,7 +133,6 @@ abstract class OrderTestBase : MallTest() {
             targetClassName = WXPayEntryActivity::class.java.name
             this.bundle = bundle
         })
-        val intent: Intent = shadowOf(app).nextStartedActivity
-        launch(WXPayEntryActivity::class.java, intent)
+        launch(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity)
     }
 }

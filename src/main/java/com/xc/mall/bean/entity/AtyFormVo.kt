@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * An application form for an offline activity (course plan). appForm is the JSON of an
  * AtyApplyForm (which fields to ask), feature the JSON list of AtyFormFeature values; gender true
- * is female; useStatus 0 waiting, 1 confirmed, 2 signed in.
+ * is female; useStatus 1 waiting for the user's confirmation, 2 confirmed (the check-in code shows).
  */
 class AtyFormVo(
         var id: Long = 0,

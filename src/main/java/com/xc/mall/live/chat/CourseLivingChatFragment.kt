@@ -37,7 +37,7 @@ class CourseLivingChatFragment : XCFragment<CourseLivingChatPresenter>(), Course
     private var confirmDialog: YesNoDialog? = null
     // Read once when the fragment is created; a later change to the MediaManager good is not
     // picked up.
-    internal var courseLive: CourseLive? = MediaManager.getGood()?.courseLive
+    internal var courseLive: CourseLive? = MediaManager.getSpecialGood()?.courseLive
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_course_living_chat

@@ -69,7 +69,7 @@ abstract class BaseH5UrlActivity<P : BaseH5UrlPresenter> : BaseXCActivity<P>(), 
 
         @JavascriptInterface
         fun saveImg(title: String) {
-            this@BaseH5UrlActivity.saveImg(data = title)
+            runOnUiThread { this@BaseH5UrlActivity.saveImg(data = title) }
         }
 
         @JavascriptInterface

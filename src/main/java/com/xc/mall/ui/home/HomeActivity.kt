@@ -30,6 +30,7 @@ import com.xc.mall.ui.home.click.HomeOrderFragment
 import com.xc.mall.ui.home.click.HomeVipFragment
 import com.xc.mall.ui.home.presenter.HomePresenter
 import com.xc.mall.ui.home.view.HomeView
+import com.xc.mall.ui.home.view.HomeMineView
 import com.xc.mall.ui.login.LoginActivity
 import com.xc.mall.ui.mine.activity.MyVipActivity
 import com.xc.mall.util.AppPrefs
@@ -262,6 +263,7 @@ class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
         if (count > 0) tabLayout.showMsg(3, 0) else tabLayout.hideMsg(3)
         fragments?.forEach {
             if (it is IndexCallback) (it as IndexCallback).onIndexChanged(count)
+            if (it is HomeMineView && it.view != null) it.onNoticeCount(count)
         }
     }
 

@@ -343,9 +343,9 @@ class HomeFindFragment : BaseRefreshLoadFragment<HomeFindPresenter, HomeFindEnti
     }
 
     override fun onIndexChanged(index: Int) {
-        tvNotices.text = index.toString()
+        tvNotices?.text = index.toString()
         // The badge is hidden at zero.
-        tvNotices.setVisibleByBoolean(index > 0)
+        tvNotices?.setVisibleByBoolean(index > 0)
     }
 
     override fun getLayoutId() = R.layout.fragment_home_find

@@ -71,8 +71,8 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
     // advance interTimes.
     private var stateArray = arrayOf(Player.STATE_READY)
 
-    private var good = MediaManager.getGood()
-    internal var courseLive: CourseLive? = MediaManager.getGood()?.courseLive
+    private var good = MediaManager.getSpecialGood()
+    internal var courseLive: CourseLive? = MediaManager.getSpecialGood()?.courseLive
     internal lateinit var livePlayer: SimpleExoPlayer
     private lateinit var mediaSource: MediaSource
     private var mWakeLock: PowerManager.WakeLock? = null

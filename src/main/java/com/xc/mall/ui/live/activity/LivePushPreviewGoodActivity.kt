@@ -205,7 +205,7 @@ class LivePushPreviewGoodActivity : XCActivity<LivePushPreviewGoodPresenter>(),
         }
         //图片
         ImageLoader.load(this@LivePushPreviewGoodActivity, findViewById(ViewIds.ivCover),
-            good.picUrl, 0)
+            good.picUrl, 0, false)
         //日期
         findViewById<TextView>(R.id.tvStartDate).text =
             DateUtil.convertTime(good.courseLive?.startTime, patternDest = "MM/dd")

@@ -285,7 +285,7 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
         }
 
         override fun onNotSuccess(t: LiveComment?, msg: String?) {
-            t?.message?.showToast()
+            (t?.message ?: msg)?.showToast()
 
         }
     }

@@ -139,7 +139,7 @@ class MyClassScheduleActivity : BaseRefreshLoadActivity<MyClassSchedulePresenter
         override fun onClick(v: View?) {
             // The rating is read from the bar when confirm is clicked. If the bar is not found, 0
             // is sent.
-            rateCourse(item.productId, commentDialog?.findViewById<AppCompatRatingBar?>(R.id.rbStar)?.rating
+            rateCourse(item.goodsId, commentDialog?.findViewById<AppCompatRatingBar?>(R.id.rbStar)?.rating
                     ?: 0F)
         }
 

@@ -214,6 +214,7 @@ class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserVie
     }
 
     override fun initView() {
+        super.initView()
         setPresenter(MyInfoManagePresenter(this))
     }
 

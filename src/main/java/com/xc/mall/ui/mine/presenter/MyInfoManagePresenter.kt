@@ -62,7 +62,8 @@ class MyInfoManagePresenter(val view: MyInfoManageView) : XCPlayPresenter() {
                     BitmapFactory.decodeFile(it).compress(Bitmap.CompressFormat.JPEG, 100, out)
                 }
                 cacheFile
-            }.flatMap {
+            }.flatMap { TokenRequestFunction.apply(it.path) }
+            .flatMap {
                 UserApiProvider.api().avatarToken()
                     .compose(ObjectDtoTransformer())
             }

@@ -6,7 +6,7 @@ import com.xc.xclib.dto.ObjectDTO
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-private object TokenRequestFunction : Function<String, Observable<ObjectDTO<String>>> {
+internal object TokenRequestFunction : Function<String, Observable<ObjectDTO<String>>> {
 
     /**
      * Uploads the file at the given path as an image part.
