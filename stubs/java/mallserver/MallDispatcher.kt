@@ -254,8 +254,10 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
                 if (s.good(c.long("goodsId")).long("productId") != c.long("productId")) throw Fail(404, "商品不存在")
                 vendor(c.long("vendorId")).objs("stores")
             }
-            "user/searchByPhone" -> s.userVo(s.userByPhone(c.str("phone")) ?: throw Fail(404, "未找到该用户"))
-            "user/searchById" -> s.userVo(s.user(c.str("id").toLongOrNull() ?: throw Fail(404, "未找到该用户")))
+            // Without a phone: the signed-in caller's current referrer.
+            "user/searchByPhone" -> s.userVo((if (c.opt("phone") == null) c.uid?.let { s.users.firstOrNull { u -> u.long("id") == s.user(it).long("referUid") } }
+                else s.userByPhone(c.str("phone"))) ?: throw Fail(404, "未找到该用户"))
+            "user/searchById" -> s.userVo(s.users.firstOrNull { it.str("username").equals(c.str("id"), true) } ?: throw Fail(404, "未找到该用户"))
             else -> throw NotFound()
         }
     }
@@ -265,9 +267,9 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
     private fun vipPackages() = store.goods.filter { it.int("productType") == 4 }
     private fun benefits() = store.goods.filter { it.int("orderType") == 9 && it.int("productType") == 2 }
 
-    private fun vipGood(g: Obj) = obj("id" to g["id"], "productType" to g["productType"], "name" to g["name"],
+    private fun vipGood(g: Obj) = obj("id" to g["productId"], "productType" to g["productType"], "name" to g["name"],
         "posterImg" to "{base}img/poster-${g["id"]}.png", "detail" to g["detail"], "retailPrice" to g["price"], "vipPrice" to g["vipPrice"],
-        "canSale" to true, "buttonUrl" to "", "buttonClickMessage" to "", "isNaturalPerson" to false, "isPaymentAgreement" to false,
+        "canSale" to true, "buttonUrl" to "", "buttonClickMessage" to "", "isNaturalPerson" to g.bool("naturalPerson"), "isPaymentAgreement" to false,
         "courseVip" to LinkedHashMap(store.site["shareVip"] as Obj).apply { put("courseId", g["id"]) })
 
     private fun comment(id: Long) = store.comments.firstOrNull { it.long("id") == id } ?: throw Fail(404, "评论不存在")
@@ -383,7 +385,10 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
                 true
             }
             "user/vip/getPlatStatus" -> s.user(me).let {
-                obj("vipStatus" to when { s.isVip(it) -> 1; it.long("vipUntil") > 0 -> 4; else -> 2 }, "expiresAt" to s.vipExpires(it))
+                // A trial (trialUntil) shows while the user is no member.
+                val trial = !s.isVip(it) && it.long("trialUntil") > System.currentTimeMillis()
+                obj("vipStatus" to when { s.isVip(it) -> 1; trial -> 3; it.long("vipUntil") > 0 -> 4; else -> 2 },
+                    "expiresAt" to if (trial) fmtTime(it.long("trialUntil")) else s.vipExpires(it))
             }
             "user/refer/info" -> referred(me).let { (users, orders) ->
                 obj("referUserCount" to users.size, "referOrderCount" to orders.size, "orderPriceSum" to orders.sumOf { it.long("total") })
@@ -627,7 +632,7 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
                 true
             }
             "user/courseProcess/update" -> {
-                val g = s.good(c.long("courseId"))
+                val g = s.goodByProduct(c.long("courseId")) // the app sends the product id as courseId
                 val audioId = c.long("audioId")
                 if (g.objs("audios").none { it.long("id") == audioId }) throw Fail(404, "音频不存在")
                 val time = maxOf(c.long("time"), s.progress[me to audioId]?.long("time") ?: 0L)

@@ -18,6 +18,9 @@ object MallServer {
     var url: String? = null
         private set
 
+    /** How many requests the server has taken since it started. */
+    val requestCount: Int get() = server?.requestCount ?: 0
+
     /** The data the server holds now: what it ships and what the app wrote. */
     val store: MallStore get() = dispatcher!!.store
 

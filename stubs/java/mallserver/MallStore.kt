@@ -112,7 +112,7 @@ class MallStore(catalogJson: String, siteJson: String) {
     fun userByPhone(phone: String?) = users.firstOrNull { phone != null && it.str("phone") == phone }
 
     fun newUser(phone: String?, wx: String?, referUid: Long?, id: Long = nextId()): Obj {
-        val user = obj("id" to id, "nickname" to "用户${(phone ?: id.toString()).takeLast(4)}", "username" to "u$id",
+        val user = obj("id" to id, "nickname" to "用户${(phone ?: id.toString()).takeLast(4)}", "username" to "x$id",
             "phone" to phone, "wx" to wx, "areaCode" to "86", "referUid" to referUid, "integrals" to 0L, "balance" to 0L,
             "createdAt" to System.currentTimeMillis(), "referAt" to System.currentTimeMillis())
         users.add(user)
@@ -222,8 +222,8 @@ class MallStore(catalogJson: String, siteJson: String) {
             val done = uid?.let { progress[it to id] }?.long("time") ?: 0L
             obj("id" to id, "mediaId" to id.toString(), "courseGoodsId" to g["id"], "name" to a["name"],
                 "url" to if (open || a.bool("isFree")) "{base}media/$id.$ext" else null, "detail" to a["detail"],
-                "duration" to a["duration"], "durationDesc" to duration(a.long("duration")), "isFree" to a.bool("isFree"),
-                "learningProgress" to minOf(1.0, done.toDouble() / maxOf(1L, a.long("duration"))))
+                "duration" to a.long("duration") / 1000, "durationDesc" to duration(a.long("duration")), "isFree" to a.bool("isFree"), // seconds, as the app reads it
+                "learningProgress" to minOf(1.0, done.toDouble() / maxOf(1L, a.long("duration") / 1000)))
         }
     }
 

@@ -11,6 +11,7 @@ class StartAppTest : MallTest() {
         // The 发现 tab shows the shop's navigation and modules from the server.
         waitUntil { "热门好课" in texts(home) }
         screenshot(home, "home")
+        println(texts(home).joinToString(" | "))
         assertTrue("全部课程" in texts(home))
     }
 }

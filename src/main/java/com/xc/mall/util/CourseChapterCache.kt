@@ -22,7 +22,7 @@ fun saveDetail(courseChapter: CourseChapter, context: Context) {
 }
 
 fun loadDetail(id: Long, context: Context): CourseChapter? {
-    val currentGood = MediaManager.instance.currentGood
+    val currentGood = MediaManager.getSpecialGood()
 
     // Null unless the id is in the current good's chapter list.
     val chapter = currentGood?.courseChapterList?.find { it.id == id } ?: return null

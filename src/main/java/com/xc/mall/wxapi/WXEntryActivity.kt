@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
  * WeChat calls this screen back with the answer to a request; a granted sign-in becomes the
  * WxAuthEvent that the login screen waits for.
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
     private lateinit var api: IWXAPI
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class DetailTest : GoodsTest() {
     private fun lessons(d: GoodDetailActivity) = d.findViewById<RecyclerView>(R.id.rcvVideo)
@@ -42,6 +43,9 @@ class DetailTest : GoodsTest() {
         val d = next(home, GoodDetailActivity::class.java)
         waitUntil { "共3节课" in texts(d) && "试听" in texts(d) }
         screenshot(d, "detail")
+        // The good's HTML detail shows under its lessons.
+        val web = d.findViewById<com.tencent.smtt.sdk.WebView>(R.id.webView).view as android.webkit.WebView
+        assertEquals("<p>从记账到资产配置，每节十分钟。</p>", shadowOf(web).lastLoadData.data)
         assertEquals("立即购买", buy(d).text)
         tap(lessons(d), 0)
         assertEquals(CoursePlayingAudioActivity::class.java, started(d))

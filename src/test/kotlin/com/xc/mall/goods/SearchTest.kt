@@ -18,6 +18,9 @@ class SearchTest : MallTest() {
         val search = next(home, SearchGoodActivity::class.java)
         val et = search.findViewById<EditText>(R.id.etSearch)
         waitUntil { et.hint == "理财" }
+        // An empty keyword searches the default one.
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { search.dataList.map { it.name } == listOf("每天十分钟学理财") }
         et.setText("摄影")
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val rcv = search.findViewById<RecyclerView>(R.id.rcvContent)

@@ -3,23 +3,11 @@ package com.xc.mall.home
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Lifecycle
-import app.ui.common.ActivityStack
 import com.xc.mall.testing.MallTest
-import org.junit.After
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowInstrumentation
 
-/** The home tests' base: shared lookups, and screens left open are paused so their tickers stop. */
+/** The home tests' base: shared lookups. */
 abstract class HomeTest : MallTest() {
-
-    /** Home's forecast ticker posts to the main looper every second until home pauses; a later test must not get its ticks. */
-    @After
-    fun pauseOpenScreens() {
-        ActivityStack.activities.filter { (it as? AppCompatActivity)?.lifecycle?.currentState == Lifecycle.State.RESUMED }
-            .forEach { ShadowInstrumentation.getInstrumentation().callActivityOnPause(it) }
-    }
 
     fun <V : View> View.find(id: Int): V = findViewById<V>(id)!!
 

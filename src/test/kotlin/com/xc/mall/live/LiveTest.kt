@@ -79,7 +79,8 @@ abstract class LiveTest : MallTest() {
     /** The host posts to the room: a text, or a coupon (3), red envelope (4) or questionnaire (5) by its id. */
     fun hostPosts(type: Int, content: String) = asHost { sendComment(goodId, liveId, content, type, null, null, false).blockingFirst() }
 
-    fun confirmDialog() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm)!!.performClick()
+    /** Confirms the question shown last, once it is up (a loading dialog may come first). */
+    fun confirmDialog() = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnConfirm) }.performClick()
 
     /** Confirms the wheel dialog shown last, after turning its wheel (if given) to a position. */
     fun pickInDialog(wheel: Int? = null, position: Int = 0) {

@@ -56,5 +56,6 @@ class PushTest : MiscTest() {
         Thread.sleep(2500)
         advance(0)
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
+        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 }

@@ -28,11 +28,14 @@ import com.xc.mall.wxapi.WXPayEntryActivity
 import mallserver.MallServer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** Taps by the words on screen, as a user does, and plays WeChat's part in paying. */
 abstract class OrderTestBase : MallTest() {
     private fun findAll(root: View, text: String): List<View> = when {
-        root.visibility != View.VISIBLE -> emptyList()
+        // Scrolling views (the home pager's page turn) move on when drawn; here nothing draws.
+        root.also { it.computeScroll() }.visibility != View.VISIBLE -> emptyList()
         root is TextView && root.text.toString() == text && onScreen(root) -> listOf(root)
         root is ViewGroup -> (0 until root.childCount).flatMap { findAll(root.getChildAt(it), text) }
         else -> emptyList()
@@ -50,7 +53,7 @@ abstract class OrderTestBase : MallTest() {
     fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
     fun tap(root: View, text: String) {
-        val v = waitFor { findAll(root, text).firstNotNullOfOrNull(::clickable) }
+        val v = waitFor(30_000) { findAll(root, text).firstNotNullOfOrNull(::clickable) }
         check(v.isEnabled) { "$text is disabled" }
         v.performClick()
         advance(500) // pages slide in
@@ -91,9 +94,10 @@ abstract class OrderTestBase : MallTest() {
 
     fun order(sn: String) = MallServer.store.orders.first { it["orderSn"] == sn }
 
-    /** Android hands the finished child's result back to the activity that started it. */
-    fun returnResult(parent: Activity, child: Activity) =
+    /** Android hands the finished child's result back to the activity that started it (once the child's own calls end it). */
+    fun returnResult(parent: Activity, child: Activity) = waitUntil(30_000) { child.isFinishing }.let {
         shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
 
     /** The text of the QR code an image view shows, read as a scanner does. */
     fun qrText(iv: ImageView): String {
@@ -102,7 +106,14 @@ abstract class OrderTestBase : MallTest() {
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px)))).text
     }
 
-    fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
+    /** Android pauses a screen that another one covers, and resumes it when that one closes. */
+    fun backTo(a: Activity) {
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, a, "performPause")
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, a, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+    }
+
+    fun dialogView(): View = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
 
     /** WeChat is on the phone, signed as the SDK checks, and names its pay screen. */
     fun installWeChat() {
@@ -120,7 +131,7 @@ abstract class OrderTestBase : MallTest() {
     }
 
     /** The pay request the SDK handed to WeChat. */
-    fun payRequest(from: Activity): Bundle = waitFor {
+    fun payRequest(from: Activity): Bundle = waitFor(30_000) {
         generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.packageName == "com.tencent.mm" }
     }.extras!!
 

@@ -20,7 +20,12 @@ import com.xc.mall.ui.home.HomeActivity
 import com.xc.mall.ui.home.SplashActivity
 import com.xc.xclib.bean.resp.LoginResp
 import mallserver.MallServer
+import org.junit.After
 import org.junit.Before
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import app.ui.common.XCToast
+import org.robolectric.shadows.ShadowInstrumentation
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +57,8 @@ abstract class MallTest {
         MallServer.reset()
         // The app keeps these process-wide; a new test is a new process.
         ActivityStack.activities.clear()
+        // XCToast drops a message repeated within 2 s.
+        XCToast::class.java.getDeclaredField("lastMessage").run { isAccessible = true; set(null, "") }
         LoadingDialog.dialog = null
         UserSession.user = null
         UserSession.token = null
@@ -59,6 +66,24 @@ abstract class MallTest {
         val music = Robolectric.buildService(MusicService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MusicService::class.java), music.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+    }
+
+    /**
+     * Screens left open are paused, so their tickers (home's forecast countdown) stop posting into later
+     * tests, and the app's calls still under way are let land here, not in the next test.
+     */
+    @After
+    fun pauseOpenScreens() {
+        ActivityStack.activities.filter { (it as? AppCompatActivity)?.lifecycle?.currentState == Lifecycle.State.RESUMED }
+            .forEach { ShadowInstrumentation.getInstrumentation().callActivityOnPause(it) }
+        var seen = -1
+        var quiet = 0
+        val end = System.currentTimeMillis() + 3_000
+        while (quiet < 4 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (MallServer.requestCount == seen) quiet++ else { quiet = 0; seen = MallServer.requestCount }
+            Thread.sleep(50)
+        }
     }
 
     /** Runs the main looper until block gives a value (network answers arrive from other threads). */

@@ -19,7 +19,7 @@ class EbookDirDialog(private val context: Context) {
      * Captured once at construction, so listenState always comes from this snapshot, not later
      * playback changes.
      */
-    private val currentBook: NewGood? = MediaManager.instance.currentGood()
+    private val currentBook: NewGood? = MediaManager.getSpecialGood()
 
     init {
         dialog = CommonDialog(R.layout.dialog_course_ebook_dir,

@@ -83,7 +83,7 @@ class InviteDialog(
     /**
      * A blank loginKey stores _user as the current inviter; otherwise _user is only shown as a
      * search result. Only VIP users become selectable; a non-VIP shows an error, and a null _user
-     * changes no views.
+     * shows loginKey, the server's message, as one.
      */
     fun bindUser(_user: UserVo?, loginKey: String?) {
         if (loginKey.isNullOrBlank())
@@ -105,7 +105,7 @@ class InviteDialog(
             } else {
                 showError(context.getString(R.string.invite_user_not_vip))
             }
-        }
+        } else showError(loginKey)
     }
 
     fun isShowing(): Boolean {

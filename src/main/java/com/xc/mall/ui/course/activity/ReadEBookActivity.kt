@@ -40,7 +40,7 @@ class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), ReadEbookView {
 
     override fun onPreCreate() {
         super.onPreCreate()
-        good = MediaManager.instance.currentGood
+        good = MediaManager.getSpecialGood()
     }
 
     override fun initView() {

@@ -255,7 +255,7 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
     }
 
     private inner class ShowcaseCountObserver : XCObservers.CommonObserver<List<ShowcaseCount>?>() {
-        override fun onSuccess(t: List<ShowcaseCount>?, msg: String) {
+        override fun onSuccess(t: List<ShowcaseCount>?, msg: String?) {
             t?.let {
                 // return@t only leaves the lambda for this element, so it acts like continue, not
                 // break: every entry whose showcaseUserId matches the current user is passed to
@@ -271,7 +271,7 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
     }
 
     private inner class ShowcaseListObserver(val page: Int) : XCObservers.CommonObserver<List<ShowcaseLinkData?>?>() {
-        override fun onSuccess(t: List<ShowcaseLinkData?>?, msg: String) {
+        override fun onSuccess(t: List<ShowcaseLinkData?>?, msg: String?) {
             view.showShowcaseList(t, page)
         }
     }
@@ -481,7 +481,7 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
          * Otherwise the view gets the peak amplitude since the previous tick and the elapsed
          * seconds truncated (59.9 gives 59).
          */
-        override fun onSuccess(t: Long, msg: String) {
+        override fun onSuccess(t: Long, msg: String?) {
             val time = System.currentTimeMillis()
             val timeLen = (time - audioStartTime) / 1000F
             if (timeLen > MAX_RECORD_TIME) {
