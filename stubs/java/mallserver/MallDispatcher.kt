@@ -475,8 +475,10 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
             }
             "user/vip/getBenefits", "user/vip/getGoods" -> benefits().map { s.newGood(it, me) }
             "user/my/info" -> s.userVo(s.user(me))
+            // The VIP tab names a benefit by its product id; its goods share the benefit's tag.
             "user/vip/getGoodPage" -> goodPage(c.page(shop().filter { g ->
-                g.int("productType") == 2 && g.long("vipPrice") < g.long("price") && c.long("categoryId").let { it == 0L || it == g.long("tagId") }
+                g.int("productType") == 2 && g.long("vipPrice") < g.long("price") && c.long("categoryId").let { id ->
+                    id == 0L || g.long("tagId") == (s.goods.firstOrNull { it.long("productId") == id }?.long("tagId") ?: id) }
             }))
             "user/live/getGoodAllot" -> s.good(c.long("id")).let { obj("hasAllot" to (it.long("price") > 0), "allotMoney" to it.long("price") / 10) }
             "user/live/getGoodList" -> c.page(s.goods.filter { g -> (g["live"] as? Obj)?.let { it.long("hostUid") == me || s.user(me).bool("isAdmin") } == true })
@@ -763,7 +765,7 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
                 val o = s.order(me, c.str("orderSn"))
                 if (o.int("doESign") != 1) throw Fail(1, "该订单无需签约")
                 if (!s.user(me).bool("certified")) throw Fail(1, "请先完成实名认证")
-                o["doESign"] = 3
+                o["doESign"] = 2 // signed: the order shows its contract
                 "{base}pdf/signed-${o["orderSn"]}.pdf".also { o["eSignUrl"] = it }
             }
             else -> throw NotFound()

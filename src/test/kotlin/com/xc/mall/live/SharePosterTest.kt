@@ -1,0 +1,30 @@
+package com.xc.mall.live
+
+import android.content.Intent
+import android.os.Environment
+import android.widget.ImageView
+import com.xc.mall.R
+import com.xc.mall.api.GoodService
+import com.xc.mall.ui.live.activity.LivingTodoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.io.File
+
+class SharePosterTest : LiveTest() {
+
+    @Test
+    fun theLivesPosterIsSavedWithItsQrCode() {
+        login("13800000002")
+        val good = GoodService.get().getNewGood(goodId).blockingFirst().data!!
+        val poster = launch(LivingTodoActivity::class.java, Intent(app, LivingTodoActivity::class.java).putExtra("param_common_data", good)).get()
+        assertTrue("直播：春季养生公开课" in texts(poster))
+        waitUntil { poster.findViewById<ImageView>(R.id.ivCode).drawable != null }
+        grantAll()
+        // The device's picture folder, as a phone's shared storage holds it.
+        val pictures = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        tap(poster, "保存图片")
+        waitUntil { lastToast() == "保存成功" }
+        assertEquals(1, pictures.listFiles()!!.count { it.name.startsWith("直播") && it.length() > 0 })
+    }
+}
