@@ -425,6 +425,8 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
 
     override fun onPlatStatusVo(status: PlatVipStatusVo) {
         this.platVipStatusVo = status
+        // The goods may have come first: renew waits for both.
+        setOpenNowTv()
         // Codes 1 active, 2 not opened, 3 trial, 4 not purchased; any other value leaves the texts
         // unchanged.
         when (status.vipStatus) {
