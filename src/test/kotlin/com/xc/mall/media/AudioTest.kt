@@ -1,0 +1,58 @@
+package com.xc.mall.media
+
+import com.xc.mall.App
+import com.xc.mall.ui.course.activity.CoursePlayVideoActivity
+import com.xc.mall.ui.course.activity.CoursePlayingAudioActivity
+import mallserver.MallServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** The players, reached from 已购: the session plays the tapped lesson and the service reports how far it got. */
+class AudioTest : MediaTestBase() {
+    private fun reported(uid: Long, audioId: Long) = MallServer.store.progress[uid to audioId]?.get("time") as Long?
+
+    @Test
+    fun playABoughtAudioCourse() {
+        val detail = boughtCourse("每天十分钟学理财")
+        tap(detail, "第2讲 认识你的现金流")
+        val player = next(detail, CoursePlayingAudioActivity::class.java)
+        sessionPlays("101000001")
+        sessionShows(player, "101000001")
+        assertTrue("第2讲 认识你的现金流" in texts(player))
+        advance(12_000)
+        App.exoPlayer.playWhenReady = false // paused: the service reports at once
+        waitUntil { reported(2, 10102) != null }
+        assertTrue(reported(2, 10102)!! >= 12)
+    }
+
+    @Test
+    fun playABoughtVideoCourse() {
+        val detail = boughtCourse("零基础摄影课", phone = "13800000003")
+        tap(detail, "第2课 顺光与逆光")
+        val player = next(detail, CoursePlayVideoActivity::class.java)
+        sessionPlays("102000001")
+        sessionShows(player, "102000001")
+        assertTrue("第2课 顺光与逆光" in texts(player))
+        advance(7_000)
+        App.exoPlayer.playWhenReady = false
+        waitUntil { reported(3, 10202) != null }
+        assertTrue(reported(3, 10202)!! >= 7)
+    }
+
+    /** While playing, a report goes out at each fifth second, once; a pause reports whatever the second. */
+    @Test
+    fun progressIsReportedEveryFiveSecondsOrWhenForced() {
+        login("13800000002")
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        ProgressReporter(service, 7, false)(10101, 1011)
+        ProgressReporter(service, 10, false)(10102, 1011)
+        waitUntil { reported(2, 10102) == 10L }
+        ProgressReporter(service, 10, false)(10103, 1011)
+        ProgressReporter(service, 13, true)(10102, 1011)
+        waitUntil { reported(2, 10102) == 13L }
+        assertEquals(null, reported(2, 10101))
+        assertEquals(null, reported(2, 10103))
+    }
+}

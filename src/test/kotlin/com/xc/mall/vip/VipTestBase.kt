@@ -1,0 +1,89 @@
+package com.xc.mall.vip
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.flyco.tablayout.CommonTabLayout
+import com.xc.mall.R
+import com.xc.mall.testing.MallTest
+import com.xc.mall.ui.home.HomeActivity
+import mallserver.MallServer
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Taps by the words on screen, as a user does, from the app's 我的 tab. */
+abstract class VipTestBase : MallTest() {
+    fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Waits for the text under the root, then clicks it or its nearest clickable parent. */
+    fun tap(root: View, text: String) {
+        var v: View? = waitFor { find(root, text) }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        checkNotNull(v) { "nothing to tap at $text" }.performClick()
+        advance(500)
+    }
+
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    fun shows(activity: Activity, vararg words: String) = try {
+        waitUntil { texts(activity).containsAll(words.toList()) }
+    } catch (e: AssertionError) {
+        screenshot(activity, "failed"); throw AssertionError("${words.toList()} not in ${texts(activity)}")
+    }
+
+    /** The dialog that shows the view with this id, once it shows. */
+    fun dialog(id: Int): Dialog = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null } }
+
+    /** Home, then its 我的 tab (index 3), once the server's user shows there. */
+    fun mine(phone: String = "13800000002"): HomeActivity {
+        login(phone)
+        return startAtHome().also { home ->
+            (home.findViewById<View>(R.id.vpContent)!!.parent as ViewGroup).let { it.getChildAt(it.childCount - 1) as CommonTabLayout }
+                .getChildAt(3).performClick()
+            waitUntil { find(home.window.decorView, MallServer.store.userByPhone(phone)!!["nickname"] as String) != null }
+        }
+    }
+
+    /** The text of the QR code an image view shows, read as a scanner does. */
+    fun qrText(iv: ImageView): String {
+        val bmp = waitFor { (iv.drawable as? BitmapDrawable)?.bitmap }
+        val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px)))).text
+    }
+
+    /** WeChat is on the phone, signed as its SDK checks. */
+    fun installWeChat() {
+        val sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
+            .apply { isAccessible = true }.get(null) as String
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature(sig))
+        })
+    }
+
+    /** What the WeChat SDK handed to WeChat from this screen. */
+    fun toWeChat(from: Activity): Intent = waitFor {
+        listOf(shadowOf(from), shadowOf(app)).firstNotNullOfOrNull { s ->
+            generateSequence { s.nextStartedActivity }.firstOrNull { it.component?.packageName == "com.tencent.mm" }
+        }
+    }
+}
