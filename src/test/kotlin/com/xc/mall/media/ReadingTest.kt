@@ -48,6 +48,7 @@ class ReadingTest : MediaTestBase() {
     fun answerAndCommitHomework() {
         val detail = boughtCourse("零基础摄影课", phone = "13800000003")
         tap(detail, "作业")
+        settle() // the homework may be loaded more than once; answer the last one
         tap(detail, "B 三分线交点")
         tap(detail, "下一题")
         tap(detail, "A 曝光")

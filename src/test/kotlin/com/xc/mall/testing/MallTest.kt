@@ -76,6 +76,11 @@ abstract class MallTest {
     fun pauseOpenScreens() {
         ActivityStack.activities.filter { (it as? AppCompatActivity)?.lifecycle?.currentState == Lifecycle.State.RESUMED }
             .forEach { ShadowInstrumentation.getInstrumentation().callActivityOnPause(it) }
+        settle()
+    }
+
+    /** Runs the main looper until the app's calls to the server have stopped for a while (3 s at most). */
+    fun settle() {
         var seen = -1
         var quiet = 0
         val end = System.currentTimeMillis() + 3_000
