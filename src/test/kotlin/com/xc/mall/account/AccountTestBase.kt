@@ -78,17 +78,6 @@ abstract class AccountTestBase : MallTest() {
         waitUntil { find(home.window.decorView, "账号设置") != null }
     }
 
-    /** WeChat is on the phone, signed as the SDK expects. */
-    fun installWeChat() {
-        val sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature(sig))
-        })
-    }
-
     /** WeChat calls the app's WXEntryActivity back with the answer to a sign-in request, as its SDK does. */
     fun weChatAnswersSignIn(errCode: Int, code: String) {
         val bundle = Bundle().also { SendAuth.Resp().apply { this.errCode = errCode; this.code = code }.toBundle(it) }

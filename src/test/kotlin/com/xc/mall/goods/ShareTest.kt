@@ -24,18 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class ShareTest : GoodsTest() {
-    /** WeChat is on the phone, signed as the SDK checks. */
-    private fun installWeChat() {
-        val sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
-            .apply { isAccessible = true }.get(null) as String
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature(sig))
-        })
-    }
-
     /** The goods page's share button offers WeChat and the link: a link is copied, a chat share ends at the SDK's request. */
     @Test
     fun goodsLinkIsCopiedOrSentToAWeChatChat() {

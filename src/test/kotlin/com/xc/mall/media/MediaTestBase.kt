@@ -17,20 +17,6 @@ import com.xc.mall.ui.course.activity.GoodDetailActivity
 
 /** Taps by the words on screen, as a user does. */
 abstract class MediaTestBase : MallTest() {
-    private fun findAll(root: View, text: String): List<View> = when {
-        // Scrolling views (the home pager's page turn) move on when drawn; here nothing draws.
-        root.also { it.computeScroll() }.visibility != View.VISIBLE -> emptyList()
-        root is TextView && root.text.toString() == text && onScreen(root) -> listOf(root)
-        root is ViewGroup -> (0 until root.childCount).flatMap { findAll(root.getChildAt(it), text) }
-        else -> emptyList()
-    }
-
-    /** Scrolls the view into sight where its parents scroll, as a finger would; views on other pages stay out. */
-    private fun onScreen(v: View): Boolean {
-        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-        return v.getGlobalVisibleRect(Rect())
-    }
-
     fun tap(activity: Activity, text: String) = try { tap(activity.window.decorView, text) } catch (e: AssertionError) { screenshot(activity, "t7-tap-$text"); throw e }
 
     fun tap(root: View, text: String) {

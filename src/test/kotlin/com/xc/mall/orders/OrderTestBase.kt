@@ -33,20 +33,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** Taps by the words on screen, as a user does, and plays WeChat's part in paying. */
 abstract class OrderTestBase : MallTest() {
-    private fun findAll(root: View, text: String): List<View> = when {
-        // Scrolling views (the home pager's page turn) move on when drawn; here nothing draws.
-        root.also { it.computeScroll() }.visibility != View.VISIBLE -> emptyList()
-        root is TextView && root.text.toString() == text && onScreen(root) -> listOf(root)
-        root is ViewGroup -> (0 until root.childCount).flatMap { findAll(root.getChildAt(it), text) }
-        else -> emptyList()
-    }
-
-    /** Scrolls the view into sight where its parents scroll, as a finger would; views on other pages stay out. */
-    private fun onScreen(v: View): Boolean {
-        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-        return v.getGlobalVisibleRect(Rect())
-    }
-
     private fun clickable(v: View): View? = generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
 
     /** Waits for the text to show, then clicks it or its nearest clickable parent (an enabled one, as a finger can). */
@@ -114,21 +100,6 @@ abstract class OrderTestBase : MallTest() {
     }
 
     fun dialogView(): View = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
-
-    /** WeChat is on the phone, signed as the SDK checks, and names its pay screen. */
-    fun installWeChat() {
-        val sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
-            .apply { isAccessible = true }.get(null) as String
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            applicationInfo = ApplicationInfo().apply {
-                packageName = "com.tencent.mm"
-                metaData = Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI") }
-            }
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature(sig))
-        })
-    }
 
     /** The pay request the SDK handed to WeChat. */
     fun payRequest(from: Activity): Bundle = waitFor(30_000) {

@@ -1,6 +1,11 @@
 package com.xc.mall.testing
 
 import android.app.Activity
+import android.os.Bundle
+import android.graphics.Rect
+import android.content.pm.Signature
+import android.content.pm.PackageInfo
+import android.content.pm.ApplicationInfo
 import android.content.ComponentName
 import android.content.Intent
 import androidx.media.MediaBrowserServiceCompat
@@ -152,6 +157,36 @@ abstract class MallTest {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** The shown TextViews under root with just this text. */
+    fun findAll(root: View, text: String): List<View> = when {
+        // Scrolling views (the home pager's page turn) move on when drawn; here nothing draws.
+        root.also { it.computeScroll() }.visibility != View.VISIBLE -> emptyList()
+        root is TextView && root.text.toString() == text && onScreen(root) -> listOf(root)
+        root is ViewGroup -> (0 until root.childCount).flatMap { findAll(root.getChildAt(it), text) }
+        else -> emptyList()
+    }
+
+    /** Scrolls the view into sight where its parents scroll, as a finger would; views on other pages stay out. */
+    private fun onScreen(v: View): Boolean {
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        return v.getGlobalVisibleRect(Rect())
+    }
+
+    /** WeChat is on the phone, signed as the SDK checks, and names its pay screen. */
+    fun installWeChat() {
+        val sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
+            .apply { isAccessible = true }.get(null) as String
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            applicationInfo = ApplicationInfo().apply {
+                packageName = "com.tencent.mm"
+                metaData = Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI") }
+            }
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature(sig))
+        })
+    }
 
     /** Writes the screen to target/screens/<name>.png. */
     fun screenshot(activity: Activity, name: String) {

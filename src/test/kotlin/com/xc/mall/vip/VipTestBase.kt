@@ -68,18 +68,6 @@ abstract class VipTestBase : MallTest() {
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px)))).text
     }
 
-    /** WeChat is on the phone, signed as its SDK checks. */
-    fun installWeChat() {
-        val sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
-            .apply { isAccessible = true }.get(null) as String
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature(sig))
-        })
-    }
-
     /** What the WeChat SDK handed to WeChat from this screen. */
     fun toWeChat(from: Activity): Intent = waitFor {
         listOf(shadowOf(from), shadowOf(app)).firstNotNullOfOrNull { s ->
