@@ -17,9 +17,9 @@ class SearchTest : MallTest() {
         waitFor { home.findViewById<android.view.View>(R.id.tvSearchHint) }.performClick()
         val search = next(home, SearchGoodActivity::class.java)
         val et = search.findViewById<EditText>(R.id.etSearch)
-        waitUntil { et.hint == "理财" }
-        // An empty keyword searches the default one.
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // An empty keyword searches the default one, once the server has given it.
+        waitUntil { et.onEditorAction(EditorInfo.IME_ACTION_SEARCH); search.keyword == "理财" }
+        assertEquals("理财", et.hint.toString())
         waitUntil { search.dataList.map { it.name } == listOf("每天十分钟学理财") }
         et.setText("摄影")
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
