@@ -1,7 +1,10 @@
 package com.xc.mall.media
 
+import android.content.Intent
 import com.xc.mall.App
+import com.xc.mall.media.playback.MediaManager
 import com.xc.mall.ui.course.activity.CoursePlayVideoActivity
+import com.xc.mall.ui.course.activity.CoursePlayingAudio2Activity
 import com.xc.mall.ui.course.activity.CoursePlayingAudioActivity
 import mallserver.MallServer
 import org.junit.Assert.assertEquals
@@ -25,6 +28,25 @@ class AudioTest : MediaTestBase() {
         App.exoPlayer.playWhenReady = false // paused: the service reports at once
         waitUntil { reported(2, 10102) != null }
         assertTrue(reported(2, 10102)!! >= 12)
+    }
+
+    /** The second audio screen, started by its intent (nothing in the app opens it), plays the lesson it is given. */
+    @Test
+    fun playABoughtAudioCourseInTheSecondPlayer() {
+        login("13800000002")
+        startAtHome()
+        val intent = Intent(app, CoursePlayingAudio2Activity::class.java).putExtra("param_good_id", 101L).putExtra("param_common_data", "10102")
+        val player = launch(CoursePlayingAudio2Activity::class.java, intent).get()
+        // The screen loads the course into the player once its detail has come.
+        waitUntil { MediaManager.any { it.description.mediaId == "10102" } }
+        sessionPlays("10102")
+        sessionShows(player, "10102")
+        waitUntil { "第2讲 认识你的现金流" in texts(player) }
+        advance(6_000)
+        App.exoPlayer.playWhenReady = false
+        waitUntil { reported(2, 10102) != null }
+        screenshot(player, "audio2")
+        App.exoPlayer.stop() // the player is the app's own and would play on into the next test
     }
 
     @Test
