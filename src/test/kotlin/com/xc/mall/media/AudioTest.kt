@@ -1,13 +1,16 @@
 package com.xc.mall.media
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import com.xc.mall.App
+import com.xc.mall.R
 import com.xc.mall.media.playback.MediaManager
 import com.xc.mall.ui.course.activity.CoursePlayVideoActivity
 import com.xc.mall.ui.course.activity.CoursePlayingAudio2Activity
 import com.xc.mall.ui.course.activity.CoursePlayingAudioActivity
 import mallserver.MallServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -57,6 +60,12 @@ class AudioTest : MediaTestBase() {
         sessionPlays("102000001")
         sessionShows(player, "102000001")
         assertTrue("第2课 顺光与逆光" in texts(player))
+        // Full screen turns the screen; back returns to the window and leaves the player open.
+        player.findViewById<android.view.View>(R.id.exo_full).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.requestedOrientation)
+        player.onBackPressed()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.requestedOrientation)
+        assertFalse(player.isFinishing)
         advance(7_000)
         App.exoPlayer.playWhenReady = false
         waitUntil { reported(3, 10202) != null }
