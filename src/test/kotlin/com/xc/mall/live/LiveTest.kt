@@ -9,8 +9,6 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.xc.mall.R
 import com.xc.mall.api.LiveService
 import com.xc.mall.testing.MallTest
@@ -30,16 +28,9 @@ abstract class LiveTest : MallTest() {
     val liveId = 301L
     val goodId = 106L
 
-    private fun View.find(text: String): View? = when {
-        visibility != View.VISIBLE -> null
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
-        else -> null
-    }
-
     /** Taps the shown view with this text, or its nearest clickable parent. */
     fun tap(root: View, text: String) {
-        var v: View = waitFor { root.find(text) }
+        var v: View = waitFor { find(root, text) }
         while (!v.isClickable && v.parent is View) v = v.parent as View
         v.performClick()
     }

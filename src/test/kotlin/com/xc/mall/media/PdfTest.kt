@@ -13,7 +13,6 @@ import mallserver.MallServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 
 /** The contract of a paid offline course (107 needs one): signed on the PDF screen, then shown from 已购. */
 class PdfTest : MediaTestBase() {
@@ -34,7 +33,7 @@ class PdfTest : MediaTestBase() {
     }
 
     private fun certify(name: String, idCard: String): android.app.Dialog {
-        val dialog = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.etName) != null } }
+        val dialog = dialog(R.id.etName)
         dialog.findViewById<EditText>(R.id.etName)!!.setText(name)
         dialog.findViewById<EditText>(R.id.etId)!!.setText(idCard)
         tap(dialog.window!!.decorView, "确认")

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import com.flyco.tablayout.CommonTabLayout
-import com.xc.mall.R
 import com.xc.mall.testing.MallTest
 import com.xc.mall.ui.home.HomeActivity
 import com.xc.mall.ui.home.click.HomeMineFragment
@@ -16,8 +13,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Reaches the rows of 我的 from home by the tab's tap. */
 abstract class MiscTest : MallTest() {
     fun mine(home: HomeActivity): View {
-        val root = home.findViewById<View>(R.id.vpContent).parent as ViewGroup
-        (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<CommonTabLayout>().single().getChildAt(3).performClick()
+        tab(home, 3)
         return home.supportFragmentManager.fragments.first { it is HomeMineFragment }.requireView()
     }
 

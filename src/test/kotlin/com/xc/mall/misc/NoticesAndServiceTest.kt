@@ -10,7 +10,6 @@ import mallserver.MallServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 
 /** 消息通知 with its unread count, and 客服: the merchant's service phone in the dialer. */
 class NoticesAndServiceTest : MiscTest() {
@@ -44,7 +43,7 @@ class NoticesAndServiceTest : MiscTest() {
     }
 
     /** The service dialog (the day's sign-in dialog may show over home too). */
-    private fun askToCall() = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.btnConfirm) != null } }
+    private fun askToCall() = dialog(R.id.btnConfirm)
 
     @Test
     fun customerServiceDialsTheMerchantsPhone() {

@@ -1,6 +1,7 @@
 package com.xc.mall.testing
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Bundle
 import android.graphics.Rect
 import android.content.pm.Signature
@@ -19,6 +20,7 @@ import app.ui.common.ActivityStack
 import app.ui.common.LoadingDialog
 import org.robolectric.RuntimeEnvironment
 import androidx.recyclerview.widget.RecyclerView
+import com.flyco.tablayout.CommonTabLayout
 import com.xc.mall.App
 import com.xc.mall.R
 import com.xc.mall.ui.home.HomeActivity
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.LoginService
 import user.session.UserSession
@@ -157,6 +160,25 @@ abstract class MallTest {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** Taps the home screen's tab with the given index (3 = 我的). */
+    fun tab(home: HomeActivity, index: Int) {
+        // The tab row is the home layout's last child (fragments hold other tabLayout ids).
+        (home.findViewById<View>(R.id.vpContent)!!.parent as ViewGroup).let { it.getChildAt(it.childCount - 1) as CommonTabLayout }
+            .getChildAt(index).performClick()
+        waitFor { true }
+    }
+
+    /** The dialog that shows the view with this id, once it shows. */
+    fun dialog(id: Int): Dialog = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null } }
+
+    /** The first shown TextView under root with just this text. */
+    fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
 
     /** The shown TextViews under root with just this text. */
     fun findAll(root: View, text: String): List<View> = when {

@@ -1,7 +1,6 @@
 package com.xc.mall.vip
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.xc.mall.R
@@ -64,8 +63,7 @@ class MyVipTest : VipTestBase() {
         login("13800000001")
         store.pay(store.newOrder(1, store.good(714), 1, 0, 0, null, null, 4))
         val home = startAtHome()
-        (home.findViewById<View>(R.id.vpContent)!!.parent as ViewGroup).let { it.getChildAt(it.childCount - 1) as ViewGroup }
-            .getChildAt(1).performClick()
+        tab(home, 1)
         // The bought benefit's tab lists its goods.
         waitUntil { "每天十分钟学理财" in texts(home) }
         tap(home, "会员权益：职场沟通")

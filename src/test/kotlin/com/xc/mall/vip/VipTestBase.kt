@@ -1,11 +1,7 @@
 package com.xc.mall.vip
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import com.google.zxing.BinaryBitmap
@@ -13,25 +9,13 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import com.flyco.tablayout.CommonTabLayout
-import com.xc.mall.R
 import com.xc.mall.testing.MallTest
 import com.xc.mall.ui.home.HomeActivity
 import mallserver.MallServer
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Taps by the words on screen, as a user does, from the app's 我的 tab. */
 abstract class VipTestBase : MallTest() {
-    fun find(root: View, text: String): View? = when {
-        root.visibility != View.VISIBLE -> null
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Waits for the text under the root, then clicks it or its nearest clickable parent. */
     fun tap(root: View, text: String) {
         var v: View? = waitFor { find(root, text) }
@@ -48,15 +32,11 @@ abstract class VipTestBase : MallTest() {
         screenshot(activity, "failed"); throw AssertionError("${words.toList()} not in ${texts(activity)}")
     }
 
-    /** The dialog that shows the view with this id, once it shows. */
-    fun dialog(id: Int): Dialog = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null } }
-
     /** Home, then its 我的 tab (index 3), once the server's user shows there. */
     fun mine(phone: String = "13800000002"): HomeActivity {
         login(phone)
         return startAtHome().also { home ->
-            (home.findViewById<View>(R.id.vpContent)!!.parent as ViewGroup).let { it.getChildAt(it.childCount - 1) as CommonTabLayout }
-                .getChildAt(3).performClick()
+            tab(home, 3)
             waitUntil { find(home.window.decorView, MallServer.store.userByPhone(phone)!!["nickname"] as String) != null }
         }
     }
