@@ -416,9 +416,11 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
                 if (!chapter.bool("isFree") && !s.canStudy(me, g)) throw Fail(1, "请先购买课程")
                 s.chapter(g, chapter, true)
             }
+            // The ebook reader sends the chapter's id as productId and its course's (the good's) id as orderId.
             "user/course/read" -> {
-                s.goodByProduct(c.long("productId"))
-                s.reads.add(obj("uid" to me, "productId" to c.long("productId"), "orderId" to c.optLong("orderId"), "at" to System.currentTimeMillis()))
+                val g = s.good(c.long("orderId"))
+                if (g.objs("chapters").none { it.long("id") == c.long("productId") }) throw Fail(404, "章节不存在")
+                s.reads.add(obj("uid" to me, "productId" to g.long("productId"), "chapterId" to c.long("productId"), "at" to System.currentTimeMillis()))
                 true
             }
             "user/comment/add" -> {
@@ -904,6 +906,9 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
             address, userCoupon?.long("id"), c.optInt("serialType") ?: 4)
         userCoupon?.set("used", true)
         c.optLong("referUid")?.let { o["referUid"] = it }
+        // The rights package (its product) chosen with a membership opens once the order is paid; the
+        // membership page sends the membership's own product, which opens nothing more.
+        c.optLong("btId")?.let(s::goodByProduct)?.takeIf { it["id"] != g["id"] }?.let { o["btId"] = it.long("productId") }
         if (o.long("total") == 0L) s.pay(o)
         return obj("orderSn" to o["orderSn"], "payFlag" to if (s.paid(o)) 0 else 1)
     }

@@ -295,6 +295,8 @@ class MallStore(catalogJson: String, siteJson: String) {
             u["vipUntil"] = maxOf(u.long("vipUntil"), System.currentTimeMillis()) + g.long("vipDays") * o.long("productQuantity") * DAY
         }
         notify(u.long("id"), 2, "您购买的《${g["name"]}》已支付成功")
+        // A membership bought with a rights package opens that package for the user, as a paid order of it.
+        o["btId"]?.let { pay(newOrder(u.long("id"), goodByProduct(it as Long), 1, 0, 0, null, null, o.int("serialType"))) }
     }
 
     fun orderVo(o: Obj): Obj {

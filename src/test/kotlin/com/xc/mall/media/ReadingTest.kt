@@ -21,6 +21,8 @@ class ReadingTest : MediaTestBase() {
         tap(detail, "第二章 要事第一")
         val reader = next(detail, ReadEBookActivity::class.java)
         waitUntil { texts(reader).any { "重要而不紧急的事，决定了一年后的你。" in it } }
+        // The chapter shown is recorded as a reading of its good.
+        waitUntil { MallServer.store.reads.any { it["uid"] == 3L && it["productId"] == 1041L && it["chapterId"] == 20402L } }
     }
 
     @Test

@@ -17,14 +17,11 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import com.tencent.mm.opensdk.channel.MMessageActV2
-import com.tencent.mm.opensdk.modelpay.PayResp
 import com.xc.mall.R
 import com.xc.mall.testing.MallTest
 import com.xc.mall.ui.course.activity.GoodDetailActivity
 import com.xc.mall.ui.home.SearchGoodActivity
 import com.xc.mall.ui.order.PayPreviewActivity
-import com.xc.mall.wxapi.WXPayEntryActivity
 import mallserver.MallServer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -105,16 +102,4 @@ abstract class OrderTestBase : MallTest() {
     fun payRequest(from: Activity): Bundle = waitFor(30_000) {
         generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.packageName == "com.tencent.mm" }
     }.extras!!
-
-    /** WeChat calls the app back with the result of a payment, as its SDK does. */
-    fun weChatAnswers(errCode: Int) {
-        val bundle = Bundle().also { PayResp().apply { this.errCode = errCode }.toBundle(it) }
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token")
-        MMessageActV2.send(app, MMessageActV2.Args().apply {
-            targetPkgName = app.packageName
-            targetClassName = WXPayEntryActivity::class.java.name
-            this.bundle = bundle
-        })
-        launch(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity)
-    }
 }

@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment
 import androidx.recyclerview.widget.RecyclerView
 import com.flyco.tablayout.CommonTabLayout
 import com.xc.mall.App
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelpay.PayResp
+import com.xc.mall.wxapi.WXPayEntryActivity
 import com.xc.mall.R
 import com.xc.mall.ui.home.HomeActivity
 import com.xc.mall.ui.home.SplashActivity
@@ -208,6 +211,18 @@ abstract class MallTest {
             @Suppress("DEPRECATION")
             signatures = arrayOf(Signature(sig))
         })
+    }
+
+    /** WeChat calls the app back with the result of a payment, as its SDK does. */
+    fun weChatAnswers(errCode: Int) {
+        val bundle = Bundle().also { PayResp().apply { this.errCode = errCode }.toBundle(it) }
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token")
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            targetClassName = WXPayEntryActivity::class.java.name
+            this.bundle = bundle
+        })
+        launch(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity)
     }
 
     /** Writes the screen to target/screens/<name>.png. */

@@ -64,7 +64,7 @@ class InvitationTest : VipTestBase() {
         screenshot(money, "invitation-money")
         tap(money, "提现")
         val balance = next(money, MyBalanceActivity::class.java)
-        shows(balance, "115", MallServer.store.balanceLog.single()["createdAt"] as String)
+        shows(balance, "115", "打赏", "-5", MallServer.store.balanceLog.single()["createdAt"] as String)
         screenshot(balance, "balance")
     }
 }

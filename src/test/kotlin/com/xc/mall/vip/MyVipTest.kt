@@ -3,6 +3,7 @@ package com.xc.mall.vip
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.xc.mall.R
 import com.xc.mall.ui.course.activity.VipRightDetailActivity
 import com.xc.mall.ui.mine.activity.MyVipActivity
@@ -28,7 +29,8 @@ class MyVipTest : VipTestBase() {
     }
 
     @Test
-    fun aMemberBuysWithAReferrerAndTheOrderStaysUnpaid() {
+    fun aMemberBuysWithAReferrerAndThePaidOrderOpensThePackage() {
+        installWeChat()
         val home = mine()
         tap(home, "加入会员")
         val vip = next(home, MyVipActivity::class.java)
@@ -56,6 +58,13 @@ class MyVipTest : VipTestBase() {
         assertEquals(1L, order["referUid"])
         assertEquals(1, order["orderStatus"])
         assertFalse(store.isVip(store.user(2)))
+        // WeChat Pay takes the order and reports it paid: the chosen package reads as opened.
+        toWeChat(vip)
+        MallServer.markPaid(order["orderSn"] as String)
+        weChatAnswers(BaseResp.ErrCode.ERR_OK)
+        val row = { name: String -> find(vip.window.decorView, name)!!.parent.parent as View }
+        waitUntil { "已开通" in texts(row("会员权益：职场沟通")) }
+        assertTrue("优惠开通" in texts(row("会员权益：高效阅读法")) && "已开通" !in texts(row("会员权益：高效阅读法")))
     }
 
     @Test
