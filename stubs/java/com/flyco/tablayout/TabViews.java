@@ -43,7 +43,8 @@ final class TabViews {
         text.setText(title);
         text.setTextSize(iconRes != 0 ? 11 : 15);
         text.setGravity(Gravity.CENTER);
-        content.addView(text);
+        content.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         tab.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView badge = new TextView(context);
