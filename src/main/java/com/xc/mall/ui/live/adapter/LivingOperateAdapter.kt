@@ -6,16 +6,19 @@ import com.xc.mall.R
 import com.xc.mall.bean.custome.LivingOperateVo
 
 /**
- * The host's push controls (camera, beauty, mute, push); an active control shows activated, the
- * push control shows whether the live is on air.
+ * The host's push controls (camera, beauty, mute, push), each with its own image; an active control
+ * shows activated and its "on" image, the push control shows whether the live is on air.
  */
 class LivingOperateAdapter(layoutRes: Int) : BaseQuickAdapter<LivingOperateVo, BaseViewHolder>(layoutRes) {
 
     override fun convert(helper: BaseViewHolder, item: LivingOperateVo) {
         helper.setText(R.id.tvName, item.txt)
         helper.getView<android.view.View>(R.id.ivLogo).isActivated = item.active
-        if (item.type == LivingOperateVo.TYPE_PLAY) {
-            helper.setImageResource(R.id.ivLogo, if (item.active) R.mipmap.ic_live_push_ing else R.mipmap.ic_live_push_pause)
-        }
+        helper.setImageResource(R.id.ivLogo, when (item.type) {
+            LivingOperateVo.TYPE_CAMARA -> R.mipmap.ic_live_camera
+            LivingOperateVo.TYPE_BEAUTY -> if (item.active) R.mipmap.ic_live_beauty_on else R.mipmap.ic_live_beauty_off
+            LivingOperateVo.TYPE_MUTE -> if (item.active) R.mipmap.ic_live_mute_on else R.mipmap.ic_live_mute_off
+            else -> if (item.active) R.mipmap.ic_live_push_ing else R.mipmap.ic_live_push_pause
+        })
     }
 }
