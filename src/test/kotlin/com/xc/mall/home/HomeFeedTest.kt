@@ -69,15 +69,17 @@ class HomeFeedTest : HomeTest() {
     fun tapsOnHomeOpenTheScreenEachItemNames() {
         val home = startAtHome()
         val feed = home.feedLoaded()
+        // Banners, navigation, forecasts and modules come by separate requests: each tap waits for its item.
+        fun ViewGroup.child(index: Int) = waitFor { getChildAt(index) }
         val bannerPager = feed.find<Banner>(R.id.banner).getChildAt(0) as ViewGroup
-        val banner = openedBy(home) { bannerPager.getChildAt(0).performClick() }
+        val banner = openedBy(home) { bannerPager.child(0).performClick() }
         assertEquals(GoodDetailActivity::class.java.name, banner.opens())
         assertEquals(101L, banner.getLongExtra("param_good_id", 0))
-        assertEquals(AllGoodsActivity::class.java.name, openedBy(home) { feed.find<RecyclerView>(R.id.rcvNav).getChildAt(0).performClick() }.opens())
-        val forecast = openedBy(home) { feed.find<RecyclerView>(R.id.rcvForecast).getChildAt(0).performClick() }
+        assertEquals(AllGoodsActivity::class.java.name, openedBy(home) { feed.find<RecyclerView>(R.id.rcvNav).child(0).performClick() }.opens())
+        val forecast = openedBy(home) { feed.find<RecyclerView>(R.id.rcvForecast).child(0).performClick() }
         assertEquals(106L, forecast.getLongExtra("param_good_id", 0))
-        val hot = module(feed, "热门好课")
-        val item = openedBy(home) { hot.find<RecyclerView>(R.id.rcvHeader).getChildAt(1).performClick() }
+        val hot = waitFor { runCatching { module(feed, "热门好课") }.getOrNull() }
+        val item = openedBy(home) { hot.find<RecyclerView>(R.id.rcvHeader).child(1).performClick() }
         assertEquals(102L, item.getLongExtra("param_good_id", 0))
         assertEquals(AllGoodsActivity::class.java.name, openedBy(home) { hot.find<View>(R.id.tvMore).performClick() }.opens())
         assertEquals(SearchGoodActivity::class.java.name, openedBy(home) { feed.find<View>(R.id.tvSearchHint).performClick() }.opens())
