@@ -908,7 +908,7 @@ class MallDispatcher(private val base: String, @Volatile var store: MallStore) :
         c.optLong("referUid")?.let { o["referUid"] = it }
         // The rights package (its product) chosen with a membership opens once the order is paid; the
         // membership page sends the membership's own product, which opens nothing more.
-        c.optLong("btId")?.let(s::goodByProduct)?.takeIf { it["id"] != g["id"] }?.let { o["btId"] = it.long("productId") }
+        c.optLong("btId")?.let(s::goodByProduct)?.takeIf { it["id"] != g["id"] }?.let { o["btGoodsId"] = it["id"] }
         if (o.long("total") == 0L) s.pay(o)
         return obj("orderSn" to o["orderSn"], "payFlag" to if (s.paid(o)) 0 else 1)
     }

@@ -296,7 +296,7 @@ class MallStore(catalogJson: String, siteJson: String) {
         }
         notify(u.long("id"), 2, "您购买的《${g["name"]}》已支付成功")
         // A membership bought with a rights package opens that package for the user, as a paid order of it.
-        o["btId"]?.let { pay(newOrder(u.long("id"), goodByProduct(it as Long), 1, 0, 0, null, null, o.int("serialType"))) }
+        o["btGoodsId"]?.let { pay(newOrder(u.long("id"), good(it as Long), 1, 0, 0, null, null, o.int("serialType"))) }
     }
 
     fun orderVo(o: Obj): Obj {
