@@ -2,6 +2,7 @@ package app.ui.common
 
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -24,7 +25,8 @@ class LoadingDialog {
         fun showLoading(context: Context?, msg: String, tag: String?) {
             if (context == null) return
             var layoutView: View?
-            if (dialog == null || dialogTag != tag) {
+            if (dialog == null || dialogTag != tag || (dialog?.context as? ContextWrapper)?.baseContext !== context) {
+                dialog?.dismiss()
                 layoutView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null)
                 dialog = Dialog(context, R.style.loading_dialog).also {
                     it.window?.setDimAmount(0.1f)
