@@ -148,10 +148,10 @@ public class PreviewActivity extends AppCompatActivity {
             if (actionList != null) {
                 this.actions = actionList.split(",");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
-        if (actions != null) {
+        if (actions != null && actions.length > 0) {
             // A single action gets a generic button label. Otherwise the first action's name and a
             // 2s duration are shown.
             if (actions.length == 1) {
@@ -255,6 +255,17 @@ public class PreviewActivity extends AppCompatActivity {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (recorder != null) {
+            recorder.reset();
+            recorder.release();
+            recorder = null;
+        }
+        releaseCamera();
+        super.onDestroy();
+    }
+
     public final void requestCameraPermission() {
         int readPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (readPermissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -291,7 +302,7 @@ public class PreviewActivity extends AppCompatActivity {
             camera.addCallbackBuffer(callbackBuffer);
             camera.setPreviewDisplay(surfaceHolder);
             camera.startPreview();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }
@@ -320,6 +331,9 @@ public class PreviewActivity extends AppCompatActivity {
                 videoFile = File.createTempFile("Vedio", ".mp4", saveDir);
             } catch (IOException e) {
                 e.printStackTrace();
+                recorder.reset();
+                camera.lock();
+                return;
             }
             recorder.setOutputFile(videoFile.getAbsolutePath());
             try {
