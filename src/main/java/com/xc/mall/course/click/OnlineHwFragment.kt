@@ -237,7 +237,7 @@ class OnlineHwFragment : RefreshLoadFragment<OnlineHwPresenter, QuestionVo, Base
         onlineHwVo.questionVoList?.apply {
             dataList.clear()
             dataList.addAll(this)
-            // open the first question without a checked option, or -1 if every one has one
+            // open the first question without a checked option, or the last one if every one has one
             var position = -1
             // Text questions have no option list, so they always count as unanswered here.
             this.forEachIndexed { index, item ->
@@ -247,7 +247,8 @@ class OnlineHwFragment : RefreshLoadFragment<OnlineHwPresenter, QuestionVo, Base
                 }
             }
 
-            showQuestion(position)
+            if (position == -1) position = lastIndex
+            if (position >= 0) showQuestion(position)
         }
         requireView().findViewById<LinearLayout>(R.id.rlDo)!!.visibility = View.VISIBLE
         recyclerView?.visibility = View.GONE
