@@ -56,6 +56,7 @@ class CourseLivingChatFragment : XCFragment<CourseLivingChatPresenter>(), Course
         val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_empty, null)
         emptyView?.tvEmpty?.text = "暂无消息"
         emptyView?.ivEmpty?.setImageResource(R.mipmap.ic_empty_home_order)
+        adapter.setEmptyView(emptyView)
 
         adapter.notifyDataSetChanged()
         adapter.setOnItemChildClickListener(ChatItemClickListener(this))
@@ -113,9 +114,9 @@ class CourseLivingChatFragment : XCFragment<CourseLivingChatPresenter>(), Course
         if(isRemote) {
             if(livingComment.uid == UserSession.instance.user?.uid) {
                 // 自己发送且 id 仍为 -1 的消息只补上 id，不再重复添加
-                val b = datas.lastOrNull{it.comment.content == livingComment.content && it.itemType == 1}
-                // The match is the highest index, which here is the oldest matching self message;
-                // only if its id is still -1 does it take the server id and skip insertion.
+                val b = datas.lastOrNull{it.comment.content == livingComment.content && it.itemType == 1 && it.comment.id == -1L}
+                // The match is the oldest self message with this content whose id is still -1;
+                // it takes the server id and the insertion is skipped.
                 isSelf2 = b?.let {item ->
                     item.comment.id == -1L && {
                         item.comment.id = livingComment.id
