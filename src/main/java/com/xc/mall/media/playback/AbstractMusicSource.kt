@@ -19,6 +19,7 @@ abstract class AbstractMusicSource : MusicSource {
                 state = newState
                 for (callback in pendingCallbacks)
                     callback(state == STATE_PREPARED)
+                pendingCallbacks.clear()
             }
         } else {
             state = newState
