@@ -120,6 +120,7 @@ abstract class BaseRefreshActivity<P, D, VH, A> : BaseMediaActivity<P>(), ListDa
             adapter?.notifyDataSetChanged()
         }
         dataList.addAll(list)
+        adapter?.notifyDataSetChanged()
         refreshLayout.isRefreshing = false
         // presenter.hasMore(list) decides whether load-more stays open. Otherwise loading ends, and the
         // footer is hidden only when loadMoreGone is true.
