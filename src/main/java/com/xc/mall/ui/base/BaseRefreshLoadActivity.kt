@@ -129,6 +129,7 @@ abstract class BaseRefreshLoadActivity<P : RefreshLoadPresenter,
             adapter?.notifyDataSetChanged()
         }
         dataList.addAll(list)
+        adapter?.notifyDataSetChanged()
         refreshLayout.isRefreshing = false
         // A footer shows more can load; with loadMoreEndGone true the end footer is hidden.
         if (presenter.hasMore(list)) {
