@@ -106,6 +106,7 @@ abstract class BaseRefreshLoadFragment<P : RefreshLoadPresenter, D, VH : BaseVie
      */
     protected open fun appendData(list: List<D>) {
         dataList.addAll(list)
+        adapter?.notifyDataSetChanged()
         refreshLayout?.isRefreshing = false
         if (presenter.hasMore(list)) {
             adapter?.loadMoreComplete()
