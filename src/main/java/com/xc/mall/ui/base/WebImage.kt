@@ -38,7 +38,7 @@ fun <P : BaseH5UrlPresenter> BaseH5UrlActivity<P>.handlePermissionResult(request
                 it.grant()
             }
         } else {
-            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
                 onStorageDenied()
             } else
                 neverAsked()
