@@ -19,8 +19,7 @@ class SaveBodyFunction(private val file: File) : Function<Response<ResponseBody>
         // Okio.sink(file) truncates, so any previous content is replaced.
         file.parentFile?.mkdirs() // without a digest, Md5Util names the file by the whole URL, folders and all
         val sink = Okio.buffer(Okio.sink(file))
-        sink.writeAll(response.body()?.source())
-        sink.close()
+        sink.use { it.writeAll(response.body()?.source()) }
         return Single.just(file)
     }
 }
