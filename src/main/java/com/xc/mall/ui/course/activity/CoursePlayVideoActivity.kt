@@ -93,7 +93,7 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
         // Acquired in onStart and released in onStop, so it is held only while the activity is
         // visible.
         mWakeLock = powerManager?.newWakeLock(
-            128,
+            PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
             "com.xc.mall:keep_bright"
         )
 
