@@ -496,6 +496,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
             mPresenter.getCommentList(goodId)
             return
         }
+        if (show) return
         findViewById<View>(R.id.iComment).visibility = View.GONE
     }
 
@@ -533,6 +534,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
             mPresenter.getRateBrief(goodId)
             return
         }
+        if (show) return
         findViewById<View>(R.id.iRate).visibility = View.GONE
     }
 
@@ -594,6 +596,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
             handleCommentEmpty()
         } else {
             commentList?.addAll(data)
+            commentAdapter?.notifyDataSetChanged()
 
             if (mPresenter.hasMore) {
                 commentAdapter?.loadMoreComplete()
@@ -695,6 +698,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
             rateList?.clear()
         }
         rateList?.addAll(list)
+        rateListAdapter?.notifyDataSetChanged()
         // a page with fewer than 20 items is the last one
         if (list.size < 20) {
             rateListAdapter?.loadMoreEnd()
@@ -1007,6 +1011,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
             yesNoDialog = YesNoDialog2(this, null, getString(R.string.sotrage_permission_reason), confirmAction = object : ValueCallback2<View> {
                 override fun accept(t: View?) = request.proceed()
             })
+            yesNoDialog?.show()
         }
     }
 
