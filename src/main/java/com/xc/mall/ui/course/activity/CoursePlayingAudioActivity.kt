@@ -134,7 +134,7 @@ class CoursePlayingAudioActivity : XCPlayAudioActivity<CoursePlayingAudioPresent
                 if (!isBlank()) {
                     titleBar.setCenterTitle(description.title)
                     tvTitle.text = this
-                    PhotoLoader.load(this@CoursePlayingAudioActivity, ivLogo, description.iconUri.toString(), 4)
+                    description.iconUri?.let { PhotoLoader.load(this@CoursePlayingAudioActivity, ivLogo, it.toString(), 4) }
                 }
             }
 
