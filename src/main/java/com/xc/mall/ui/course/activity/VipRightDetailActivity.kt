@@ -59,6 +59,7 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
   private var vipGood: VipGood? = null
   private var packageGood: NewGood? = null
   private var atyPlaceOrderVo: AtyPlaceOrderVo? = null
+  private var orderList: List<OrderVo>? = null
 
   private fun createProductOrder() {
     // When either vipGood or packageGood is missing, no order is placed: only the missing data is
@@ -122,7 +123,8 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
 
   override fun onGetOrderList(list: List<OrderVo>?) {
     // Both requests are fired together in initView. If the order list arrives before the course
-    // detail, it is ignored, and buyStatus keeps the value from the intent.
+    // detail, it is kept and evaluated once the course detail arrives.
+    orderList = list
     val realGood = packageGood ?: return
     // The first order matching this good sets buyStatus to 1 and stops. Each non-matching order
     // seen before it sets 0. A null or empty list leaves buyStatus unchanged.
@@ -184,6 +186,7 @@ class VipRightDetailActivity : XCActivity<VipRightDetailPresenter>(), VipRightDe
 
   override fun onGetCourseDetail(newGood: NewGood) {
     packageGood = newGood
+    orderList?.let { onGetOrderList(it) }
     titleBar.setCenterTitle(newGood.name)
     WebUtils.loadUrl(webView, newGood.detail)
     // An errorType of 1 hides the pay button, and nothing here shows it again.
