@@ -27,11 +27,11 @@ class WgCourseActivity : BaseH5UrlActivity<WgCoursePresenter>(), EmptyView {
             // A null context starts nothing.
             context ?: return
             val intent = Intent(context, WgCourseActivity::class.java)
-            // With no url a fixed default image address is passed, and the title extra is always
-            // the fixed text.
+            // With no url a fixed default image address is passed, and with no title the title
+            // extra is the fixed text.
             intent.putExtra("param_common_data", url
                     ?: "https://img.shop.example/mall/upload/20190430/101401_26_1k0o.png")
-            intent.putExtra("param_title", "青松学堂")
+            intent.putExtra("param_title", title ?: "青松学堂")
             context.startActivity(intent)
         }
     }
