@@ -63,6 +63,7 @@ class CoursePlayingAudioPresenter(internal val view: CoursePlayingAudioView) : X
         isRefresh = commentPage == 1
         addDisposable(GoodService.get().getCommentPage(goodId, commentPage++, pageSize)
                 .compose(ObjectDtoTransformer())
+                .doOnError { commentPage-- }
                 .subscribeWith(AudioCommentObserver(this)))
     }
 
