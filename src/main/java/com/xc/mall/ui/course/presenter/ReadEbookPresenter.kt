@@ -34,6 +34,7 @@ class ReadEbookPresenter(val view: ReadEbookView) : XCPresenter() {
      * The delay is in seconds. The subscriber fires once on the main thread when it elapses.
      */
     fun toHide(delay: Long) {
+        hideCount?.dispose()
         hideCount = Observable.timer(delay, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(ReadEbookRefreshSubscriber(this))
