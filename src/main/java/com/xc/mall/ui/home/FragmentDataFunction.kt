@@ -9,8 +9,8 @@ class FragmentDataFunction(private val index: Int) : (List<Fragment>, String) ->
     }
 
     private fun applyToFragment(fragments: List<Fragment>, data: String) {
-        // index must be within fragments. A fragment that is not a ValueListener ignores the data.
-        val fragment = fragments[index]
+        // An index outside fragments is ignored. A fragment that is not a ValueListener ignores the data.
+        val fragment = fragments.getOrNull(index)
         if (fragment is ValueListener) {
             fragment.onValue(data)
         }
