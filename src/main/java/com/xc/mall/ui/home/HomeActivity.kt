@@ -194,7 +194,7 @@ class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
                 val extra2 = uri.getQueryParameter("data")
                 if (isCurTab) {
                     val tab = uri.getQueryParameter("tab")
-                    changeTab(if (tab != null && TextUtils.isDigitsOnly(tab)) tab.toInt() else 0, extra2)
+                    changeTab(if (tab != null && TextUtils.isDigitsOnly(tab)) tab.toIntOrNull() ?: 0 else 0, extra2)
                     // The non-short-circuit `and` evaluates both operands; the refresh runs only
                     // when both are true.
                     if (uri.getBooleanQueryParameter("refresh", false) and canFresh) {
