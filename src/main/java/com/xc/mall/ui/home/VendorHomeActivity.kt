@@ -312,8 +312,12 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
     /**
      * Stops banner auto-play here; onStart starts it again.
      */
-    override fun onStateNotSaved() {
+    override fun onStop() {
         banner?.stopAutoPlay()
+        super.onStop()
+    }
+
+    override fun onStateNotSaved() {
         super.onStateNotSaved()
     }
 
