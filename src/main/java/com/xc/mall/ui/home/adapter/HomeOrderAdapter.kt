@@ -30,6 +30,7 @@ class HomeOrderAdapter(list: List<OrderItem>)
     internal fun setCourse(holder: BaseViewHolder, vo: OrderVo) {
         holder.setText(R.id.tvTotal, vo.totalTime)
                 .setText(R.id.tvStudy, vo.learningProgress)
+                .setGone(R.id.tvIndicator, true)
                 .setText(R.id.tvIndicator, when (vo.courseType) {
                     1 -> "音频"
                     2 -> "视频"
