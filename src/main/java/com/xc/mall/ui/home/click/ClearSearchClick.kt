@@ -13,5 +13,6 @@ internal class ClearSearchClick(
     override fun onClick(v: View?) {
         // setText notifies any attached TextWatcher, like a typed change.
         fragment.etPhone?.setText("")
+        callback()
     }
 }
