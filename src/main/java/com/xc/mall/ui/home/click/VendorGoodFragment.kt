@@ -115,6 +115,7 @@ class VendorGoodFragment : RefreshLoadFragment<VendorGoodPresenter, HomeFindEnti
 
     override fun onDestroyView() {
         super.onDestroyView()
+        header = null
     }
 
     override fun getDataEmptyRes(): Int {
