@@ -103,9 +103,11 @@ class HomeFindPresenter(val view: HomeFindView) : RefreshLoadPresenter() {
      */
     fun countForecast() {
         if (timerDisposable == null || timerDisposable!!.isDisposed) {
+            timerFlag = true
             val observer = HomeFindCountObserver(this)
             Observable.interval(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter { timerFlag }
                 .subscribe(observer)
             // Kept apart from addDisposable so stopForecast can end just this timer.
             timerDisposable = observer
