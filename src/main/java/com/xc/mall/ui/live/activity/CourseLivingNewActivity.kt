@@ -215,7 +215,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         wakeLock = (getSystemService(Context.POWER_SERVICE) as? PowerManager)?.newWakeLock(
-            128, "com.xc.mall:keep_bright"
+            PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "com.xc.mall:keep_bright"
         )
         // The presenter is started before any detail is loaded. With a good passed in, detail is
         // applied at once; otherwise it is fetched by goodId.
@@ -663,7 +663,10 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
         presenter.saveImage(this, mcard, "${good?.name}${SystemClock.elapsedRealtime()}")
     }
 
+    private var storageRequest: PermissionRequest? = null
+
     fun showRationaleForStorage(request: PermissionRequest) {
+        storageRequest = request
         val yesNoDialog = yesNoDialog
         if (yesNoDialog != null) {
             // One dialog is reused, and it is shown only when not already showing.
@@ -672,8 +675,9 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
             }
         } else {
             this.yesNoDialog = YesNoDialog(this, null, getString(R.string.sotrage_permission_reason)) {
-                request.proceed()
+                storageRequest?.proceed()
             }
+            this.yesNoDialog?.showDialog()
         }
     }
 
