@@ -368,8 +368,8 @@ class CreateLiveGoodActivity : XCActivity<CreateLiveGoodPresenter>(),
             llAudio.isEnabled = true
         } else {
             val b = createLiveVo?.liveType == 1
-            llVideo.isEnabled = !b
-            llAudio.isEnabled = b
+            llVideo.isEnabled = b
+            llAudio.isEnabled = !b
         }
         // For an existing live, the type labels are disabled whatever the type is.
         tvAudio0.isEnabled = edit
