@@ -319,7 +319,7 @@ class LivePushPreviewGoodActivity : XCActivity<LivePushPreviewGoodPresenter>(),
                 listener = StoragePermissionListener(this@LivePushPreviewGoodActivity, request)
             ).apply {
                 yesNoDialog = this
-            }
+            }.show()
         }.invoke()
     }
 
