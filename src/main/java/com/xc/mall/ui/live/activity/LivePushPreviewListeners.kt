@@ -62,9 +62,11 @@ private var pendingPoster: View? = null
 
 fun LivePushPreviewGoodActivity.saveImgWithPermissionCheck(mcard: View) {
     pendingPoster = mcard
-    LivePermissions.storage.check(this, { saveImg(mcard) }, ::showRationaleForStorage)
+    LivePermissions.storage.check(this, { pendingPoster = null; saveImg(mcard) }, ::showRationaleForStorage)
 }
 
 fun LivePushPreviewGoodActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) =
-    LivePermissions.storage.onResult(this, requestCode, grantResults, { pendingPoster?.let { saveImg(it) } },
-        ::onStorageDenied, ::neverAsked)
+    pendingPoster.also { pendingPoster = null }.let { poster ->
+        LivePermissions.storage.onResult(this, requestCode, grantResults, { poster?.let { saveImg(it) } },
+            ::onStorageDenied, ::neverAsked)
+    }
