@@ -132,6 +132,7 @@ class LivingTodoActivity : XCActivity<LivingTodoPresenter>(), LivingTodoView {
                     getString(R.string.sotrage_permission_reason),
                     cancelAction = RationaleCallback(this, request)
             )
+            yesNoDialog?.show()
         }
     }
 
@@ -150,7 +151,7 @@ class LivingTodoActivity : XCActivity<LivingTodoPresenter>(), LivingTodoView {
     }
 
     override fun onSaveResult(isSuccess: Boolean) {
-        XCToast.show(this@LivingTodoActivity, "保存成功")
+        XCToast.show(this@LivingTodoActivity, if (isSuccess) "保存成功" else "保存失败")
     }
     //endregion
 
