@@ -193,14 +193,9 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
 
     //音频上传
     fun sendAudio(courseId: Long?, targetId: Long?, audio: LiveCommentCache?, commentType: Int?, quoteId: Long?, inSpeaker: Boolean?, isAsk: Boolean?) {
-        // The upload listener is bound only when mMediaPublish is first created, so it keeps the
-        // courseId, targetId and other arguments of that first call; later calls reuse them.
+        // Each upload gets its own mMediaPublish and listener, which keep the courseId, targetId,
+        // other arguments and the cache of that call.
         if (courseId != null && targetId != null && audio != null && view.getContext() != null) {
-              //初始化语音上传类
-            if (mMediaPublish == null) {
-                mMediaPublish = TXUGCPublish(App.requireInstance())
-                mMediaPublish?.setListener(UploadListener(courseId, targetId, commentType, quoteId, inSpeaker, isAsk))
-            }
             // Blank content means the file has not been uploaded yet. Otherwise content already
             // holds the uploaded URL, as on a retry, so the upload is skipped and only the comment
             // is posted.
@@ -213,6 +208,9 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
                 param.fileName = file.name
                 //开启上传
                 audioCommentCache = audio
+                  //初始化语音上传类
+                mMediaPublish = TXUGCPublish(App.requireInstance())
+                mMediaPublish?.setListener(UploadListener(courseId, targetId, commentType, quoteId, inSpeaker, isAsk))
                 mMediaPublish?.publishVideo(param)
 
             } else {
@@ -365,6 +363,7 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
         private var quoteId: Long? = null
         private var inSpeaker: Boolean? = null
         private var isAsk: Boolean? = null
+        private val audioCommentCache: LiveCommentCache? = this@CourseLivingHostOperatePresenter.audioCommentCache
         init {
             this.courseId = courseId
             this.targetId = targetId
