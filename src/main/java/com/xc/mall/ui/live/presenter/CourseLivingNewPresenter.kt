@@ -74,6 +74,11 @@ class CourseLivingNewPresenter(val view: CourseLivingNewView) : XCPresenter() {
         timerRetry?.dispose()
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun closeSocketOnDestroy() {
+        webSocket?.close(1000, "leave")
+    }
+
     // request 未创建时才发起首次连接
     private fun firstConnect() {
         // The first connect happens once. After request exists, reconnects go through realConnect.
@@ -123,11 +128,12 @@ class CourseLivingNewPresenter(val view: CourseLivingNewView) : XCPresenter() {
 
     fun setLogIdAndConnect(logId: String) {
         // Reconnects only when an earlier logId exists and a socket is held. logId is updated
-        // before the old socket is closed with CLOSE_CODE and the saved request is reopened.
+        // before the old socket is closed with CLOSE_CODE and a request for the new logId is opened.
         if (!this.logId.isNullOrBlank() && webSocket != null) {
             this.logId = logId
             webSocket?.close(CLOSE_CODE, "reConnect")
-            realConnect()
+            request = null
+            firstConnect()
         } else {
             this.logId = logId
             firstConnect()
