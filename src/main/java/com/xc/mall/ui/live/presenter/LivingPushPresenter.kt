@@ -44,6 +44,7 @@ class LivingPushPresenter(val view: LivingPushView): XCPresenter() {
         if (countDisposable != null) {
             countDisposable!!.dispose()
         }
+        webSocket?.close(closeCode, null)
         super.onDestroy()
     }
 
