@@ -291,6 +291,7 @@ class InvitationMoneyActivity : RefreshLoadActivity<InvitationMoneyPresenter, Go
 
                     }
                 })
+            yesNoDialog?.show()
         }
     }
 
