@@ -88,7 +88,7 @@ class ModifyPhoneVerifyActivity : BaseXCActivity<ModifyPhoneVerifyPresenter>() ,
     }
 
     private fun setEnumCode(areaCode: String) {
-        currentPhCode = if(TextUtils.isDigitsOnly(areaCode)){
+        currentPhCode = if(areaCode.isNotEmpty() && TextUtils.isDigitsOnly(areaCode)){
             PhoneCodeEnum.fromCode(areaCode.toInt())
         }else {
             PhoneCodeEnum.CN_MAINLAND
