@@ -274,7 +274,7 @@ class MyInfoManageActivity : BaseMediaActivity<MyInfoManagePresenter>(), UserVie
 
     fun showChoose() {
         Matisse.from(this)
-                .choose(MimeType.ofAll())
+                .choose(MimeType.ofImage())
                 .countable(true)
                 .maxSelectable(1)
                 .imageEngine(GlideImageLoader())
