@@ -153,7 +153,7 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
     override fun setShareEntity() {
         val shareEntity = ShareEntity(
             "示例知识付费商城",
-            "${UserSession.user?.name}邀请您一起来示例学习",
+            "${UserSession.user?.name ?: ""}邀请您一起来示例学习",
             dredgeUrl()
         )
         setShareEntity(shareEntity)
@@ -223,7 +223,7 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
     private fun startBuy() {
         val phone = UserSession.user?.phone
         // 未绑定手机号时先绑定
-        if (phone.isNullOrBlank()) {
+        if (UserSession.user != null && phone.isNullOrBlank()) {
             showBindPhoneDialog()
         } else {
             // Gates run in this order: login and referrer check, then the payment agreement, and
@@ -317,8 +317,10 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
                 else block()
                 return
             }
+            // Logged in but vipGood has not loaded yet: request it again instead of going to login.
+            presenter.loadVipDetail()
+            return
         }
-        // Also reached when the user is logged in but vipGood has not loaded yet.
         LoginActivity.start(this)
     }
 
