@@ -10,7 +10,7 @@ class AtyOrderApplyApplicantNameFiller(private val activity: AtyOrderApplyActivi
     override fun invoke(isApplicantName: Boolean) {
         if (isApplicantName) {
             activity.findViewById<EditText>(ViewIds.etName).setText(
-                if (activity.applyVo?.applicantName.isNullOrBlank()) {
+                if (vo.applicantName.isNullOrBlank()) {
                     UserSession.instance.user?.nickname
                 } else {
                     vo.applicantName
