@@ -106,7 +106,7 @@ class OrderCodeActivity : BaseXCActivity<OrderCodePresenter>(), QrCodeView {
         presenter.saveImg(
             this,
             findViewById(R.id.ivCode),
-            "${atyFormVo?.productName ?: atyFormVo?.productName}${SystemClock.elapsedRealtime()}"
+            "${atyFormVo?.productName ?: ""}${SystemClock.elapsedRealtime()}"
         )
     }
 
