@@ -53,7 +53,7 @@ class OrderPdfSignActivity : CommonPdfActivity<InviteView, OrderPdfSignPresenter
             etName?.requestFocus()
             idDialog = dialog
 
-            // An outside tap would dismiss the dialog, and a dismiss while isAuth is still null
+            // An outside tap would dismiss the dialog, and a dismiss while isAuth is not true
             // closes the page.
             idDialog?.setCanceledOnTouchOutside(false)
             idDialog?.show()
@@ -61,12 +61,12 @@ class OrderPdfSignActivity : CommonPdfActivity<InviteView, OrderPdfSignPresenter
         }
         // 未完成认证则关闭页面
         idDialog?.setOnDismissListener {
-            if (isAuth == null) finish()
+            if (isAuth != true) finish()
         }
     }
 
     override fun showInviteEmpty() {
-        // Set before dismissing so the dismiss listener sees a non-null value and does not finish
+        // Set before dismissing so the dismiss listener sees true and does not finish
         // the page.
         isAuth = true
         idDialog?.dismiss()
