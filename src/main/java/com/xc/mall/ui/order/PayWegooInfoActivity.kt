@@ -193,7 +193,7 @@ class PayWegooInfoActivity : XCActivity<PayWegooInfoPresenter>(), PayWegooView {
         }
         // Caps the list at MAX_PICS entries.
         if (list.size > MAX_PICS) {
-            list = list.subList(0, MAX_PICS)
+            list.subList(MAX_PICS, list.size).clear()
         }
         // Upload needs at least one picture besides the slot, and never in read-only status 2.
         findViewById<Button>(R.id.btnUpload).isEnabled = list.size > 1 && status != 2
@@ -240,7 +240,7 @@ class PayWegooInfoActivity : XCActivity<PayWegooInfoPresenter>(), PayWegooView {
                 2
             adapter.setEditable(status != 2)
             // Stored images are one comma-separated string and replace the local list.
-            orderVo.serialImage?.split(",")?.let {
+            orderVo.serialImage?.split(",")?.filter { it.isNotBlank() }?.let {
                 if (it.isNotEmpty()) {
                     list.clear()
                     list.addAll(it)
