@@ -275,7 +275,7 @@ class RealOrderDetailActivity: XCActivity<RealOrderDetailPresenter>(), RealOrder
             request.proceed()
           }
 
-        })
+        }).also { it.show() }
   }
 
   private fun showConfirmReceivingDialog(orderSn: String) {
