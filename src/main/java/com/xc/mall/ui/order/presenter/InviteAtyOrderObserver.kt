@@ -11,9 +11,9 @@ class InviteAtyOrderObserver(val presenter: InviteAtyApplyPresenter) :
     }
 
     /**
-     * With no super call, the inherited error handling never runs.
+     * Delegates to the inherited error handling.
      */
     override fun onError(e: Throwable) {
-        // Errors are ignored here.
+        super.onError(e)
     }
 }
