@@ -45,6 +45,7 @@ class OrderDetailPresenter(val view: OrderDetailView) : XCPresenter() {
     }
 
     fun countJump() {
+        countDisposable?.dispose()
         val observer = OrderDetailIdObserver(this)
         j_2.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
