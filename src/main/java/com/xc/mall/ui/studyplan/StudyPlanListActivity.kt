@@ -134,7 +134,7 @@ class StudyPlanListActivity : BaseRefreshLoadActivity<StudyPlanListPresenter, Pl
                 it.levelName?.let { name-> honors.add(name) }
             }
             // One column per honor keeps all honors in a single row.
-            this.rcvHonors?.layoutManager = GridLayoutManager(this, honors.size)
+            this.rcvHonors?.layoutManager = GridLayoutManager(this, honors.size.coerceAtLeast(1))
             this.honorsAdapter?.notifyDataSetChanged()
 
             this.ivPerson?.let {
