@@ -214,6 +214,7 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
                     confirmAction = object : ValueCallback2<View> {
                         override fun accept(t: View?) = request.proceed()
                     })
+            yesNoDialog?.show()
         }
     }
 
@@ -415,6 +416,8 @@ class OpenVipActivity : XCActivity<OpenVipPresenter>(), OpenVipView, IRefresh {
                                 goodsVo.vipPrice
                             else goodsVo.retailPrice
                     )
+            // Active members see no price.
+            if (platVipStatusVo?.vipStatus == 1) tvPrice.text = ""
             tvPrice.setVisibleBoolean(goodsVo.canSale)
             setOpenNowTv()
         } else if (type == 3) {
