@@ -46,6 +46,7 @@ internal object OpenVipActivityPermissionsDispatcher {
         }
 
         override fun cancel() {
+            pendingRequest = null
             target.onStorageDenied()
         }
 
