@@ -152,6 +152,7 @@ class VipInviteActivity : RefreshLoadActivity<VipInvitePresenter, ExperienceRefe
                 confirmAction = object : ValueCallback2<View> {
             override fun accept(t: View?) = request.proceed()
         })
+        yesNoDialog!!.show()
     }
 
     protected open fun setShareEntity() {
