@@ -46,6 +46,7 @@ internal object VipInviteActivityPermissionsDispatcher {
         }
 
         override fun cancel() {
+            pendingRequest = null
             target.onStorageDenied()
         }
 
