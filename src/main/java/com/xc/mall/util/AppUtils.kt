@@ -199,13 +199,13 @@ fun openUrl(context: Context?, url: String) {
 
 /** 按文件后缀创建上传图片用的表单部分 */
 fun createImagePart(path: String): MultipartBody.Part {
-    // The match is case-sensitive, and any other suffix gets the generic "image" type.
+    // The match is case-sensitive, and any other suffix gets the generic "image/*" type.
     val mimeType = if (path.endsWith(".png")) {
         "image/png"
     } else if (path.endsWith(".gif")) {
         "image/gif"
     } else {
-        "image"
+        "image/*"
     }
     val file = File(path)
     val requestBody =
