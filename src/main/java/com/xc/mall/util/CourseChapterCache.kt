@@ -15,8 +15,7 @@ fun saveDetail(courseChapter: CourseChapter, context: Context) {
     try {
         FileUtil.getRootDir()
         val stream = FileOutputStream(FileUtil.getCropFileFromPath(context, FileUtil.getTimestampName(courseChapter.id)))
-        stream.write(courseChapter.detail!!.toByteArray())
-        stream.close()
+        stream.use { it.write(courseChapter.detail!!.toByteArray()) }
     } catch (e: Exception) {
     }
 }
@@ -37,7 +36,7 @@ fun loadDetail(id: Long, context: Context): CourseChapter? {
     } else {
         // Metadata comes from the in-memory chapter; only detail is read from disk.
         return CourseChapter(chapter.name, chapter.brief, chapter.detail, id, chapter.courseId, chapter.isFree).apply {
-            detail = FileReader(chapterFile).readText()
+            detail = FileReader(chapterFile).use { it.readText() }
         }
     }
 }
