@@ -21,11 +21,13 @@ internal class HtmlWidthFixer private constructor() : (WebView, String) -> Unit 
         // Matching is case-sensitive, so upper-case tags are left alone. The added width comes
         // first in the tag, and HTML keeps the first of duplicate attributes, so it overrides any
         // existing width.
-        webView.loadData(
+        webView.loadDataWithBaseURL(
+            null,
             detail.replace("<img", "<img width=\"100%\", ")
                 .replace("<video", "<video width=\"100%\", "),
             "text/html; charset=UTF-8",
-            "utf-8"
+            "utf-8",
+            null
         )
     }
 

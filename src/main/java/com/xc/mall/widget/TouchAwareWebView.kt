@@ -77,11 +77,11 @@ open class TouchAwareWebView(
     }
 
     override fun loadDataWithBaseURL(
-        baseUrl: String,
+        baseUrl: String?,
         data: String,
         mimeType: String,
         encoding: String,
-        historyUrl: String
+        historyUrl: String?
     ) {
         super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
         resetUnlessJavascript(this.url)

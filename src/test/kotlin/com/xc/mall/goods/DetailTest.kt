@@ -45,7 +45,7 @@ class DetailTest : GoodsTest() {
         screenshot(d, "detail")
         // The good's HTML detail shows under its lessons.
         val web = d.findViewById<com.tencent.smtt.sdk.WebView>(R.id.webView).view as android.webkit.WebView
-        assertEquals("<p>从记账到资产配置，每节十分钟。</p>", shadowOf(web).lastLoadData.data)
+        assertEquals("<p>从记账到资产配置，每节十分钟。</p>", shadowOf(web).lastLoadDataWithBaseURL.data)
         assertEquals("立即购买", buy(d).text)
         tap(lessons(d), 0)
         assertEquals(CoursePlayingAudioActivity::class.java, started(d))

@@ -36,7 +36,7 @@ class WatchLiveTest : LiveTest() {
         waitUntil { "老师好" in texts(room.findViewById<RecyclerView>(R.id.rcvContent)) }
         tap(room, "介绍")
         val intro = waitFor { room.findViewById<XcWebView>(R.id.webView) }.view as WebView
-        waitUntil { shadowOf(intro).lastLoadData?.data?.contains("免费公开课，欢迎提问。") == true }
+        waitUntil { shadowOf(intro).lastLoadDataWithBaseURL?.data?.contains("免费公开课，欢迎提问。") == true }
         // Leaving the room reports the viewing to the log that entering opened.
         val entry = MallServer.store.liveEntries.single { it["uid"] == 2L }.apply { this["lastAt"] = "" }
         ShadowInstrumentation.getInstrumentation().run { callActivityOnPause(room); callActivityOnStop(room) }
