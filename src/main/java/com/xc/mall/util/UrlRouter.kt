@@ -84,11 +84,9 @@ fun routeUrl(context: Context?, url: String? = null, source: String? = null, sho
 
     if (url.isNullOrBlank()) {
         if (showNothing) {
-            if (showNothing) {
-                NothingActivity.start(context)
-            } else {
-                success = false
-            }
+            NothingActivity.start(context)
+        } else {
+            success = false
         }
     } else if (url.contains("/wgGoodsList")) {
         WgCourseActivity.start(context, null, source)
