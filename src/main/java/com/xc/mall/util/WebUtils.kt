@@ -71,7 +71,7 @@ fun configureWebView(webview: WebView?) {
 
     settings.loadsImagesAutomatically = true
 
-    settings.defaultFontSize = DensityUtil.dipToPx(15, webview.context)
+    settings.defaultFontSize = 15
 }
 
 fun syncCookies(context: Context, url: String) {
