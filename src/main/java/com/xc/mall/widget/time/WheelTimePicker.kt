@@ -189,7 +189,7 @@ class WheelTimePicker constructor(context: Context, attributeSet: AttributeSet?)
     }
 
     override fun getSelectedMinute(): Int {
-        return mPickerMinute.currentMinute
+        return mPickerMinute.selectedMinute
     }
 
     override fun getSelectedSecond(): Int {
