@@ -166,6 +166,7 @@ class InviteAtyApplyActivity : XCActivity<InviteAtyApplyPresenter>(), InviteAtyA
         } else {
             yesNoDialog = YesNoDialog(this, null, getString(R.string.sotrage_permission_reason),
                     confirmAction = PermissionClickListener(this, request))
+            yesNoDialog?.show()
         }
     }
 

@@ -111,8 +111,8 @@ class OrderCodeActivity : BaseXCActivity<OrderCodePresenter>(), QrCodeView {
     }
 
     fun showRationaleForStorage(request: PermissionRequest) {
-        // The first call builds the dialog and keeps it in yesNoDialog. Later calls show it again
-        // if it is hidden, and otherwise do nothing.
+        // The first call builds and shows the dialog and keeps it in yesNoDialog. Later calls show
+        // it again if it is hidden, and otherwise do nothing.
         yesNoDialog?.run {
             if (!isShowing) {
                 show()
@@ -126,7 +126,7 @@ class OrderCodeActivity : BaseXCActivity<OrderCodePresenter>(), QrCodeView {
                 this,
                 request
             )
-        ).also { yesNoDialog = it }
+        ).also { yesNoDialog = it }.show()
     }
 
     override fun showQrBitmap(bitmap: Bitmap?) {
