@@ -200,6 +200,7 @@ class OrderDetailActivity : BaseXCActivity<OrderDetailPresenter>(), OrderInfoVie
             else -> {
                 val msg = getString(R.string.sotrage_permission_reason)
                 yesNoDialog = MessageDialog(this@OrderDetailActivity, null, msg, listener = ProceedCallback(this, request))
+                yesNoDialog!!.show()
             }
         }
     }
