@@ -215,7 +215,7 @@ class OrderDetailActivity : BaseXCActivity<OrderDetailPresenter>(), OrderInfoVie
             val html = "<div align=center>${orderVo.successNote}</div>"
                     .replace("（长按识别二维码）", "")
                     .replace("<img", "<img style=\"min-width:$sWidth" + "px;\"")
-            webView.loadData(html, "text/html; charset=UTF-8", "utf-8")
+            webView.loadDataWithBaseURL(null, html, "text/html; charset=UTF-8", "utf-8", null)
         }
 
         setVisibleByBoolean(webView, hasSuccessNote)
