@@ -51,7 +51,7 @@ class ReadEBookActivity : BaseMvpActivity<ReadEbookPresenter>(), ReadEbookView {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val manager = getSystemService(Context.POWER_SERVICE) as PowerManager
         // Paired with onStart/onStop so the lock is held only while the activity is visible.
-        wakeLock = manager.newWakeLock(128, "com.xc.mall:keep_bright")
+        wakeLock = manager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "com.xc.mall:keep_bright")
         bindTitleBar(titleBar)
         initTabs()
         initAdapter()

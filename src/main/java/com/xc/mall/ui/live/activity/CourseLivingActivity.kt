@@ -116,7 +116,7 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         mWakeLock = powerManager.newWakeLock(
-            128,
+            PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
             "com.xc.mall:keep_bright"
         )
         val w = ScreenUtil.getScreenWidth(this)

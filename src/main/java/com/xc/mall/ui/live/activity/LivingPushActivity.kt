@@ -114,7 +114,7 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
-        wakeLock = powerManager.newWakeLock(128, "com.xc.mall:keep_bright")
+        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "com.xc.mall:keep_bright")
         wakeLock?.acquire()
 
         initPusher()
