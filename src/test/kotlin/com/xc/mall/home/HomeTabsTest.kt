@@ -94,5 +94,11 @@ class HomeTabsTest : HomeTest() {
         val intent = Intent(home, HomeActivity::class.java).putExtra("param_common_data", "XcMall://inside/home?data=/noticeList")
         val other = launch(HomeActivity::class.java, intent).get()
         assertEquals(MainNoticeActivity::class.java.name, other.opened())
+        // A blank tab, or one past the last tab, turns to a tab that home has.
+        fun toTab(tab: String) = started.newIntent(Intent(home, HomeActivity::class.java).putExtra("param_common_data", "XcMall://inside/home?cur=true&tab=$tab&data=x"))
+        toTab("")
+        assertEquals(0, home.page)
+        toTab("7")
+        assertEquals(3, home.page)
     }
 }

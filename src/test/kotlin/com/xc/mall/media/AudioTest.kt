@@ -2,6 +2,7 @@ package com.xc.mall.media
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.view.View
 import com.xc.mall.App
 import com.xc.mall.R
 import com.xc.mall.media.playback.MediaManager
@@ -49,6 +50,12 @@ class AudioTest : MediaTestBase() {
         App.exoPlayer.playWhenReady = false
         waitUntil { reported(2, 10102) != null }
         screenshot(player, "audio2")
+        // Collecting the course brings its buy bar again: the comments and rates stay shown.
+        waitUntil { player.findViewById<View>(R.id.iComment).isShown && player.findViewById<View>(R.id.iRate).isShown }
+        player.findViewById<View>(R.id.llCollect).performClick()
+        waitUntil { MallServer.store.collects.any { it["gid"] == 101L } }
+        settle()
+        assertTrue(player.findViewById<View>(R.id.iComment).isShown && player.findViewById<View>(R.id.iRate).isShown)
         App.exoPlayer.stop() // the player is the app's own and would play on into the next test
     }
 
