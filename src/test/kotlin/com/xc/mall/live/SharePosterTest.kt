@@ -1,14 +1,17 @@
 package com.xc.mall.live
 
+import android.Manifest
 import android.content.Intent
 import android.os.Environment
 import android.widget.ImageView
+import android.widget.TextView
 import com.xc.mall.R
 import com.xc.mall.api.GoodService
 import com.xc.mall.ui.live.activity.LivingTodoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 class SharePosterTest : LiveTest() {
@@ -20,6 +23,10 @@ class SharePosterTest : LiveTest() {
         val poster = launch(LivingTodoActivity::class.java, Intent(app, LivingTodoActivity::class.java).putExtra("param_common_data", good)).get()
         assertTrue("直播：春季养生公开课" in texts(poster))
         waitUntil { poster.findViewById<ImageView>(R.id.ivCode).drawable != null }
+        // After a denial the screen first says why it needs the storage.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
+        tap(poster, "保存图片")
+        assertEquals(app.getString(R.string.sotrage_permission_reason), dialog(R.id.tvMsg).findViewById<TextView>(R.id.tvMsg)!!.text.toString())
         grantAll()
         // The device's picture folder, as a phone's shared storage holds it.
         val pictures = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).apply { mkdirs() }
