@@ -18,7 +18,7 @@ fun getUser():BaseUser?{
 }
 
 fun saveToken(@Nullable token: UserAccessToken?){
-    val json = if(token==null) null else MoshiUtil.toJson(token as UserAccessToken, Types.newParameterizedType(
+    val json = if(token==null) null else MoshiUtil.toJson(token, Types.newParameterizedType(
             UserAccessToken::class.java))
     SpUtil.putString(preferencesName =  "elif_resu_ps",key = "user_token", value = json)
 }

@@ -13,7 +13,7 @@ internal class ChatItemClickListener(val chatFragment: CourseLivingChatFragment)
     ) {
         // The cast assumes the row at this position is a ChatMessageItem; any other row type
         // throws ClassCastException.
-        val chatMessageItem=chatFragment.datas[position] as ChatMessageItem
+        val chatMessageItem=chatFragment.datas[position]
         chatFragment.showDeleteDialogFor(chatMessageItem.comment)
     }
 

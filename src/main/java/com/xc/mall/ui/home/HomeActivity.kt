@@ -294,7 +294,7 @@ class HomeActivity : XCPlayAudioActivity<HomePresenter>(), HomeView, IRefresh {
         super.controllerMetadataChanged(metadata)
         fragments?.forEach {
             if (it is HomeFindFragment) {
-                (it as HomeFindFragment).onMediaClick()
+                it.onMediaClick()
             }
         }
     }

@@ -100,7 +100,7 @@ class ApplyAtyManageActivity : RefreshLoadActivity<ApplyAtyManagePresenter, AtyF
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id)
 
     override fun onHeadData(t: ApplyAtyManageVo) {
         applyAtyVo = t

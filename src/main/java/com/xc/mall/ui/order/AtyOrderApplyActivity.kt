@@ -491,7 +491,7 @@ class AtyOrderApplyActivity : BaseXCActivity<AtyOrderApplyPresenter>(), OffOrder
     private fun TitleBar.bind() = bindTitleBar()
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id)
 
     private val AtyFormView.atyTxtFormValue get() = getAtyTxtFormValue()
 

@@ -30,7 +30,7 @@ class InviteAtyApplyActivity : XCActivity<InviteAtyApplyPresenter>(), InviteAtyA
     internal var link = ""
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id)
 
     private val LiveTabItem.scene get() = type
 

@@ -98,7 +98,7 @@ class InvoiceApplyActivity : BaseXCActivity<InvoiceApplyPresenter>(), InvoiceVie
     override fun getLayoutId(): Int = R.layout.activity_invoice_apply
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id)
 
     override fun showInvoiceSuccess() {
         XCToast.show(this, "申请成功")

@@ -77,7 +77,7 @@ class OrderCodeActivity : BaseXCActivity<OrderCodePresenter>(), QrCodeView {
     override fun getLayoutId(): Int = R.layout.activity_order_code
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id)
 
     private fun handlePermissionResult(requestCode: Int, grantResults: IntArray) =
             StoragePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)

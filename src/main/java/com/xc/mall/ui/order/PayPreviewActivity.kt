@@ -115,7 +115,7 @@ class PayPreviewActivity : BaseXCActivity<PayPreviewPresenter>(), PlaceOrderView
     private fun openWxApi() = wxApi
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id)
 
     override fun getLayoutId(): Int = R.layout.activity_pay_preview
 

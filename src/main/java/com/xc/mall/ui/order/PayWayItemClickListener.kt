@@ -9,7 +9,7 @@ internal class PayWayItemClickListener(private val activity: PayPreviewActivity)
 
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
         // Assumes the entry at this position is a PayWayItem; any other type fails the cast.
-        val item = activity.payWays[position] as PayWayItem
+        val item = activity.payWays[position]
         if (activity.canBuy()) {
             // Only keys 1 and 2 create an order; other keys are ignored, and nothing happens when
             // canBuy is false.

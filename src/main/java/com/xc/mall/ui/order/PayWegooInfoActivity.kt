@@ -65,7 +65,7 @@ class PayWegooInfoActivity : XCActivity<PayWegooInfoPresenter>(), PayWegooView {
     private var orderVo: OrderVo? = null
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id)
 
     private val EmptyHeadTag.emptyHeadTag get() = getEmptyHeadTag()
 

@@ -65,7 +65,7 @@ class RealOrderDetailActivity: XCActivity<RealOrderDetailPresenter>(), RealOrder
   private var titleBar: TitleBar? = null
 
   @Suppress("UNCHECKED_CAST")
-  override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+  override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id)
 
   private fun AppUtils.format(price: String?) = formatPriceSymbol(price)
 

@@ -10,6 +10,6 @@ internal class WgProductItemClickListener(val activity: WgProductActivity) :
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The item at position must be a GoodVo; any other type throws on the cast.
-        UrlRouter.openGoodsDetail(activity, (activity.items[position] as GoodVo).id)
+        UrlRouter.openGoodsDetail(activity, activity.items[position].id)
     }
 }

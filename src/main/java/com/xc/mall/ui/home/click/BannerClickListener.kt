@@ -10,7 +10,7 @@ class BannerClickListener(private val fragment: HomeFindFragment): OnBannerListe
         if (i < 0 || i >= fragment.bannerList.size) {
             return
         }
-        val banner = fragment.bannerList[i] as BannerVo
+        val banner = fragment.bannerList[i]
         // Banners with a blank hrefUrl are not routed.
         if (banner.hrefUrl.isBlank()) {
             return

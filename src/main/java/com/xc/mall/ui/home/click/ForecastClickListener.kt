@@ -14,6 +14,6 @@ class ForecastClickListener(private val fragment: HomeFindFragment):OnItemClickL
     ) {
         // There is no bounds check, so position must index forecasts and each item must be a
         // Forecast.
-        UrlRouter.routeUrl(fragment.context, (fragment.forecasts[position] as Forecast).hrefUrl)
+        UrlRouter.routeUrl(fragment.context, fragment.forecasts[position].hrefUrl)
     }
 }

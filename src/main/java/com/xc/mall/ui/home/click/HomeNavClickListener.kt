@@ -16,8 +16,8 @@ class HomeNavClickListener(private val fragment: HomeFindFragment): OnItemClickL
         // be a HomeNav.
         UrlRouter.routeUrl(
             fragment.context,
-            (fragment.navList[position] as HomeNav).hrefUrl,
-            (fragment.navList[position] as HomeNav).navName
+            fragment.navList[position].hrefUrl,
+            fragment.navList[position].navName
         )
     }
 }

@@ -14,7 +14,7 @@ class VendorGoodItemClickListener(private val fragment: VendorGoodFragment):OnIt
     ) {
         // Position indexes getDataList directly, so every item must be a HomeFindEntity with a
         // goodVo.
-        UrlRouter.openGoodsDetail(fragment.context, (fragment.getDataList()[position] as HomeFindEntity).goodVo.id)
+        UrlRouter.openGoodsDetail(fragment.context, fragment.getDataList()[position].goodVo.id)
 
     }
 }

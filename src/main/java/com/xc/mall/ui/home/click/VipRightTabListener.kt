@@ -14,7 +14,7 @@ class VipRightTabListener(private val fragment: HomeVipFragment): OnTabSelectLis
         if (pos < 0 || pos >= benefits.size) {
             return
         }
-        val right = benefits[pos] as VipRightItem
+        val right = benefits[pos]
         // Buy status 1 switches the goods list to this right. Any other status opens the detail
         // page instead.
         if (right.buyStatus == 1) {

@@ -498,7 +498,7 @@ class CourseLivingActivity : XCActivity<CourseLivingPresenter>(), CourseLivingVi
 
 
 
-    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id)
 
     internal fun isFullScreenOf() = isFullScreen
 

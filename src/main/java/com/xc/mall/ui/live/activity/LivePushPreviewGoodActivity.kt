@@ -357,7 +357,7 @@ class LivePushPreviewGoodActivity : XCActivity<LivePushPreviewGoodPresenter>(),
         }
     }
 
-    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id)
 
     internal fun openShareItems() = showItemPicker()
 }

@@ -9,12 +9,12 @@ class AddressItemChildClickListener(private val activity: AddressListActivity) :
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             R.id.tvDel ->
-                (activity.addressList[position] as AddressVo).id?.also {
+                activity.addressList[position].id?.also {
                     activity.presenter.delAddress(it)
                 }
 
             // Edit needs no id, so any row opens.
-            R.id.tvEdit -> (activity.addressList[position] as AddressVo).also {
+            R.id.tvEdit -> activity.addressList[position].also {
                 activity.editAddress(it)
             }
         }

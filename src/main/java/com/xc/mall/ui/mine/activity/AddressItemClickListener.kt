@@ -8,7 +8,7 @@ import com.xc.mall.bean.entity.AddressVo
 
 class AddressItemClickListener(private val activity: AddressListActivity) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val vo = activity.addressList[position] as AddressVo
+        val vo = activity.addressList[position]
         // In buy mode the tapped address goes back to the caller under result_common_data;
         // otherwise it opens for editing.
         if (activity.isBuy) {

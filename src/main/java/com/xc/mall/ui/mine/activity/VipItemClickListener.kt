@@ -22,7 +22,7 @@ internal class VipItemClickListener constructor(private val layoutManager: Linea
         // Every item must be a VipRightItem or the cast throws; only the item at position stays
         // selected.
         activity.vipItems.forEachIndexed { index, item ->
-            (item as VipRightItem).isSelected = position == index
+            item.isSelected = position == index
         }
 
         // 同步当前可见条目的勾选状态
@@ -33,7 +33,7 @@ internal class VipItemClickListener constructor(private val layoutManager: Linea
             // Rows without a bound view give null and are skipped.
             val cbView: View? = activity.rightDialogAdapter?.getViewByPosition(recycler, index, R.id.cb)
             if (cbView != null && cbView is CheckBox) {
-                cbView.isChecked = (activity.vipItems[index] as VipRightItem).isSelected
+                cbView.isChecked = activity.vipItems[index].isSelected
             }
         }
     }
