@@ -98,7 +98,7 @@ class LoginActivity : XCActivity<LoginPresenter>(), LoginView {
         // currentPhCode.
         setCnCodeText(phCodes[0])
         tvCnCode.setOnClickListener(LoginOptionClickListener(this))
-        tvSendCode.setOnClickListener(SendCodeClickListener2(this))
+        tvSendCode.setOnClickListener(SendCodeClickListener(this))
         changeFocus(true)
         tvUse.setOnClickListener(UserAgreementClickListener(this))
         tvPrivacy.setOnClickListener(PrivacyPolicyClickListener(this))

@@ -97,7 +97,7 @@ class RegisterActivity : XCActivity<RegisterPresenter>(), RegisterView {
         phCodes = PhoneCodeEnum.values().toList()
         setCnCodeText(phCodes[0])
         // Tapping the country code opens the picker. Tapping send-code requests a code.
-        findViewById<TextView>(R.id.tvCnCode).setOnClickListener(SendCodeClickListener(this))
+        findViewById<TextView>(R.id.tvCnCode).setOnClickListener(PhCodeClickListener(this))
         findViewById<TextView>(R.id.tvSendCode).setOnClickListener(SubmitClickListener(this))
         // Starts with the phone underline highlighted, matching the focus requested above.
         changeFocus(true)
@@ -199,7 +199,7 @@ class RegisterActivity : XCActivity<RegisterPresenter>(), RegisterView {
         }
     }
 
-    internal class SendCodeClickListener(val activity: RegisterActivity) : View.OnClickListener {
+    internal class PhCodeClickListener(val activity: RegisterActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             activity.showPhCodeDialog()
         }
