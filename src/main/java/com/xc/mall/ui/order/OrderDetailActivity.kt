@@ -147,7 +147,7 @@ class OrderDetailActivity : BaseXCActivity<OrderDetailPresenter>(), OrderInfoVie
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        StoragePermissionHelper2.onRequestPermissionsResult(this, requestCode, grantResults)
+        OrderDetailStoragePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     override fun onResume() {

@@ -161,8 +161,8 @@ class PayPreviewActivity : BaseXCActivity<PayPreviewPresenter>(), PlaceOrderView
         adapter.setOnItemClickListener(PayWayItemClickListener(this))
 
         findViewById<EditText>(R.id.etMultiNum).addTextChangedListener(PayPreviewTextWatcher(this))
-        findViewById<TextView>(R.id.minus).setOnClickListener(PayPreviewClickListener(this))
-        findViewById<TextView>(R.id.plus).setOnClickListener(PayPreviewClickListener2(this))
+        findViewById<TextView>(R.id.minus).setOnClickListener(PayPreviewMinusClickListener(this))
+        findViewById<TextView>(R.id.plus).setOnClickListener(PayPreviewAddClickListener(this))
         findViewById<RelativeLayout>(R.id.rlCoupon).setOnClickListener(PayPreviewCouponClickListener(this))
 
         // 如果是实体商品则先去拿地址
@@ -565,13 +565,13 @@ class PayPreviewActivity : BaseXCActivity<PayPreviewPresenter>(), PlaceOrderView
         }
     }
 
-    private class PayPreviewClickListener2(var activity: PayPreviewActivity) : View.OnClickListener {
+    private class PayPreviewAddClickListener(var activity: PayPreviewActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             activity.changeValue(true)
         }
     }
 
-    private class PayPreviewClickListener(var activity: PayPreviewActivity) : View.OnClickListener {
+    private class PayPreviewMinusClickListener(var activity: PayPreviewActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             activity.changeValue(false)
         }

@@ -22,7 +22,7 @@ internal class SaveImagePermissionCallback(
 
     override fun proceed() {
         weakTarget.get()?.let {
-            ActivityCompat.requestPermissions(it, StoragePermissionHelper2.PERMISSIONS, StoragePermissionHelper2.REQUEST_CODE)
+            ActivityCompat.requestPermissions(it, OrderDetailStoragePermissionHelper.PERMISSIONS, OrderDetailStoragePermissionHelper.REQUEST_CODE)
         }
     }
 

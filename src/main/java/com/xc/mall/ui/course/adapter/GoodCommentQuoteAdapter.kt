@@ -7,7 +7,7 @@ import com.xc.mall.R
 import com.xc.mall.bean.entity.GoodComment
 
 class GoodCommentQuoteAdapter(data: List<GoodComment>) : BaseQuickAdapter<GoodComment, BaseViewHolder>(R.layout.item_good_comment_quote, data) {
-    private val binder = CommentQuoteBinder2(this)
+    private val binder = GoodCommentQuoteBinder(this)
 
     override fun convert(helper: BaseViewHolder, item: GoodComment) {
         binder(helper, item)

@@ -135,7 +135,7 @@ class HomeVipFragment :
                     syncDatas()
                     // Selection is posted, not done inline, so it runs after this call returns.
                     tabLayout.post(
-                        TabSelectRunnable2(this, pos)
+                        VipTabSelectRunnable(this, pos)
                     )
                     val btId = curBtId
                     // Goods load only when this tab has no cache yet, since cached goods were

@@ -57,7 +57,7 @@ class HomeFindPresenter(val view: HomeFindView) : RefreshLoadPresenter() {
      * ObjectDtoTransformer.
      */
     fun getSettingDefault() {
-        val observer = SearchDefaultObserver2(this)
+        val observer = HomeSearchDefaultObserver(this)
         CommonService.instance.getSearchDefault()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -27,6 +27,6 @@ class HomeStudyPlanPresenter(val view: HomeStudyView) : RefreshLoadPresenter() {
     fun getMainCourseProgress() {
         GoodService.get().getMainCourses(1, 100, type = 1)
             .compose(ObjectDtoTransformer())
-            .subscribeWith(StudyPlanObserver2(this)).let(::addDisposable)
+            .subscribeWith(StudyPlanListObserver(this)).let(::addDisposable)
     }
 }

@@ -3,9 +3,9 @@ package com.xc.mall.ui.home.presenter
 import com.xc.mall.api.StudyService
 import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
 import com.xc.mall.ui.base.presenter.RefreshLoadPresenter
-import com.xc.mall.ui.home.view.HomeStudyView2
+import com.xc.mall.ui.home.view.HomeStudyListView
 
-class HomeStudyPresenter(val view: HomeStudyView2) : RefreshLoadPresenter() {
+class HomeStudyPresenter(val view: HomeStudyListView) : RefreshLoadPresenter() {
 
     override fun loadData() {
         val observable = StudyService.getService().getStudyList(page, pageSize).compose(ListResultMapper())

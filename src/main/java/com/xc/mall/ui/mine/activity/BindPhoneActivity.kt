@@ -94,7 +94,7 @@ class BindPhoneActivity : XCActivity<BindPhonePresenter>(), BindPhoneView {
 
         tvUse.setOnClickListener(BindPhoneAgreementClickListener(this))
 
-        tvPrivacy.setOnClickListener(PrivacyClickListener2(this))
+        tvPrivacy.setOnClickListener(BindPhonePrivacyClickListener(this))
     }
 
     override fun countFinish() {

@@ -56,7 +56,7 @@ class ApplyAtyManagePresenter(val view: ApplyAtyView) : RefreshLoadPresenter() {
         view.showWait()
         GoodService.instance().getChooseAtyList(pid)
                 .compose(ObjectDtoTransformer())
-                .subscribeWith(ApplyAtyManageObserver2(this, pid))
+                .subscribeWith(ChooseAtyListObserver(this, pid))
                 .run(::addDisposable)
     }
 

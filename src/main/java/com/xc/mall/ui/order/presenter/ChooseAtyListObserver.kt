@@ -7,7 +7,7 @@ import com.xc.mall.data.response.ToastObserver
 /**
  * Reports to the view whether the choosable list for activityId is empty.
  */
-class ApplyAtyManageObserver2(private val presenter: ApplyAtyManagePresenter, private val activityId: Long) :
+class ChooseAtyListObserver(private val presenter: ApplyAtyManagePresenter, private val activityId: Long) :
     ToastObserver<List<ChooseAtyVo>>() {
     override fun onSuccess(t: List<ChooseAtyVo>) {
         presenter.view.setListState(t.isEmpty(), activityId)

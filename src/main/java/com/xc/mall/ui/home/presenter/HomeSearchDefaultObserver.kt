@@ -4,7 +4,7 @@ import com.xc.mall.bean.entity.SearchDefault
 import com.xc.mall.data.response.BaseObserver
 import com.xc.mall.util.AppPrefs
 
-class SearchDefaultObserver2(private val presenter: HomeFindPresenter) : BaseObserver<SearchDefault>() {
+class HomeSearchDefaultObserver(private val presenter: HomeFindPresenter) : BaseObserver<SearchDefault>() {
 
     /**
      * The key is saved before it is shown, so both hold the same value.

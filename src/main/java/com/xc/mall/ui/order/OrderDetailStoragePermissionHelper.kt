@@ -4,10 +4,10 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import permissions.dispatcher.GrantableRequest
 import permissions.dispatcher.PermissionUtils
-import com.xc.mall.ui.order.StoragePermissionHelper2.PERMISSIONS
-import com.xc.mall.ui.order.StoragePermissionHelper2.REQUEST_CODE
+import com.xc.mall.ui.order.OrderDetailStoragePermissionHelper.PERMISSIONS
+import com.xc.mall.ui.order.OrderDetailStoragePermissionHelper.REQUEST_CODE
 
-object StoragePermissionHelper2 {
+object OrderDetailStoragePermissionHelper {
 internal const val REQUEST_CODE = 7
 
 /**

@@ -3,7 +3,7 @@ package com.xc.mall.ui.home.presenter
 import com.xc.mall.bean.entity.StudyPlanVo
 import com.xc.mall.data.response.ToastObserver
 
-class StudyPlanObserver2(private val presenter: HomeStudyPlanPresenter) : ToastObserver<List<StudyPlanVo>>() {
+class StudyPlanListObserver(private val presenter: HomeStudyPlanPresenter) : ToastObserver<List<StudyPlanVo>>() {
 
     override fun onNext(t: List<StudyPlanVo>) {
         super.onNext(t)

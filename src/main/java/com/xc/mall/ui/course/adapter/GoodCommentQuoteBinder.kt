@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.xc.mall.R
 import com.xc.mall.bean.entity.GoodComment
 
-internal class CommentQuoteBinder2(private val adapter: GoodCommentQuoteAdapter): (BaseViewHolder, GoodComment) -> Unit {
+internal class GoodCommentQuoteBinder(private val adapter: GoodCommentQuoteAdapter): (BaseViewHolder, GoodComment) -> Unit {
     override fun invoke(helper: BaseViewHolder, item: GoodComment) {
         // Binds nickname, content, time and avatar; the adapter is held because the avatar load
         // needs its context.

@@ -6,4 +6,4 @@ import com.xc.mall.ui.base.view.PagedDataView
 /**
  * The user's study list: one page of courses with their progress.
  */
-interface HomeStudyView2 : PagedDataView<StudyPlanVo>
+interface HomeStudyListView : PagedDataView<StudyPlanVo>
