@@ -43,7 +43,7 @@ class DoQuestionnaireActivity : RefreshLoadActivity<DoQuestionnairePresenter, Qu
     }
 
     override fun onQuestionnaireAttend(attend: Boolean) {
-        adapter?.attend = !attend
+        adapter?.editable = !attend
         if (!getDatas().isNullOrEmpty()) {
             adapter?.notifyDataSetChanged()
         }

@@ -244,8 +244,8 @@ class LivingDialogDoQuestionnaireAdapter(list: MutableList<QuestionnaireQuestion
     }
 
 
-    /** Answered before: the answers are only shown. */
-    var attend: Boolean
+    /** False once the questionnaire was answered: the answers are only shown. */
+    var editable: Boolean
         get() = edit
         set(value) {
             edit = value
