@@ -4,7 +4,7 @@ import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
 import com.xc.mall.media.playback.EXTRA_LISTEN_FLAG
 import com.xc.mall.media.playback.MediaManager
-import com.google.android.exoplayer2.Player as D
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
 
@@ -15,7 +15,7 @@ class MediaSessionCallbackImpl(mediaSession: MediaSessionCompat) : TimelineQueue
      */
     private val window = Timeline.Window()
 
-    override fun getSupportedQueueNavigatorActions(player: D?): Long {
+    override fun getSupportedQueueNavigatorActions(player: Player?): Long {
         if (player == null) {
             return 0
         }
@@ -45,7 +45,7 @@ class MediaSessionCallbackImpl(mediaSession: MediaSessionCompat) : TimelineQueue
         return actions
     }
 
-    override fun getMediaDescription(player: D, windowIndex: Int): MediaDescriptionCompat {
+    override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
         // The window's field is cast directly, so any other type throws ClassCastException.
         return player.currentTimeline.getWindow(windowIndex, window, true).tag as MediaDescriptionCompat
     }

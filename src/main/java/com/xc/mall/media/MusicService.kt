@@ -23,8 +23,8 @@ import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.xc.mall.media.playback.AlbumIndex as BrowseTree
 import com.xc.mall.media.playback.MediaManager
 import com.xc.mall.media.playback.MusicSource
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as r
-import com.google.android.exoplayer2.util.Util as J
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -87,7 +87,7 @@ class MusicService : MediaBrowserServiceCompat() {
             connector.setPlayer(exoPlayer, MusicSessionCallback(
                 mediaSource,
                 exoPlayer,
-                r(this@MusicService, J.getUserAgent(this@MusicService, "xc.next"), null)
+                DefaultDataSourceFactory(this@MusicService, Util.getUserAgent(this@MusicService, "xc.next"), null)
             ))
 
             connector.setQueueNavigator(MediaSessionCallbackImpl(mediaSession))

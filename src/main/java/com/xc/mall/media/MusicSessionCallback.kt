@@ -6,10 +6,10 @@ import android.os.ResultReceiver
 import android.support.v4.media.MediaMetadataCompat
 import com.xc.mall.media.playback.MusicSource
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.Player as D
-import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector.PlaybackPreparer as h_2
-import com.google.android.exoplayer2.upstream.DataSource as k_2
-import app.ui.common.LogUtil as q
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector.PlaybackPreparer
+import com.google.android.exoplayer2.upstream.DataSource
+import app.ui.common.LogUtil
 
 /**
  * Playing by media ID queues the whole album sorted by media ID, so window order is stable; items
@@ -18,15 +18,15 @@ import app.ui.common.LogUtil as q
 class MusicSessionCallback(
         internal val musicSource: MusicSource,
         internal val exoPlayer: ExoPlayer,
-        internal val dataSourceFactory: k_2.Factory
-) : h_2 {
+        internal val dataSourceFactory: DataSource.Factory
+) : PlaybackPreparer {
 
     override fun onPrepare() {
-        q.warn("msg1:  "+exoPlayer.duration)
+        LogUtil.warn("msg1:  "+exoPlayer.duration)
     }
 
     override fun onPrepareFromMediaId(mediaId: String?, extras: Bundle?) {
-        q.warn("msg2:  "+exoPlayer.duration)
+        LogUtil.warn("msg2:  "+exoPlayer.duration)
         // Playback waits on musicSource.whenReady instead of starting here.
         musicSource.whenPrepared(PlayByIdAction(this,mediaId))
     }
@@ -39,7 +39,7 @@ class MusicSessionCallback(
         return null
     }
 
-    override fun onCommand(player: D?, command: String?, extraInfo: Bundle?, cb: ResultReceiver?) {
+    override fun onCommand(player: Player?, command: String?, extraInfo: Bundle?, cb: ResultReceiver?) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.xc.mall.media
 
 import com.xc.mall.media.source.toMediaSource
-import app.ui.common.LogUtil as q
+import app.ui.common.LogUtil
 
 /**
  * 根据媒体 ID 准备并播放同一专辑中的歌曲
@@ -30,7 +30,7 @@ internal class PlayByIdAction(
                 // The index is valid because the chosen item always belongs to its own album list;
                 // playback starts at 0.
                 exoPlayer.seekTo(initialWindowIndex, 0L)
-            } ?: q.error("Content not found: MediaID=$mediaId", "MusicService")
+            } ?: LogUtil.error("Content not found: MediaID=$mediaId", "MusicService")
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.common.LogUtil
-import androidx.core.view.ViewCompat as t
+import androidx.core.view.ViewCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.xc.mall.R
 import com.xc.mall.bean.entity.NewGood
@@ -47,11 +47,11 @@ class OnlineVideoFragment : XCFragment<EmptyPresenter>(), ISetGood {
         // missing.
         good = arguments?.getSerializable("param_common_data") as NewGood
         WebUtils.configureWebView(webView)
-        t.setNestedScrollingEnabled(webView, false)
+        ViewCompat.setNestedScrollingEnabled(webView, false)
         webView.jumpHttp = true
         webView.jumpMall = true
         rcvVideo.layoutManager = LinearLayoutManager(context)
-        t.setNestedScrollingEnabled(rcvVideo, false)
+        ViewCompat.setNestedScrollingEnabled(rcvVideo, false)
     }
 
     override fun fetchData() {

@@ -13,7 +13,7 @@ import com.xc.mall.ui.order.presenter.InvoiceApplyPresenter
 import com.xc.mall.ui.order.view.InvoiceView
 import com.xc.mall.widget.TitleBar
 import com.xc.xclib.base.BaseWatcher
-import com.gyf.immersionbar.ImmersionBar as l_2
+import com.gyf.immersionbar.ImmersionBar
 import app.ui.common.XCToast
 import app.ui.common.setVisibleBoolean as setVisibleByBoolean
 
@@ -51,7 +51,7 @@ class InvoiceApplyActivity : BaseXCActivity<InvoiceApplyPresenter>(), InvoiceVie
     }
 
     override fun onPreCreate() {
-        l_2.with(this)
+        ImmersionBar.with(this)
             .fitsSystemWindows(true)
             .transparentStatusBar()
             .statusBarDarkFont(true, 0.6F)

@@ -2,14 +2,14 @@ package com.xc.mall.ui.order
 
 import android.view.View
 import androidx.core.app.ActivityCompat
-import permissions.dispatcher.GrantableRequest as a_2
+import permissions.dispatcher.GrantableRequest
 import java.lang.ref.WeakReference
 
 /** 保存图片的权限请求回调 */
 internal class SaveImagePermissionCallback(
         target: OrderDetailActivity,
         private val card: View
-) : a_2 {
+) : GrantableRequest {
     /**
      * Weak, so a pending permission result does not keep the activity alive. Both calls do nothing
      * once it is gone.

@@ -5,8 +5,8 @@ import com.xc.mall.bean.entity.Coupon
 import com.xc.mall.data.response.ObjectDtoTransformer as ListResultMapper
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.coupon.view.CouponGetView
-import io.reactivex.android.schedulers.AndroidSchedulers as b_2
-import io.reactivex.Observable as k_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -72,8 +72,8 @@ class CouponGetPresenter(val view: CouponGetView) : XCPresenter(){
      * times is passed with TimeUnit.SECONDS, so the default is 3 seconds.
      */
     fun countAndJump(times: Long = 3) {
-        val observer = k_2.timer(times, TimeUnit.SECONDS)
-                .observeOn(b_2.mainThread())
+        val observer = Observable.timer(times, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(CountdownObserver(this))
         addDisposable(observer)
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.common.LogUtil
 import app.ui.common.ScreenUtil
 import app.ui.common.XCToast
-import androidx.core.view.ViewCompat as t
+import androidx.core.view.ViewCompat
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.xc.mall.App
 import com.xc.mall.R
@@ -31,8 +31,8 @@ import com.xc.mall.util.MusicGoodCache
 import com.xc.mall.util.UrlRouter
 import ui.statusbar.hideStatusBar
 import ui.statusbar.showStatusBar
-import com.gyf.immersionbar.BarHide as b_2
-import com.gyf.immersionbar.ImmersionBar as l_2
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_course_video.*
 
 class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), CoursePlayingView {
@@ -64,7 +64,7 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
 
     override fun onPreCreate() {
         //状态栏和导航栏SDK的设置
-        l_2.with(this).apply {
+        ImmersionBar.with(this).apply {
             statusBarColor(R.color.common_bg)
             statusBarDarkFont(true, 0.8f)
             transparentNavigationBar()
@@ -117,7 +117,7 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
         rcvContent.adapter = (audioAdapter)
         setAdapterList()
         connectMediaBrowser()
-        t.setNestedScrollingEnabled(rcvContent, false)
+        ViewCompat.setNestedScrollingEnabled(rcvContent, false)
         exo_full.setOnClickListener(CoursePlayToggleListener(this))
 
     }
@@ -190,14 +190,14 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
         clMain.setPadding(0, statusHeight, 0, 0)
 
 
-            l_2.with(this).apply {
+            ImmersionBar.with(this).apply {
                 fitsSystemWindows(false, R.color.common_bg)
                 statusBarColor(R.color.common_bg)
                 statusBarDarkFont(true, 0.8f)
                 this.transparentNavigationBar()
                 navigationBarEnable(true)
                 navigationBarDarkIcon(true, 0.6f)
-                hideBar(b_2.FLAG_SHOW_BAR)
+                hideBar(BarHide.FLAG_SHOW_BAR)
                 init()
             }
 
@@ -224,7 +224,7 @@ class CoursePlayVideoActivity : BaseMediaActivity<CoursePlayingPresenter>(), Cou
         rlHint.visibility = View.GONE
         rcvContent.visibility = View.GONE
 
-            l_2.with(this).apply {
+            ImmersionBar.with(this).apply {
                 fitsSystemWindows(false, R.color.black)
                 navigationBarDarkIcon(false, 0.6f)
                 init()

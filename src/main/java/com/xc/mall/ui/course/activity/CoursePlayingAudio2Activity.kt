@@ -59,7 +59,7 @@ import com.xc.mall.ui.dialog.ProductPosterDialog
 import com.xc.mall.ui.dialog.WebViewDialog
 import com.xc.mall.ui.dialog.MessageDialog as YesNoDialog2
 import com.xc.mall.widget.AppLoadMoreView
-import com.gyf.immersionbar.ImmersionBar as k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.xc.mall.widget.PlayingSeekbar
 import com.xc.mall.widget.TitleBar
 import network.api.ApiException
@@ -122,7 +122,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
     fun getCommentEmptyStr(): CharSequence = "还没有任何留言"
 
     override fun beforeInitView() {
-        k_2.with(this).apply {
+        ImmersionBar.with(this).apply {
             statusBarDarkFont(true)
             transparentStatusBar()
             navigationBarEnable(false)
@@ -143,7 +143,7 @@ class CoursePlayingAudio2Activity : XCPlayAudioActivity<CoursePlayingAudioPresen
 
     override fun initView() {
         titleBar = findViewById(R.id.titleBar)
-        k_2.with(this).apply {
+        ImmersionBar.with(this).apply {
             titleBar(findViewById<TitleBar>(R.id.titleBar))
             init()
         }

@@ -23,7 +23,7 @@ import com.xc.xclib.photo.PhotoLoader as ImageLoader
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
-import app.ui.common.XCToast as s
+import app.ui.common.XCToast
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
@@ -285,7 +285,7 @@ class CreateShowcaseActivity : XCActivity<CreateShowcasePresenter>(), CreateShow
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     fun permissionDenied() {
-        s.show(
+        XCToast.show(
             this,
             "无法获取拍照以及相册权限, 请去系统设置中修改"
         )
@@ -297,7 +297,7 @@ class CreateShowcaseActivity : XCActivity<CreateShowcasePresenter>(), CreateShow
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     fun permissionNever() {
-        s.show(
+        XCToast.show(
             this,
             "无法获取拍照以及相册权限, 请去系统设置中修改"
         )

@@ -11,8 +11,8 @@ import com.xc.mall.ui.live.view.LivingPushEndView
 import com.xc.xclib.photo.PhotoLoader as ImageLoader
 import user.session.UserSession
 import app.ui.common.TimeUtil as DateUtil
-import com.gyf.immersionbar.BarHide as b_2
-import com.gyf.immersionbar.ImmersionBar as k_2
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_living_push_end.*
 
 class LivingPushEndActivity : XCActivity<LivingPushEndPresenter>(), LivingPushEndView {
@@ -36,8 +36,8 @@ class LivingPushEndActivity : XCActivity<LivingPushEndPresenter>(), LivingPushEn
     }
 
     override fun beforeInitView() {
-        k_2.with(this).apply {
-            hideBar(b_2.FLAG_HIDE_BAR)
+        ImmersionBar.with(this).apply {
+            hideBar(BarHide.FLAG_HIDE_BAR)
             init()
         }
     }

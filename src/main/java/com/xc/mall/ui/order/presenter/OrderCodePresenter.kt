@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.order.view.OrderCodeView
-import io.reactivex.Observable as j_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -13,7 +13,7 @@ class OrderCodePresenter(val view: OrderCodeView) : XCPresenter() {
         // Each call makes a new observer and adds it with addDisposable, so repeated calls
         // register one observer apiece.
         val observer = OrderCodeBitmapObserver(this)
-        j_2.just(value)
+        Observable.just(value)
                 .subscribeOn(Schedulers.io())
                 .map(BarCodeMapper(width))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -27,7 +27,7 @@ class OrderCodePresenter(val view: OrderCodeView) : XCPresenter() {
      */
     fun saveImg(context: Context, v: View, name: String) {
         val observer = OrderCodeBooleanObserver(this)
-        j_2.just(v)
+        Observable.just(v)
                 .subscribeOn(Schedulers.io())
                 .map(ViewPermissionMapper(context, v, name))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,7 +7,7 @@ import com.xc.mall.bean.entity.OrderVo
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.order.view.OrderInfoView as OrderDetailView
-import io.reactivex.Observable as j_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
@@ -47,7 +47,7 @@ class OrderDetailPresenter(val view: OrderDetailView) : XCPresenter() {
     fun countJump() {
         countDisposable?.dispose()
         val observer = OrderDetailIdObserver(this)
-        j_2.interval(0, 1, TimeUnit.SECONDS)
+        Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
         // Only the latest counter observer is kept, and it is never added with addDisposable.
@@ -57,7 +57,7 @@ class OrderDetailPresenter(val view: OrderDetailView) : XCPresenter() {
     fun createBitmap(value: String, width: Int) {
         view.showWait("正在生成海报")
         val observer = OrderDetailBitmapObserver(this)
-        j_2.just(value)
+        Observable.just(value)
                 .subscribeOn(Schedulers.io())
                 .map(ShareCodeMapper(width))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -67,7 +67,7 @@ class OrderDetailPresenter(val view: OrderDetailView) : XCPresenter() {
 
     fun saveImg(context: Context, v: View, name: String) {
         val observer = OrderDetailBooleanObserver(this)
-        j_2.just(v)
+        Observable.just(v)
                 .subscribeOn(Schedulers.io())
                 .map(ViewClickMapper(context, v, name))
                 .observeOn(AndroidSchedulers.mainThread())

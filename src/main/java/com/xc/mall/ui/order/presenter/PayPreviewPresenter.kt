@@ -5,7 +5,7 @@ import com.xc.mall.api.OrderApi
 import com.xc.mall.data.response.ObjectDtoTransformer
 import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.order.view.PlaceOrderView as PayPreviewView
-import io.reactivex.Observable as j_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class PayPreviewPresenter(val view: PayPreviewView) : XCPresenter() {
@@ -72,7 +72,7 @@ class PayPreviewPresenter(val view: PayPreviewView) : XCPresenter() {
 
     fun countDownAndJump() {
         val observer = PayPreviewLongObserver(this)
-        j_2.timer(2, TimeUnit.SECONDS)
+        Observable.timer(2, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer)
         addDisposable(observer)

@@ -11,7 +11,7 @@ import com.xc.mall.ui.base.presenter.XCPresenter
 import com.xc.mall.ui.order.view.PayWegooView
 import com.xc.mall.ui.order.view.context
 import com.xc.xclib.dto.BaseDTO
-import io.reactivex.Observable as j_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import network.api.ApiException
@@ -47,7 +47,7 @@ class PayWegooInfoPresenter(val view: PayWegooView) : XCPresenter() {
                 view.showActionDone()
             }
         }
-        j_2.just(list)
+        Observable.just(list)
                 .subscribeOn(Schedulers.io())
                 .flatMap {
                     val uploadList = ArrayList<String>()
@@ -76,11 +76,11 @@ class PayWegooInfoPresenter(val view: PayWegooView) : XCPresenter() {
                         if (hasError.element) {
                             // The first failed upload fails the whole chain, and earlier
                             // successful uploads are not sent on.
-                            return@flatMap j_2.error<String>(ApiException(-1, "上传图片出错"))
+                            return@flatMap Observable.error<String>(ApiException(-1, "上传图片出错"))
                         }
                     }
                     // An empty list yields an empty string here.
-                    j_2.just(uploadList.joinToString(","))
+                    Observable.just(uploadList.joinToString(","))
                 }
                 .flatMap {
                     // All image addresses go to the server as one comma-separated string.
