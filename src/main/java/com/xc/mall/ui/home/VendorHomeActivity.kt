@@ -317,10 +317,6 @@ class VendorHomeActivity : XCPlayAudioActivity<VendorHomePresenter>(), VendorHom
         super.onStop()
     }
 
-    override fun onStateNotSaved() {
-        super.onStateNotSaved()
-    }
-
     fun playMedia(goodId: Long, mediaId: String) {
         // The good is fetched again only when it is not the current one or none is cached;
         // otherwise the cached good is reused.

@@ -208,7 +208,7 @@ class CourseLivingHostOperatePresenter(val view: CourseLivingHostOperateView) : 
                 param.fileName = file.name
                 //开启上传
                 audioCommentCache = audio
-                  //初始化语音上传类
+                //初始化语音上传类
                 mMediaPublish = TXUGCPublish(App.requireInstance())
                 mMediaPublish?.setListener(UploadListener(courseId, targetId, commentType, quoteId, inSpeaker, isAsk))
                 mMediaPublish?.publishVideo(param)

@@ -74,9 +74,9 @@ class CourseLivingNewPresenter(val view: CourseLivingNewView) : XCPresenter() {
         timerRetry?.dispose()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun closeSocketOnDestroy() {
+    override fun onDestroy() {
         webSocket?.close(1000, "leave")
+        super.onDestroy()
     }
 
     // request 未创建时才发起首次连接
