@@ -5,18 +5,12 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.graphics.Rect
-import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import com.xc.mall.R
 import com.xc.mall.testing.MallTest
 import com.xc.mall.ui.course.activity.GoodDetailActivity
@@ -80,13 +74,6 @@ abstract class OrderTestBase : MallTest() {
     /** Android hands the finished child's result back to the activity that started it (once the child's own calls end it). */
     fun returnResult(parent: Activity, child: Activity) = waitUntil(30_000) { child.isFinishing }.let {
         shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-    }
-
-    /** The text of the QR code an image view shows, read as a scanner does. */
-    fun qrText(iv: ImageView): String {
-        val bmp = waitFor { (iv.drawable as? BitmapDrawable)?.bitmap }
-        val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px)))).text
     }
 
     /** Android pauses a screen that another one covers, and resumes it when that one closes. */

@@ -15,7 +15,14 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import android.graphics.drawable.BitmapDrawable
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import app.ui.common.ActivityStack
 import app.ui.common.LoadingDialog
 import org.robolectric.RuntimeEnvironment
@@ -163,6 +170,17 @@ abstract class MallTest {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /**
+     * The text of the QR code an image view shows, read as a scanner does. The app draws its codes without
+     * a quiet zone (the screen around them is white), so the reader is told the image is the code alone.
+     */
+    fun qrText(iv: ImageView): String {
+        val bmp = waitFor { (iv.drawable as? BitmapDrawable)?.bitmap }
+        val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px))),
+            mapOf(DecodeHintType.PURE_BARCODE to true)).text
+    }
 
     /** Taps the home screen's tab with the given index (3 = 我的). */
     fun tab(home: HomeActivity, index: Int) {

@@ -2,12 +2,6 @@ package com.xc.mall.vip
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
-import android.widget.ImageView
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import android.view.View
 import com.xc.mall.testing.MallTest
 import com.xc.mall.ui.home.HomeActivity
@@ -39,13 +33,6 @@ abstract class VipTestBase : MallTest() {
             tab(home, 3)
             waitUntil { find(home.window.decorView, MallServer.store.userByPhone(phone)!!["nickname"] as String) != null }
         }
-    }
-
-    /** The text of the QR code an image view shows, read as a scanner does. */
-    fun qrText(iv: ImageView): String {
-        val bmp = waitFor { (iv.drawable as? BitmapDrawable)?.bitmap }
-        val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px)))).text
     }
 
     /** What the WeChat SDK handed to WeChat from this screen. */
