@@ -9,6 +9,7 @@ import com.xc.mall.ui.mine.activity.InvitationMoneyActivity
 import com.xc.mall.ui.mine.activity.InviteFriendActivity
 import com.xc.mall.ui.mine.activity.MyBalanceActivity
 import com.xc.mall.ui.mine.activity.MyInvitationActivity
+import com.xc.mall.ui.mine.activity.MyVipActivity
 import mallserver.MallServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +44,8 @@ class InvitationTest : VipTestBase() {
     @Test
     fun myInvitationListsTheInvitedUsersAndTheirOrders() {
         val home = mine("13800000001")
+        // Home sends a member without a bought right to 我的会员 once, when the VIP tab's rights arrive.
+        next(home, MyVipActivity::class.java)
         tap(home, "我的邀请")
         val mine = next(home, MyInvitationActivity::class.java)
         val pages = (mine as FragmentActivity).supportFragmentManager.fragments
