@@ -65,8 +65,9 @@ fun LivePushPreviewGoodActivity.saveImgWithPermissionCheck(mcard: View) {
     LivePermissions.storage.check(this, { pendingPoster = null; saveImg(mcard) }, ::showRationaleForStorage)
 }
 
-fun LivePushPreviewGoodActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) =
-    pendingPoster.also { pendingPoster = null }.let { poster ->
-        LivePermissions.storage.onResult(this, requestCode, grantResults, { poster?.let { saveImg(it) } },
-            ::onStorageDenied, ::neverAsked)
-    }
+fun LivePushPreviewGoodActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    val poster = pendingPoster
+    pendingPoster = null
+    LivePermissions.storage.onResult(this, requestCode, grantResults, { poster?.let { saveImg(it) } },
+        ::onStorageDenied, ::neverAsked)
+}

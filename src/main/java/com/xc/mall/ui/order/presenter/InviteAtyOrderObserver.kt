@@ -9,11 +9,4 @@ class InviteAtyOrderObserver(val presenter: InviteAtyApplyPresenter) :
     override fun onSuccess(t: OrderVo) {
         presenter.view.showOrder(t)
     }
-
-    /**
-     * Delegates to the inherited error handling.
-     */
-    override fun onError(e: Throwable) {
-        super.onError(e)
-    }
 }
