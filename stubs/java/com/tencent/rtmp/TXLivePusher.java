@@ -70,7 +70,13 @@ public class TXLivePusher {
         return 0;
     }
 
+    /** Paused, the pusher is not pushing until resumePusher. */
+    public void pausePusher() {
+        pushing = false;
+    }
+
     public void resumePusher() {
+        pushing = true;
     }
 
     public void stopPusher() {

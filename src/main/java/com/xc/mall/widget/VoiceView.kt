@@ -51,11 +51,11 @@ class VoiceView : View {
                 val singleW = ((maxSize - change) / maxSize) * stepWidth + minWidth
                 val singleTop = (singleH + dash) * change
                 // Bars are counted up from the bottom. With curSize 3 of 8, bars 5 to 7 get
-                // simpleColor and the rest get chosenColor.
+                // chosenColor and the rest get simpleColor.
                 if (curSize > (maxSize - i - 1)) {
-                    paint.color = simpleColor
-                } else {
                     paint.color = chosenColor
+                } else {
+                    paint.color = simpleColor
                 }
                 drawRoundRect(0F, singleTop, singleW, singleTop + singleH, cornerXY, cornerXY, paint)
             }

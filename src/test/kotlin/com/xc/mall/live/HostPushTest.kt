@@ -16,6 +16,8 @@ import com.xc.mall.ui.live.activity.LivePushPreviewGoodActivity
 import com.xc.mall.ui.live.activity.LivingGoodListActivity
 import mallserver.MallServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import com.tencent.rtmp.TXLivePusher
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -69,6 +71,14 @@ class HostPushTest : LiveTest() {
         control(3).performClick()
         waitUntil { viewer.any { it.contains("\"liveStatus\":0") } }
         assertEquals(0, MallServer.store.liveStatus[liveId])
+        // A tap pauses the stream, the next one resumes it.
+        val pusher = LivingPushActivity::class.java.getDeclaredField("txPusher").apply { isAccessible = true }.get(push) as TXLivePusher
+        control(3).performClick()
+        waitUntil { MallServer.store.liveStatus[liveId] == 1 }
+        assertFalse(pusher.isPushing)
+        control(3).performClick()
+        waitUntil { MallServer.store.liveStatus[liveId] == 0 }
+        assertTrue(pusher.isPushing)
         control(0).performClick()
         control(2).performClick()
         assertTrue(control(2).findViewById<View>(R.id.ivLogo)!!.isActivated)

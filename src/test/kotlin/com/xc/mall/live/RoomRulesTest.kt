@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.xc.mall.R
+import com.xc.mall.ui.course.activity.GoodDetailActivity
 import com.xc.mall.ui.live.activity.CourseLivingFilterActivity
 import com.xc.mall.ui.live.activity.CourseLivingNewActivity
 import mallserver.MallServer
@@ -59,5 +60,19 @@ class RoomRulesTest : LiveTest() {
         asHost { updateLiveStatus(liveId, 1).blockingFirst() }
         waitUntil { "主播暂时离开" in texts(room) }
         assertTrue("主播暂时离开一下\n马上回来～" in texts(room))
+    }
+
+    /** In a vertical room before its start, 课程详情 opens the course's page and leaves the room as it is. */
+    @Test
+    fun aVerticalRoomBeforeItsStartOpensTheCourse() {
+        MallServer.store.live(liveId).apply { this["proportionType"] = 2L; this["start"] = System.currentTimeMillis() + 3_600_000L }
+        login("13800000002")
+        val room = enterRoom()
+        val details = room.findViewById<View>(R.id.btnDetail)
+        waitUntil { details.isShown }
+        details.performClick()
+        val page = next(room, GoodDetailActivity::class.java)
+        assertEquals(goodId, page.intent.getLongExtra("param_good_id", 0))
+        assertEquals(1, room.supportFragmentManager.fragments.count { it.id == R.id.flMain })
     }
 }

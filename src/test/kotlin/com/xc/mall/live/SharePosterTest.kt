@@ -11,6 +11,8 @@ import com.xc.mall.ui.live.activity.LivingTodoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import mallserver.MallServer
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -33,5 +35,21 @@ class SharePosterTest : LiveTest() {
         tap(poster, "保存图片")
         waitUntil { lastToast() == "保存成功" }
         assertEquals(1, pictures.listFiles()!!.count { it.name.startsWith("直播") && it.length() > 0 })
+    }
+
+    /** A live whose picture can't be had still goes to a WeChat chat, without a thumbnail. */
+    @Test
+    fun theLiveGoesToAWeChatChatWithoutItsPicture() {
+        installWeChat()
+        login("13800000002")
+        MallServer.store.good(goodId)["picUrl"] = "{base}gone.png"
+        val good = GoodService.get().getNewGood(goodId).blockingFirst().data!!
+        val poster = launch(LivingTodoActivity::class.java, Intent(app, LivingTodoActivity::class.java).putExtra("param_common_data", good)).get()
+        waitUntil { poster.findViewById<ImageView>(R.id.ivCode).drawable != null }
+        tap(poster, "微信好友")
+        val intent = waitFor { generateSequence { shadowOf(poster).nextStartedActivity }.firstOrNull { it.component?.packageName == "com.tencent.mm" } }
+        val req = SendMessageToWX.Req().apply { fromBundle(intent.extras) }
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
+        assertEquals(null, req.message.thumbData)
     }
 }

@@ -3,6 +3,7 @@ package com.xc.mall.live
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.xc.mall.R
 import com.xc.mall.ui.live.activity.CreateShowcaseActivity
 import com.xc.mall.ui.live.activity.LiveAdminShowcaseListActivity
@@ -32,6 +33,17 @@ class ShowcaseTest : LiveTest() {
         assertEquals(true, MallServer.store.showcaseOn[601L])
         confirmDialog()
         waitUntil { MallServer.store.showcaseOn[601L] == false && "上架" in texts(list) && !list.getRefreshView().isRefreshing }
+        // The question asked again, for another good on sale, takes that good off.
+        (MallServer.store.live(liveId)["showcases"] as MutableList<MutableMap<String, Any?>>)
+            .add(mutableMapOf("id" to 602L, "goodId" to 101L, "itemName" to "理财笔记本", "itemDesc" to "直播间专享", "sellPrice" to 1900L))
+        MallServer.store.showcaseOn[602L] = true
+        list.getData2Refresh()
+        val rows = list.findViewById<RecyclerView>(R.id.rcvContent)
+        waitUntil { "理财笔记本" in texts(rows) && !list.getRefreshView().isRefreshing }
+        tap(rows.findViewHolderForAdapterPosition(1)!!.itemView, "下架")
+        confirmDialog()
+        waitUntil { MallServer.store.showcaseOn[602L] == false && "下架" !in texts(rows) && !list.getRefreshView().isRefreshing }
+        assertEquals(false, MallServer.store.showcaseOn[601L])
     }
 
     @Test

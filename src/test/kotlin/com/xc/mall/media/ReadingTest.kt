@@ -3,6 +3,7 @@ package com.xc.mall.media
 import android.content.Intent
 import android.text.TextPaint
 import android.widget.EditText
+import app.ui.common.LoadingDialog
 import com.xc.mall.R
 import com.xc.mall.ui.course.activity.GoodDetailActivity
 import com.xc.mall.ui.course.activity.ReadEBookActivity
@@ -62,5 +63,25 @@ class ReadingTest : MediaTestBase() {
         assertEquals(2, MallServer.store.hwStatus[3L to 1021L])
         waitUntil { "您的作业正在等待批阅中" in texts(detail) }
         assertEquals(mapOf(3L to 40201L to "B", 3L to 40202L to "AC", 3L to 40203L to "日落时的逆光剪影"), MallServer.store.hwAnswers)
+    }
+
+    /** A last answer that the server refuses is told, the wait ends, and nothing is committed. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp-xhdpi")
+    fun aRefusedLastAnswerIsTold() {
+        val detail = boughtCourse("零基础摄影课", phone = "13800000003")
+        tap(detail, "作业")
+        settle()
+        tap(detail, "B 三分线交点")
+        tap(detail, "下一题")
+        tap(detail, "A 曝光")
+        tap(detail, "下一题")
+        // Meanwhile the teacher takes the last question away.
+        (MallServer.store.good(102)["questions"] as MutableList<*>).removeAt(2)
+        detail.findViewById<EditText>(R.id.etAnswer).setText("日落时的逆光剪影")
+        tap(detail, "提交答案")
+        waitUntil { lastToast() == "题目不存在" }
+        waitUntil { LoadingDialog.dialog?.isShowing != true }
+        assertEquals(null, MallServer.store.hwStatus[3L to 1021L])
     }
 }

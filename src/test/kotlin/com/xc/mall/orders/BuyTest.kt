@@ -1,6 +1,7 @@
 package com.xc.mall.orders
 
 import android.content.Intent
+import android.widget.EditText
 import android.widget.TextView
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.xc.mall.R
@@ -80,6 +81,18 @@ class BuyTest : OrderTestBase() {
         val order = MallServer.store.orders.last()
         assertEquals("小周", order["receivingName"])
         assertEquals(5900L + 800, order["total"])
+    }
+
+    /** The quantity stays within the good's limit, however many digits are typed. */
+    @Test
+    fun theQuantityStaysWithinTheLimit() {
+        val preview = previewOf("绿茶", "有机绿茶礼盒")
+        val num = preview.findViewById<EditText>(R.id.etMultiNum)
+        waitUntil { "有机绿茶礼盒" in texts(preview) }
+        num.setText("99999999999")
+        tap(preview, "＋")
+        assertEquals("数量不能大于5", lastToast())
+        assertEquals("5", num.text.toString())
     }
 
     @Test

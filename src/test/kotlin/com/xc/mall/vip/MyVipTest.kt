@@ -67,6 +67,22 @@ class MyVipTest : VipTestBase() {
         assertTrue("优惠开通" in texts(row("会员权益：高效阅读法")) && "已开通" !in texts(row("会员权益：高效阅读法")))
     }
 
+    /** The rights dialog opens with its first package marked: confirmed as it is, that package is ordered. */
+    @Test
+    fun theMarkedPackageIsOrderedWithoutATap() {
+        val home = mine()
+        tap(home, "加入会员")
+        val vip = next(home, MyVipActivity::class.java)
+        waitUntil { texts(vip).containsAll(listOf("会员权益：高效阅读法", "¥198")) }
+        tap(vip, "立即开通")
+        tap(dialog(R.id.rcvItems).window!!.decorView, "确定")
+        val refer = dialog(R.id.rlReferInfo).window!!.decorView
+        waitUntil { "当前邀请人为林老师，请输入手机号查找更换" in texts(refer) }
+        tap(refer, "确定")
+        val order = waitFor { store.orders.lastOrNull { it["uid"] == 2L && it["goodsId"] == 700L } }
+        assertEquals(714L, order["btGoodsId"])
+    }
+
     @Test
     fun aVipOpensAnotherRightFromTheVipTab() {
         login("13800000001")

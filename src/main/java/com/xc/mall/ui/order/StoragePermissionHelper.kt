@@ -51,10 +51,10 @@ object StoragePermissionHelper {
 
             if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, *storagePermissions)) {
                 // 权限被拒绝且不再询问，系统不会再弹出权限对话框
-                activity.onStorageDenied()
+                activity.onStorageNeverAsked()
             } else {
                 // 权限被拒绝，但仍可再次申请
-                activity.onStorageNeverAsked()
+                activity.onStorageDenied()
             }
         }
     }

@@ -6,12 +6,18 @@ import com.xc.xclib.dto.BaseDTO
 class OnlineHwDeleteSubscriber(private val presenter: OnlineHwPresenter) : ToastObserver<BaseDTO>() {
 
     /**
-     * There is no loading state to clear; success only calls onRedoHw.
+     * Success keeps the wait indicator up: onRedoHw reloads the homework, whose subscriber clears it.
      */
     override fun hideLoading() {}
 
     override fun onSuccess(t: BaseDTO) {
         presenter.view.onRedoHw()
+    }
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        // A failed redo reloads nothing, so the wait indicator is cleared here.
+        super.hideLoading()
     }
 
 }

@@ -7,10 +7,19 @@ class OnlineHwSubmitSubscriber(private val presenter: OnlineHwPresenter, private
 
     override fun hideLoading() {}
 
-    override fun onError(e: Throwable) {}
+    /**
+     * Only the last answer shows the wait indicator: its failure is told and clears it. Earlier
+     * answers fail silently.
+     */
+    override fun onError(e: Throwable) {
+        if (showLoading) {
+            super.onError(e)
+            super.hideLoading()
+        }
+    }
 
     override fun onSuccess(t: BaseDTO) {
-        // Success goes on to call commitHw only when showLoading is true; errors are ignored.
+        // Success goes on to call commitHw only when showLoading is true.
         if (showLoading) {
             presenter.commitHw()
         }

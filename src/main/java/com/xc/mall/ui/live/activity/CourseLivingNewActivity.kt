@@ -65,6 +65,7 @@ import com.xc.mall.ui.live.view.CourseLivingHostOperateView
 import com.xc.mall.ui.live.view.CourseLivingNewView
 import com.xc.mall.util.CommonParams
 import com.xc.mall.util.onlineShowUrl
+import com.xc.mall.util.UrlRouter
 import com.xc.mall.util.ImageLoaderEngine
 import com.xc.mall.util.GlideImageLoader as PickerFilter
 import com.xc.mall.util.AppUtils as PriceFormatter
@@ -226,7 +227,7 @@ class CourseLivingNewActivity : XCActivity<CourseLivingNewPresenter>(), CourseLi
         findViewById<ImageView>(R.id.ivHeadShare).setOnClickListener { openShare() }
 
         // This callback dereferences good!!, so it must not fire before a good has been set.
-        findViewById<LivingStatusView>(R.id.lsView).setDetailAction { onGoodDetail(good!!) }
+        findViewById<LivingStatusView>(R.id.lsView).setDetailAction { UrlRouter.openGoodsDetail(this, good!!.id) }
         findViewById<LivingStatusView>(R.id.lsView).setShareAction { openShare() }
         findViewById<LivingStatusView>(R.id.lsView).setWifiAction { enableCellular = true; checkStatusAndPlay(getLineAddr()) }
         findViewById<LivingStatusView>(R.id.lsView).setPlaybackAction { playPlayback() }

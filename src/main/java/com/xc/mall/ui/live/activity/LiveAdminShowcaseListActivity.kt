@@ -110,7 +110,8 @@ class LiveAdminShowcaseListActivity : RefreshLoadActivity<LiveAdminShowcaseListP
             confirmDialog = ConfirmDialog(
                 this, "是否确定下架该商品？",
                 negativeAction = {
-                    presenter.upOrOffShow(liveShowCase)
+                    // The dialog is reused: the item is the one it was last shown for.
+                    presenter.upOrOffShow(confirmDialog?.dialogInfo as LiveShowCase)
                 })
             confirmDialog?.dialogInfo = liveShowCase
             confirmDialog?.show()

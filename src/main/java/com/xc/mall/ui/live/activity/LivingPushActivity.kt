@@ -310,6 +310,7 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
             if (presenter.getStartMsgId() == null) {
                 msgAdapter?.notifyDataSetChanged()
             } else if (presenter.hasMoreMsg) {
+                msgAdapter?.notifyItemRangeInserted(msgs.size - comments.size, comments.size)
                 msgAdapter?.loadMoreComplete()
             } else {
                 msgAdapter?.loadMoreEnd(true)
@@ -395,6 +396,7 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
             if (txPusher.isPushing) {
                 txPushConfig.setPauseFlag(3)
                 txPusher.setConfig(txPushConfig)
+                txPusher.pausePusher()
             } else if (isStartPush) {
                 //暂停后再次推流
                 txPusher.resumePusher()
@@ -407,6 +409,7 @@ class LivingPushActivity : XCActivity<LivingPushPresenter>(), LivingPushView {
                     return false
                 }
                 ivStartPush.visibility = View.GONE
+                isStartPush = true
             }
 
             if (operate.active) {

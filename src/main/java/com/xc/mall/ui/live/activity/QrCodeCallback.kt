@@ -7,7 +7,7 @@ class QrCodeCallback(private val activity: LivingTodoActivity) : ValueCallback2<
     /**
      * A null bitmap is stored as is; share still runs.
      */
-    override fun accept(t: Bitmap) {
+    override fun accept(t: Bitmap?) {
         activity.hideWait()
         activity.playerState?.thumbnail = t
 

@@ -173,9 +173,8 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
         val user = UserSession.user
         // 已是 VIP 无需打开权益选择弹窗
         if (user?.isVIP == true) return
-        // Clears any earlier choice, so confirming without a tap in this dialog cannot reuse a
-        // selection from the page list or a previous opening.
-        vipRightItem = null
+        // The dialog opens on the item marked in the list, so confirming without a tap orders it.
+        vipRightItem = vipItems.firstOrNull { it.isSelected }
         chosenDialog?.run {
             if (!isShowing) show()
         } ?: kotlin.run {
@@ -243,8 +242,7 @@ class MyVipActivity : XCPlayAudioActivity<MyVipPresenter>(), MyVipView {
 
     override fun onGetRightItems(items: List<VipRightItem>) {
         vipItems.clear()
-        // Only marks the first item for display. vipRightItem is set by a tap alone, so this
-        // preselection is never ordered by itself.
+        // Marks the first item. The rights dialog orders the marked item unless another is tapped.
         items.firstOrNull()?.isSelected = true
         vipItems.addAll(items)
         rightAdapter?.notifyDataSetChanged()
