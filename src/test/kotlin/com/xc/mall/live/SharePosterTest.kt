@@ -18,13 +18,19 @@ import java.io.File
 
 class SharePosterTest : LiveTest() {
 
-    @Test
-    fun theLivesPosterIsSavedWithItsQrCode() {
+    /** The live's share screen as user 2 opens it, once its QR code is drawn. */
+    private fun poster(): LivingTodoActivity {
         login("13800000002")
         val good = GoodService.get().getNewGood(goodId).blockingFirst().data!!
         val poster = launch(LivingTodoActivity::class.java, Intent(app, LivingTodoActivity::class.java).putExtra("param_common_data", good)).get()
-        assertTrue("直播：春季养生公开课" in texts(poster))
         waitUntil { poster.findViewById<ImageView>(R.id.ivCode).drawable != null }
+        return poster
+    }
+
+    @Test
+    fun theLivesPosterIsSavedWithItsQrCode() {
+        val poster = poster()
+        assertTrue("直播：春季养生公开课" in texts(poster))
         // After a denial the screen first says why it needs the storage.
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
         tap(poster, "保存图片")
@@ -41,14 +47,10 @@ class SharePosterTest : LiveTest() {
     @Test
     fun theLiveGoesToAWeChatChatWithoutItsPicture() {
         installWeChat()
-        login("13800000002")
         MallServer.store.good(goodId)["picUrl"] = "{base}gone.png"
-        val good = GoodService.get().getNewGood(goodId).blockingFirst().data!!
-        val poster = launch(LivingTodoActivity::class.java, Intent(app, LivingTodoActivity::class.java).putExtra("param_common_data", good)).get()
-        waitUntil { poster.findViewById<ImageView>(R.id.ivCode).drawable != null }
+        val poster = poster()
         tap(poster, "微信好友")
-        val intent = waitFor { generateSequence { shadowOf(poster).nextStartedActivity }.firstOrNull { it.component?.packageName == "com.tencent.mm" } }
-        val req = SendMessageToWX.Req().apply { fromBundle(intent.extras) }
+        val req = SendMessageToWX.Req().apply { fromBundle(toWeChat(poster).extras) }
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
         assertEquals(null, req.message.thumbData)
     }

@@ -231,6 +231,13 @@ abstract class MallTest {
         })
     }
 
+    /** What the WeChat SDK handed to WeChat from this screen. */
+    fun toWeChat(from: Activity): Intent = waitFor {
+        listOf(shadowOf(from), shadowOf(app)).firstNotNullOfOrNull { s ->
+            generateSequence { s.nextStartedActivity }.firstOrNull { it.component?.packageName == "com.tencent.mm" }
+        }
+    }
+
     /** WeChat calls the app back with the result of a payment, as its SDK does. */
     fun weChatAnswers(errCode: Int) {
         val bundle = Bundle().also { PayResp().apply { this.errCode = errCode }.toBundle(it) }

@@ -1,12 +1,10 @@
 package com.xc.mall.vip
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import com.xc.mall.testing.MallTest
 import com.xc.mall.ui.home.HomeActivity
 import mallserver.MallServer
-import org.robolectric.Shadows.shadowOf
 
 /** Taps by the words on screen, as a user does, from the app's 我的 tab. */
 abstract class VipTestBase : MallTest() {
@@ -32,13 +30,6 @@ abstract class VipTestBase : MallTest() {
         return startAtHome().also { home ->
             tab(home, 3)
             waitUntil { find(home.window.decorView, MallServer.store.userByPhone(phone)!!["nickname"] as String) != null }
-        }
-    }
-
-    /** What the WeChat SDK handed to WeChat from this screen. */
-    fun toWeChat(from: Activity): Intent = waitFor {
-        listOf(shadowOf(from), shadowOf(app)).firstNotNullOfOrNull { s ->
-            generateSequence { s.nextStartedActivity }.firstOrNull { it.component?.packageName == "com.tencent.mm" }
         }
     }
 }
